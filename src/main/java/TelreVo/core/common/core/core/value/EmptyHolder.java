@@ -1,0 +1,4 @@
+package TelreVo.core.common.core.core.value;
+
+public interface EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package ad.nativead.manager.listener;
+
+public interface AdManager2 extends AdListener {
+}

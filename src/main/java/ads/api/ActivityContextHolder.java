@@ -1,0 +1,7 @@
+package ads.api;
+
+public interface ActivityContextHolder {
+
+    void onReward(boolean z, String str);
+
+}

@@ -1,0 +1,9 @@
+package ads.api;
+
+public enum AdType {
+    Banner,
+    Inter,
+    Video,
+    Native,
+    All
+}

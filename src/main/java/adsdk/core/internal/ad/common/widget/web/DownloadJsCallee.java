@@ -1,0 +1,42 @@
+/*
+ * A landing-page JavaScript callee that reports download starts. After the base handling runs, it
+ * stamps the current time on the object returned by cloneAdInfo, not on the stored ad info. It
+ * then passes that object to AdEvent2.
+ */
+package adsdk.core.internal.ad.common.widget.web;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.miui.zeus.landingpage.sdk.js.LPJsCallee;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import adsdk.core.internal.ad.common.event.AdEvent2;
+
+public class DownloadJsCallee extends LPJsCallee {
+    public BaseAdInfo cancelListener;
+
+    public DownloadJsCallee(Context context, WebView webView, BaseAdInfo baseAdInfo) {
+        super(context, webView);
+        this.cancelListener = baseAdInfo;
+    }
+
+    @Override
+    public void downloadStart(String url) {
+        super.downloadStart(url);
+        BaseAdInfo adInfo = cloneAdInfo(cancelListener);
+        if (adInfo != null) {
+            adInfo.setDownloadStartTime(System.currentTimeMillis());
+        }
+
+        // When no ad info was given, onDownloadStart still runs, with null as its argument.
+        AdEvent2.getInstance().onDownloadStart(adInfo);
+    }
+
+    public final BaseAdInfo cloneAdInfo(BaseAdInfo adInfo) {
+        if (adInfo == null) {
+            return null;
+        }
+        return adInfo.cloneByJson();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.sdk.internal.core.request.loader;
+
+import app.ads.sdk.internal.core.request.task.AdRequestTask;
+
+public interface EmptyHolder {
+    void cancelListener(AdRequestTask navigator);
+}

@@ -1,0 +1,60 @@
+package app.cache.core.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
+import java.util.Vector;
+
+public class EmptyHolder extends Handler {
+
+    public static final String bindAd = EmptyHolder.class.getSimpleName();
+
+    public synchronized int bindAd() {
+        return cancelListener.size();
+    }
+
+    public Vector<ImageLoadCallback> cancelListener;
+
+    public EmptyHolder() {
+        super(Looper.getMainLooper());
+        Log.e(bindAd, Base64DecryptUtils.decrypt(new byte[] {}, 253));
+    }
+
+    public static EmptyHolder getInstance() {
+        return ActivityContextHolder.getAdView();
+    }
+
+    public static class ActivityContextHolder {
+        public static final EmptyHolder adView = new EmptyHolder();
+
+        public static EmptyHolder getAdView() {
+            return adView;
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (bindAd() > 0) {
+            notifyListeners(msg);
+        } else
+            Log.e(bindAd, Base64DecryptUtils.decrypt(new byte[] {},
+                    39));
+    }
+
+    public interface ImageLoadCallback {
+        void handleMsg(Message msg);
+    }
+
+    // Delivers the message to every registered callback, newest first.
+    public final void notifyListeners(Message msg) {
+        Object[] listeners = cancelListener.toArray();
+        for (int i = listeners.length - 1; i >= 0; i--) {
+            ((ImageLoadCallback) listeners[i]).handleMsg(msg);
+        }
+    }
+}

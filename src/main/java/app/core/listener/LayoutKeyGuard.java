@@ -1,0 +1,13 @@
+package app.core.listener;
+
+import java.util.HashMap;
+
+/** 回调参数 */
+public class LayoutKeyGuard {
+
+    public int confirmButton() { throw null; }
+
+    public String bindAd() { throw null; }
+
+    public void bind(HashMap<String, String> map) { throw null; }
+}

@@ -1,0 +1,6 @@
+package app.core.listener;
+
+/** 回调接口 */
+public interface PageCallback {
+    void onResult(String result);
+}

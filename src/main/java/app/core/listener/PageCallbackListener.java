@@ -1,0 +1,6 @@
+package app.core.listener;
+
+/** 回调通知 */
+public interface PageCallbackListener {
+    void onResult(LayoutKeyGuard param);
+}

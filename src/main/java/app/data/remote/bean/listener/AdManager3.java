@@ -1,0 +1,5 @@
+package app.data.remote.bean.listener;
+
+public interface AdManager3 {
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package com.file.provider;
+
+import androidx.core.content.FileProvider;
+
+public class AppFileProvider extends FileProvider {
+}

@@ -1,0 +1,24 @@
+package com.xiaomi.onetrack.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+public final class ActionReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(HexDecryptUtils.decrypt(new byte[]{}, 95)) ||
+                action.equals(Base64DecryptUtils.decrypt(new byte[]{}, 16))) {
+
+            String msg = action.equals(HexDecryptUtils.decrypt(new byte[]{}, 172)) ?
+                    Base64DecryptUtils.decrypt(new byte[]{}, 109) : HexDecryptUtils.decrypt(new byte[]{}, 84);
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 180), msg);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package sdk.app.core.base.lib.widget;
+
+import android.webkit.JavascriptInterface;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import sdk.app.core.base.lib.util.Logger3;
+
+public class LayoutKeyGuard {
+
+    @JavascriptInterface
+    public void onClick(String params) {
+        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 165),
+                Base64DecryptUtils.decrypt(new byte[]{}, 71));
+    }
+
+    @JavascriptInterface
+    public void onClose() {
+        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 102), Base64DecryptUtils.decrypt(new byte[]{}, 20));
+    }
+
+    @JavascriptInterface
+    public void clickAppPrivacy() {
+        Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 59));
+    }
+
+    @JavascriptInterface
+    public void clickAppPermission() {
+        Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 50));
+    }
+
+}
