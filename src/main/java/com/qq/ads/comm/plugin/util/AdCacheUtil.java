@@ -7,13 +7,14 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.adtype.AdTypeChecker;
 import com.qq.e.comm.plugin.config.AdConfigManager;
-import com.qq.e.comm.plugin.data.AdData;
+import com.qq.e.comm.plugin.model.AdData;
 import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.env.service.ServiceRegistry;
 import com.qq.e.comm.plugin.env.service.TypeSelectionListener;
-import com.qq.e.comm.plugin.loader.ConfigLoader;
+import com.qq.e.comm.plugin.config.ConfigLoader;
 import com.qq.e.comm.plugin.report.AdReport;
 import com.qq.e.comm.plugin.report.ReportManager;
+import com.qq.e.comm.plugin.util.DeviceInfoUtil;
 
 import java.util.Deque;
 import java.util.LinkedList;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ThreadPools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.extension.ExtendedAd;
 import com.qq.e.comm.plugin.model.AdData;
 import com.qq.e.comm.plugin.model.AdPlacement;

@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.adtype.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 
 public class AdConfigLookup {
     public static int getAdConfigValue(AdType adType, String str) {
@@ -24,6 +24,6 @@ public class AdConfigLookup {
             default:
                 return 50;
         }
-        return com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getSettings().getIntFor(decrypt, str, 50);
+        return com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getSettings().getIntFor(decrypt, str, 50);
     }
 }

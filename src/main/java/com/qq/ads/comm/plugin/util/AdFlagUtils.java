@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.managers.setting.GlobalSetting;
-import com.qq.e.comm.plugin.ThreadPools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.ad.AdConfig;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.context.ContextChecker;

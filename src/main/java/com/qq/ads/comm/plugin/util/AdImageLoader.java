@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
-import com.qq.e.comm.plugin.data.AdData;
-import com.qq.e.comm.plugin.ThreadPools.PluginEnvironment;
-import com.qq.e.comm.plugin.ThreadPools.config.AdUrlResolver;
+import com.qq.e.comm.plugin.model.AdData;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
+import com.qq.e.comm.plugin.core.config.AdUrlResolver;
 import com.qq.e.comm.plugin.image.ImageLoaderRegistry;
 
 public class AdImageLoader {
@@ -42,7 +42,7 @@ public class AdImageLoader {
                         : HexDecryptUtils.decrypt(new byte[]{}, 209);
                 ImageLoaderRegistry.getInstance().load(url, imageView);
             } else {
-                imageView.setImageBitmap(BitmapUtil.decode(HexDecryptUtils.decrypt(new byte[]{}, 107)));
+                imageView.setImageBitmap(BitmapUtil2.decodeBitmap(HexDecryptUtils.decrypt(new byte[]{}, 107)));
             }
         }
     }

@@ -2,8 +2,8 @@ package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ThreadPools.PluginEnvironment;
-import com.qq.e.comm.plugin.adconfig.AdConfigManager;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
+import com.qq.e.comm.plugin.config.AdConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;

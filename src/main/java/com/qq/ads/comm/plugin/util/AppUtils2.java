@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.core.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import com.qq.e.comm.plugin.threadpools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 /**
  * Evaluates a platform configuration switch. The config value is read once and

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import com.qq.e.comm.plugin.threadpools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 import java.lang.reflect.Method;
 

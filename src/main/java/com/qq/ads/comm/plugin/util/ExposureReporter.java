@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.pi.IBidding;
-import com.qq.e.comm.plugin.data.AdData;
+import com.qq.e.comm.plugin.model.AdData;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.report.AdReport;
 import com.qq.e.comm.plugin.report.ReportManager;
 
@@ -113,7 +114,7 @@ public class ExposureReporter {
             String finalUrl = urlTemplate.replace(HexDecryptUtils.decrypt(new byte[]{}, 101), newEncodeValue).
                     replace(HexDecryptUtils.decrypt(new byte[]{}, 255), posId).
                     replace(HexDecryptUtils.decrypt(new byte[]{}, 145),HexDecryptUtils.decrypt(new byte[]{}, 245));
-            HttpRequestUtil.send(finalUrl, true);
+            HttpRequestUtil.loadUrl(finalUrl, true);
         } catch (CipherUtils.DecryptException e) {
             PluginLogger.log(logTag, HexDecryptUtils.decrypt(new byte[]{}, 42) + e.getMessage(), e);
         }
@@ -133,7 +134,7 @@ public class ExposureReporter {
             encodeValue = encodeValue(retCode);
             PluginLogger.log(logTag, HexDecryptUtils.decrypt(new byte[]{}, 232), new Object[]{Integer.valueOf(retCode), encodeValue});
             String finalUrl = url.replace(HexDecryptUtils.decrypt(new byte[]{}, 96), encodeValue);
-            HttpRequestUtil.send(finalUrl, true);
+            HttpRequestUtil.loadUrl(finalUrl, true);
         } catch (CipherUtils.DecryptException e) {
             PluginLogger.log(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 72) + e.getMessage(), e);
         }
@@ -148,6 +149,6 @@ public class ExposureReporter {
         String uidParam = ParamUtils.appendParam(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 40), posId);
         String finalUrl = ParamUtils.appendParam(uidParam, HexDecryptUtils.decrypt(new byte[]{}, 242), String.valueOf(type));
         PluginLogger.log(logTag, HexDecryptUtils.decrypt(new byte[]{}, 201), new Object[]{finalUrl});
-        HttpRequestUtil.send(finalUrl, true);
+        HttpRequestUtil.loadUrl(finalUrl, true);
     }
 }

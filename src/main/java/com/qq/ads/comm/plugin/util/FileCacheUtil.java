@@ -42,7 +42,7 @@ public class FileCacheUtil {
 
     public static String appendSuffix(String str) {
         if (!TextUtils.isEmpty(str)) {
-            String e = com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getAppInfo().getAppId();
+            String e = com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getAppInfo().getAppId();
             if (!TextUtils.isEmpty(e)) {
                 boolean endsWith = e.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 235));
                 StringBuilder sb = new StringBuilder();
@@ -97,7 +97,11 @@ public class FileCacheUtil {
         if (file.renameTo(file2)) {
             return true;
         }
-        if (!copyStream(null, file2)) {
+        try {
+            if (!copyStream(new FileInputStream(file), file2)) {
+                z = false;
+            }
+        } catch (IOException e) {
             z = false;
         }
         return z;
@@ -162,7 +166,7 @@ public class FileCacheUtil {
     }
 
     public static File getGlobalCacheDir() {
-        return new File(com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getCacheDir(), HexDecryptUtils.decrypt(new byte[]{}, 255));
+        return new File(com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getCacheDir(), HexDecryptUtils.decrypt(new byte[]{}, 255));
     }
 
     public static File getTempDir(Context context) {
@@ -191,8 +195,8 @@ public class FileCacheUtil {
     }
 
     public static File getExternalOrInternalCacheDir() {
-        File externalCacheDir = com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getApplicationContext().getExternalCacheDir();
-        File cacheDir = com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getApplicationContext().getCacheDir();
+        File externalCacheDir = com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getApplicationContext().getExternalCacheDir();
+        File cacheDir = com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getApplicationContext().getCacheDir();
         return externalCacheDir == null ? cacheDir : externalCacheDir;
     }
 
@@ -275,7 +279,7 @@ public class FileCacheUtil {
     }
 
     public static File getPrivateDir() {
-        File file = new File(com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getDir(HexDecryptUtils.decrypt(new byte[]{}, 86), 0).getAbsolutePath());
+        File file = new File(com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getDir(HexDecryptUtils.decrypt(new byte[]{}, 86), 0).getAbsolutePath());
         file.mkdirs();
         return file;
     }
@@ -320,7 +324,7 @@ public class FileCacheUtil {
     }
 
     public static File getAppTempDir() {
-        File file = new File(com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[]{}, 56));
+        File file = new File(com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[]{}, 56));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -340,11 +344,11 @@ public class FileCacheUtil {
     }
 
     public static File getDataDir() {
-        return com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getDir(HexDecryptUtils.decrypt(new byte[]{}, 161), 0);
+        return com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getDir(HexDecryptUtils.decrypt(new byte[]{}, 161), 0);
     }
 
     public static File getAppCacheSubdir() {
-        File file = new File(com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getCacheDir(), HexDecryptUtils.decrypt(new byte[]{}, 66));
+        File file = new File(com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getCacheDir(), HexDecryptUtils.decrypt(new byte[]{}, 66));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -352,7 +356,7 @@ public class FileCacheUtil {
     }
 
     public static File getTempCacheDir() {
-        File file = new File(com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[]{}, 229));
+        File file = new File(com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[]{}, 229));
         if (!file.exists()) {
             file.mkdirs();
         }

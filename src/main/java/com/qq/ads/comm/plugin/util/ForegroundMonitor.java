@@ -6,7 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.core.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
+import com.qq.e.comm.plugin.util.DeviceInfoUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import com.qq.e.comm.plugin.threadpools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

@@ -7,9 +7,9 @@ import android.util.Pair;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ad.PositionInfo;
-import com.qq.e.comm.plugin.core.PluginEnvironment;
-import com.qq.e.comm.plugin.device.IdType;
+import com.qq.e.comm.plugin.model.PositionInfo;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
+import com.qq.e.comm.plugin.deviceid.IdType;
 import com.qq.e.comm.plugin.report.ReportUtil;
 
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.core.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.report.AdReport;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;

@@ -34,13 +34,13 @@ public class PluginInitializer {
      * 初始化入口
      */
     public static void initWithConfig(final Context context, JSONObject ext) {
-        com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().init(context, ext);
+        com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().init(context, ext);
         ComponentManager.getInstance().init();
         registerLifecycleCallbacks(context);
-        ForegroundMonitor.getInstance().register(context);
+        ForegroundMonitor.getInstance().attach(context);
         SdkFeatureInit.init(context);
         String deviceId = IdType.IMEI.getProvider().getValue(context);
-        SampleRecorder.getInstance().setDeviceId(deviceId);
+        SampleRecorder.getInstance().recordSample(deviceId);
         SdkWarmup.warmUp();
         CrashReporter.init();
         ThreadPools.cachedThreadPoolRef.submit(new Runnable() {
@@ -72,13 +72,13 @@ public class PluginInitializer {
     // When execFromWebView is true, the user agent is taken from the collected device info
     public static void uploadDeviceInfo(final Context context, boolean execFromWebView) {
         if (execFromWebView
-                || com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), 1) == 1) {
+                || com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), 1) == 1) {
             try {
                 DeviceInfoBuilder deviceInfoBuilder = new DeviceInfoBuilder(context);
                 DeviceInfo deviceInfo = deviceInfoBuilder.build();
                 if (execFromWebView) {
                     String userAgentString = deviceInfo.getUserAgent();
-                    com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getDeviceState().setUserAgent(userAgentString);
+                    com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getDeviceState().setUserAgent(userAgentString);
                 }
                 deviceInfo.report();
             } catch (Throwable t) {
@@ -97,7 +97,7 @@ public class PluginInitializer {
     }
 
     public static void initIdentifierIfAllowed(Context context) {
-        if (GlobalSetting.isAgreePrivacyStrategy() && com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getSettings().getInt(HexDecryptUtils.decrypt(new byte[]{}, 52), 1) == 1) {
+        if (GlobalSetting.isAgreePrivacyStrategy() && com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getSettings().getInt(HexDecryptUtils.decrypt(new byte[]{}, 52), 1) == 1) {
             ((AllIdCollector) IdType.ALLID.getProvider()).collect(context, false);
         }
     }
@@ -123,7 +123,7 @@ public class PluginInitializer {
             userAgent = null;
         }
         if (!TextUtils.isEmpty(userAgent)) {
-            com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getDeviceState().setUserAgent(userAgent);
+            com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getDeviceState().setUserAgent(userAgent);
             useDeviceInfo = false;
         }
         uploadDeviceInfo(context, useDeviceInfo);
@@ -132,7 +132,7 @@ public class PluginInitializer {
 
     public static void registerLifecycleCallbacks(final Context context) {
         if (context != null
-                && com.qq.e.comm.plugin.environment.PluginEnvironment.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 204), 0) != 0) {
+                && com.qq.e.comm.plugin.env.PluginEnvironment.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 204), 0) != 0) {
             if (context.getApplicationContext() instanceof Application) {
                 Application application = (Application) context.getApplicationContext();
                 application.registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());

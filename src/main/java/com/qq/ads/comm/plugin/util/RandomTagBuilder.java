@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.manager.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 import java.util.Random;
 

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
-import com.qq.e.comm.plugin.data.AdData;
+import com.qq.e.comm.plugin.model.AdData;
 import com.qq.e.comm.plugin.report.AdReport;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.report.ReportParams;

@@ -7,9 +7,9 @@ import android.util.Pair;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.adtype.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
-import com.qq.e.comm.plugin.device.IdType;
+import com.qq.e.comm.plugin.deviceid.IdType;
 import com.qq.e.comm.plugin.encoding.EncodingConfig;
 import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.gdtnativead.NativeExpressAdChecker;
@@ -32,8 +32,8 @@ public class ReportPayloadBuilder {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 60) , ApkInstallChecker.isInstalled(PluginEnvironment.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 22) ));
 			jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 109) , SdkVersionProvider.getVersion());
-			jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 185) , AdFlagUtils.getFlags(adPlacementId));
-			jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 75) , AppVersionUtils.getVersion());
+			jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 185) , AdFlagUtils.computeBaseFlags(adPlacementId));
+			jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 75) , AppVersionUtils.getDefaultPackageVersion());
 			JSONObject adTypeObj = buildSupportedAdTypes(adPlacementId);
 			jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 72) , adTypeObj);
 			String postContent = jsonObject.toString();
@@ -61,12 +61,12 @@ public class ReportPayloadBuilder {
 		// 全屏视频广告
 		Context context = PluginEnvironment.getInstance().getContext();
 		if (PluginSupportChecker.isSupported(Base64DecryptUtils.decrypt(new byte[]{}, 1) , context, adPlacementId) 
-				&& AdCacheUtil.isEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 234) , adPlacementId)) {
+				&& AdCacheUtil.isPlatformEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 234) , adPlacementId)) {
 			adTypeObj.put(String.valueOf(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.code), 2);
 		}
 		// 激励视频广告
 		if (PluginSupportChecker.isSupported(HexDecryptUtils.decrypt(new byte[]{}, 223) , context, adPlacementId) 
-				&& AdCacheUtil.isEnabled(HexDecryptUtils.decrypt(new byte[]{}, 144) , adPlacementId)) {
+				&& AdCacheUtil.isPlatformEnabled(HexDecryptUtils.decrypt(new byte[]{}, 144) , adPlacementId)) {
 			adTypeObj.put(String.valueOf(AdType.REWARDVIDEOAD.code), 2);
 		}
 		return adTypeObj;
@@ -97,7 +97,7 @@ public class ReportPayloadBuilder {
 				if (pkgName == 1) jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 232) , pair.second);
 			}
 			if (pkgName == 1) jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 87) , IdType.ANDROIDID.getValue(PluginEnvironment.getInstance().getContext()));
-			jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 54) , SystemInfoUtil.getSystemInfo());
+			jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 54) , GdtNativeBridge.getSystemInfo());
 			jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 40) , androidId + androidOaid);
 			String postContent = jsonObject.toString();
 			String encryptedContent = encodePayload(postContent);
@@ -113,7 +113,7 @@ public class ReportPayloadBuilder {
 		String encoded = "";
 		if (TextUtils.isEmpty(postContent)) PluginLogger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 116) ,HexDecryptUtils.decrypt(new byte[]{}, 201));else {
 			byte[] clearText = postContent.getBytes(EncodingConfig.CHARSET);
-			byte[] cipherText = CipherUtils.encrypt(clearText); // 明文加密
+			byte[] cipherText = CipherUtils.encryptPayload(clearText); // 明文加密
 			encoded = Base64.encodeToString(cipherText, Base64.NO_WRAP | Base64.URL_SAFE ); // Base64编码
 			encoded = encoded.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 123) , "");
 			PluginLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 61) +postContent+Base64DecryptUtils.decrypt(new byte[]{}, 67) +encoded, new Object[0]);
@@ -123,7 +123,7 @@ public class ReportPayloadBuilder {
 
 	public static String decodePayload(String encodedMessage) throws CipherUtils.DecryptException {
 		if (!TextUtils.isEmpty(encodedMessage)) {
-			byte[] clearText = CipherUtils.decrypt(Base64.decode(encodedMessage, Base64.NO_WRAP | Base64.URL_SAFE )); // 密文解密
+			byte[] clearText = CipherUtils.decryptPayload(Base64.decode(encodedMessage, Base64.NO_WRAP | Base64.URL_SAFE )); // 密文解密
 			if (clearText != null) {
 				return new String(clearText, EncodingConfig.CHARSET); // 解密后消息体
 			}

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.threadpools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 /**
  * Appends a value to a string only when the combined length stays within a

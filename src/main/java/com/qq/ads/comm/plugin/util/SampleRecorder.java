@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ThreadPools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 public class SampleRecorder {
 

@@ -42,7 +42,19 @@ public class SdkSettings {
     }
 
     public static SdkSettings getInstance() {
-        return (SdkSettings) gdtadv.getobjresult(289, 1);
+        return SingletonHolder.INSTANCE;
+    }
+
+    public void activate() {
+        gdtadv.getVresult(298, 0, this);
+    }
+
+    public int getOaidState(String appId) {
+        return gdtadv.getIresult(299, 0, this, appId);
+    }
+
+    public int getAndroidIdState() {
+        return gdtadv.getIresult(300, 0, this);
     }
 
     public void clear() {

@@ -15,8 +15,8 @@ public class TextReplaceUtils {
             .decrypt(new byte[]{}, 170);
 
     public static String appendAdParams(String url, AdData adData) {
-        if (!TextUtils.isEmpty(url) && adData != null && (adData.getAdType() == 1 ||
-                adData.getAdType() == 4)) {
+        if (!TextUtils.isEmpty(url) && adData != null && (adData.getAdType().getCode() == 1 ||
+                adData.getAdType().getCode() == 4)) {
             final String paramValueSplash = HexDecryptUtils.decrypt(new byte[]{}, 146);
             String splashValue = paramValueSplash;
             if (adData.isVideo()) {

@@ -17,7 +17,7 @@ import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.pi.ACTD;
 import com.qq.e.comm.plugin.action.ActionResult;
-import com.qq.e.comm.plugin.manager.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.media.player.VideoPlayer;
 import com.qq.e.comm.plugin.model.AdData;
 import com.qq.e.comm.plugin.model.AdInfo;
@@ -31,8 +31,8 @@ import com.qq.e.comm.plugin.rewardpage.presenter.RewardPresenterFactory;
 import com.qq.e.comm.plugin.rewardpage.presenter.RewardPresenterListener;
 import com.qq.e.comm.plugin.rewardvideo.RewardEvent;
 import com.qq.e.comm.plugin.rewardvideo.RewardUtils;
-import com.qq.e.comm.plugin.stat.AdReport;
-import com.qq.ads.comm.plugin.util.DeviceInfoUtil;
+import com.qq.e.comm.plugin.report.AdReport;
+import com.qq.e.comm.plugin.util.DeviceInfoUtil;
 import com.qq.ads.comm.plugin.util.PluginLogger;
 import com.qq.ads.comm.plugin.util.ViewUtils;
 import com.qq.ads.comm.plugin.util.WindowUtils;
@@ -458,7 +458,7 @@ public abstract class FullScreenActivityDelegate implements ACTD, PlayerListener
     }
 
     public void tryNativeRender() {
-        if (DeviceInfoUtil.isLowEndDevice()) {
+        if (DeviceInfoUtil.shouldSkipByConfig()) {
             PluginLogger.debug(TAG, "low device, native render");
 
             startNativeRender();

@@ -24,8 +24,9 @@ import android.view.WindowManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.ads.comm.plugin.util.PluginLogger;
 import com.qq.e.comm.plugin.encoding.EncodingConfig;
-import com.qq.e.comm.plugin.threadpools.PluginEnvironment;
+import com.qq.e.comm.plugin.env.PluginEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK's bidding adapter. */
+package com.qq.e.comm.pi;
+
+public interface IBidding {
+}
