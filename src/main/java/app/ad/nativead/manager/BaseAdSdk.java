@@ -7,8 +7,9 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.ad.manager.nativead.util.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.ad.manager.nativead.util.Scheduler;
+import app.ad.nativead.api.AdCallback;
 import app.ad.nativead.nativead.BannerAgent;
 import app.ad.nativead.nativead.BaseAgent;
 import app.ad.nativead.nativead.InitAgent;
@@ -53,12 +54,12 @@ public abstract class BaseAdSdk {
     /**
      * Check if there is advertising
      */
-    public abstract void checkAD(DiskCache callback);
+    public abstract void checkAD(AdCallback callback);
 
     /**
      * Load the corresponding advertisement.
      */
-    public void loadAD(DiskCache callback) {
+    public void loadAD(AdCallback callback) {
 
         Logger4.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 226) + callback.getSourceName());
 
@@ -71,13 +72,13 @@ public abstract class BaseAdSdk {
                 public void run() {
                     loadAD(callback);
                 }
-            }, !baseInitAgent.initialized ? 2000L : (delayLoadAdTime*1000));
+            }, (baseInitAgent != null && !baseInitAgent.initialized) ? 2000L : (delayLoadAdTime*1000));
             return;
         }
         dispatchLoad(sourceName, callback);
     }
 
-    private void dispatchLoad(String sourceName, DiskCache callback) {
+    private void dispatchLoad(String sourceName, AdCallback callback) {
         if (sourceName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 4))) {
             if (baseBannerAgent != null) {
                 baseBannerAgent.startLoad(callback);
@@ -127,14 +128,14 @@ public abstract class BaseAdSdk {
     /**
      * Load the corresponding preloaded advertisement in the main scene and display it directly
      */
-    public void loadAndShowAD(DiskCache callback) {
+    public void loadAndShowAD(AdCallback callback) {
 
     }
 
     /**
      * Turn on related ads
      */
-    public void openAD(DiskCache callback, Navigator rewardCallback) {
+    public void openAD(AdCallback callback, Navigator rewardCallback) {
         Logger4.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 69) + callback.getSourceName());
         String sourceName = callback.getSourceName();
         if (sourceName.equals(HexDecryptUtils.decrypt(new byte[]{}, 170))) {
@@ -182,7 +183,7 @@ public abstract class BaseAdSdk {
     /**
      * Clear the corresponding ad status
      */
-    public void clearTimeOutAd(DiskCache callback) {
+    public void clearTimeOutAd(AdCallback callback) {
         Logger4.d(TAG, HexDecryptUtils.decrypt(new byte[]{}, 92) + callback.getSourceName());
         String sourceName = callback.getSourceName();
         BaseAgent agent;
@@ -225,13 +226,12 @@ public abstract class BaseAdSdk {
         if (agent == null) return;
 
         agent.cancelListener(callback.getCallback());
-        throw null;
     }
 
     /**
      * cancel ad
      */
-    public void closeAD(DiskCache callback) {
+    public void closeAD(AdCallback callback) {
         Logger4.d(TAG, HexDecryptUtils.decrypt(new byte[]{}, 2) + callback.getSourceName());
         String sourceName = callback.getSourceName();
         if (sourceName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 70))) {
@@ -277,7 +277,7 @@ public abstract class BaseAdSdk {
     /**
      * Native ad view; none by default
      */
-    public DefaultAdView getNativeAd(final DiskCache callback) {
+    public DefaultAdView getNativeAd(final AdCallback callback) {
         return null;
     }
 

@@ -29,7 +29,7 @@ import app.ad.nativead.view.Navigator;
 import app.ad.nativead.view.binder.DownloadRequest;
 import app.ad.nativead.view.widget.BaseAdView;
 import app.ad.sdk.base.image.load.ImageLoadCallback;
-import app.ad.sdk.base.log.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.ad.sdk.base.util.DisplayUtils;
 
 public class DefaultAdView extends BaseAdView {

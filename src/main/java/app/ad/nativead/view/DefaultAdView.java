@@ -6,19 +6,19 @@ import android.view.View;
 
 import java.util.List;
 
-import app.ad.nativead.core.DiskCache;
+import app.ad.nativead.api.AdCallback;
 
-public class DefaultAdView extends LayoutKeyGuard {
-    public DefaultAdView(Context context, DiskCache cache) {
+public class DefaultAdView extends AdLoader {
+    public DefaultAdView(Context context, AdCallback cache) {
         super(context, cache);
     }
 
-    public void setBindAd(String bindAd) {
+    public void setTitle(String bindAd) {
         this.bindAd = bindAd;
     }
 
 
-    public void addKeywords(List<String> keywords) {
+    public void setImageUrls(List<String> keywords) {
         this.confirmButton.addAll(keywords);
     }
 
@@ -27,56 +27,56 @@ public class DefaultAdView extends LayoutKeyGuard {
     }
 
 
-    public void setContentContainer(String contentContainer) {
+    public void setImageUrl(String contentContainer) {
         this.contentContainer = contentContainer;
     }
 
 
-    public void setProgressText(String progressText) {
+    public void setLabel(String progressText) {
         this.progressText = progressText;
     }
 
 
-    public void setBottomLayout(Object object) {
+    public void setTag(Object object) {
         this.bottomLayout = object;
     }
 
-    public Object getBottomLayout() {
+    public Object getTag() {
         return bottomLayout;
     }
 
-    public DiskCache getCloseButton() {
+    public AdCallback getCloseButton() {
         return closeButton;
     }
 
-    public void setTopLayoutId(AssetCallback assetCallback) {
+    public void setLayoutUpdater(Refresher assetCallback) {
         this.topLayoutId = assetCallback;
     }
 
-    public void setAdjustTextLines(AdEvent2 eventCallback) {
+    public void setBindTask(Binder eventCallback) {
         this.adjustTextLines = eventCallback;
     }
 
     @Override
-    public String getCancelListener() {
+    public String getActionText() {
         return cancelListener;
     }
 
     @Override
-    public View getCloseButton2() {
+    public View getVideoView() {
         return closeButton2;
     }
 
-    public void setCloseButton2(View view) {
+    public void setAdView(View view) {
         this.closeButton2 = view;
     }
 
     @Override
-    public String getFlushed() {
+    public String getButtonText() {
         return flushed;
     }
 
-    public void setCancelListener(String s) {
+    public void setActionText(String s) {
         cancelListener = s;
     }
 
@@ -85,11 +85,11 @@ public class DefaultAdView extends LayoutKeyGuard {
     }
 
     @Override
-    public String getBindAd() {
+    public String getTitle() {
         return bindAd;
     }
 
-    public void setFlushed(String aAdSpaceID) {
+    public void setButtonText(String aAdSpaceID) {
         flushed = aAdSpaceID;
     }
 }

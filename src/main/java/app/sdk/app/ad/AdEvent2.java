@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import app.sdk.common.util.tools.PrefsStore;
 import app.sdk.common.util.tools.HttpResponse;
-import app.sdk.common.util.tools.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.sdk.common.util.tools.ScreenUtils;
 import app.sdk.common.common.util.AppHolder;
 import app.sdk.common.common.config.ConfigHolder;

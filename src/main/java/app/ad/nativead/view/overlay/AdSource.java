@@ -26,7 +26,7 @@ import com.yh.hcrgddz.mi.R;
 
 import app.ad.common.util.display.Size;
 import app.ad.common.util.image.loader.ImageLoadListener;
-import app.ad.common.util.log.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.ad.nativead.model.Data;
 import app.ad.nativead.view.AdCallbacks;
 import app.ad.nativead.view.AdViewBinder;

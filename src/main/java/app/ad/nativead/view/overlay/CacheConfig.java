@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.ad.core.config.global.AdSettings;
 import app.ad.core.util.image.ImageLoader;
-import app.ad.core.util.log.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.ad.nativead.core.AdData;
 import app.ad.nativead.core.AdTracker;
 import app.ad.nativead.view.AdConfig;

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.base.support.log.Logger4;
+import app.sdk.core.lib.util.Logger4;
 
 import app.ad.nativead.view.AdViewBinder;
 import app.ad.nativead.view.NativeAdInfo;

@@ -27,7 +27,7 @@ import com.adframe.AdFrameContainer;
 import com.yh.hcrgddz.mi.R;
 
 import app.ad.common.base.image.loader.Callback;
-import app.ad.common.base.log.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.ad.common.base.util.DisplayUtils;
 import app.ad.nativead.model.ActionInfo;
 import app.ad.nativead.model.AppVersionType;

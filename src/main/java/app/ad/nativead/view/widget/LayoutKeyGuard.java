@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.core.NativeAd;
-import app.ad.core.nativead.log.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.ad.core.nativead.util.ViewUtils;
 import app.ad.nativead.core.DiskCache;
 import app.ad.nativead.view.AdViewHost;

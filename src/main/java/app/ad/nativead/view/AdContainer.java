@@ -1,7 +1,7 @@
 /*
  * Collects one view and several int settings through a chained builder, then produces an
  * immutable-looking holder exposing only that view. EmptyHolder's setters each store one value and
- * return the same builder, and build() passes the builder to the ActivityContextHolder
+ * return the same builder, and build() passes the builder to the AdContainer
  * constructor, which reads every value through EmptyHolder's static accessors.
  */
 package app.ad.nativead.view;
@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 
 import java.util.Collections;
 
-public class ActivityContextHolder {
+public class AdContainer {
     /**
-     * Public and non-final, so callers can replace the view after construction; cancelListener()
+     * Public and non-final, so callers can replace the view after construction; getView()
      * returns whatever is stored at call time.
      */
     public View cancelListener;
 
-    public ActivityContextHolder(@NonNull EmptyHolder Navigator) {
+    public AdContainer(@NonNull EmptyHolder Navigator) {
         // Only the view is kept; the other values are read but not stored.
         EmptyHolder.adjustTextLines(Navigator);
         EmptyHolder.adjustActionButton(Navigator);
@@ -34,7 +34,7 @@ public class ActivityContextHolder {
         cancelListener = EmptyHolder.refreshDelay(Navigator);
     }
 
-    public View cancelListener() {
+    public View getView() {
         return cancelListener;
     }
     /**
@@ -53,8 +53,8 @@ public class ActivityContextHolder {
         public int messageView;
 
         @NonNull
-        public final ActivityContextHolder build() {
-            return new ActivityContextHolder(this);
+        public final AdContainer build() {
+            return new AdContainer(this);
         }
 
         @NonNull

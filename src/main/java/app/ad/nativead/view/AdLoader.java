@@ -12,10 +12,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.base.nativead.log.Logger4;
-import app.ad.nativead.core.DiskCache;
+import app.sdk.core.lib.util.Logger4;
+import app.ad.nativead.api.AdCallback;
 
-public class LayoutKeyGuard {
+public class AdLoader {
 
     public String configValue;
     public String contentContainer;
@@ -31,14 +31,14 @@ public class LayoutKeyGuard {
     public String flushed;
     public View closeButton2;
     public String bindAd;
-    public AdEvent2 adjustTextLines;
-    public DiskCache closeButton;
-    public AssetCallback topLayoutId;
+    public Binder adjustTextLines;
+    public AdCallback closeButton;
+    public Refresher topLayoutId;
 
-    public LayoutKeyGuard() {
+    public AdLoader() {
     }
 
-    public LayoutKeyGuard(Context context, DiskCache cache) {
+    public AdLoader(Context context, AdCallback cache) {
         closeButton = cache;
     }
 
@@ -48,7 +48,7 @@ public class LayoutKeyGuard {
 
     public void layoutInternal(ViewGroup nativeAdView, List<View> clickViews, FrameLayout.LayoutParams candidateLayoutParams) {
         if (adjustTextLines != null) {
-            adjustTextLines.onLayout(nativeAdView, clickViews, candidateLayoutParams);
+            adjustTextLines.refreshLayout(nativeAdView, clickViews, candidateLayoutParams);
         }
         if (closeButton == null || closeButton.getState() == -1) {
             return;
@@ -70,15 +70,15 @@ public class LayoutKeyGuard {
     }
 
 
-    public List<String> getConfirmButton() {
+    public List<String> getImageList() {
         return this.confirmButton;
     }
 
-    public String getContentContainer() {
+    public String getImageUrl() {
         return this.contentContainer;
     }
 
-    public String getProgressText() {
+    public String getLabel() {
         return this.progressText;
     }
 
@@ -86,9 +86,9 @@ public class LayoutKeyGuard {
         this.coverImage = bitmap;
     }
 
-    public void layoutWithHolder(ActivityContextHolder nativeAdView, List<View> clickViews, FrameLayout.LayoutParams candidateLayoutParams) {
+    public void layoutWithHolder(AdContainer nativeAdView, List<View> clickViews, FrameLayout.LayoutParams candidateLayoutParams) {
         if (topLayoutId != null) {
-            topLayoutId.onLayout(nativeAdView, clickViews, candidateLayoutParams);
+            topLayoutId.refreshLayout(nativeAdView, clickViews, candidateLayoutParams);
         }
         if (closeButton == null || closeButton.getState() == -1) {
             return;
@@ -154,30 +154,30 @@ public class LayoutKeyGuard {
 
     }
 
-    public interface AssetCallback {
-        void onLayout(ActivityContextHolder nativeAdView, List<View> clickViews, FrameLayout.LayoutParams candidateLayoutParams);
+    public interface Refresher {
+        void refreshLayout(AdContainer nativeAdView, List<View> clickViews, FrameLayout.LayoutParams candidateLayoutParams);
     }
 
-    public interface AdEvent2 {
-        void onLayout(ViewGroup nativeAdView, List<View> clickViews, FrameLayout.LayoutParams candidateLayoutParams);
+    public interface Binder {
+        void refreshLayout(ViewGroup nativeAdView, List<View> clickViews, FrameLayout.LayoutParams candidateLayoutParams);
     }
 
     public interface EmptyHolder {
     }
 
-    public String getCancelListener() {
+    public String getActionText() {
         return cancelListener;
     }
 
-    public View getCloseButton2() {
+    public View getVideoView() {
         return closeButton2;
     }
 
-    public String getFlushed() {
+    public String getButtonText() {
         return flushed;
     }
 
-    public String getBindAd() {
+    public String getTitle() {
         return bindAd;
     }
 
@@ -185,7 +185,7 @@ public class LayoutKeyGuard {
         this.bottomLayoutId = defaultAdView;
     }
 
-    public DiskCache getCloseButtonCache() {
+    public AdCallback getDiskCache() {
         return closeButton;
     }
 

@@ -1,0 +1,103 @@
+package app.ad.nativead.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.ad.nativead.manager.BaseAdSdk;
+
+/**
+ * The native-ad manager: holds the ad SDK adapters and hands them the app's lifecycle.
+ */
+public class AdManager3 {
+    private static volatile AdManager3 instance;
+
+    public final List<BaseAdSdk> adapters = new CopyOnWriteArrayList<>();
+    public Application application;
+    public Activity activity;
+    public boolean initialized;
+    public boolean adaptersReady;
+
+    public static AdManager3 getInstance() {
+        if (instance == null) {
+            synchronized (AdManager3.class) {
+                if (instance == null) {
+                    instance = new AdManager3();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addAdapter(BaseAdSdk adapter) {
+        adapters.add(adapter);
+    }
+
+    public BaseAdSdk getAdapter(String name) {
+        for (BaseAdSdk adapter : adapters) {
+            if (adapter.getName().equals(name)) {
+                return adapter;
+            }
+        }
+        return null;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+        for (BaseAdSdk adapter : adapters) {
+            adapter.applicationAttachBaseContext(application, base);
+        }
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+        for (BaseAdSdk adapter : adapters) {
+            adapter.applicationOnCreate(application);
+        }
+    }
+
+    /** Initialises every adapter with the current Activity, now or when the first one is created. */
+    public void init() {
+        initialized = true;
+        initAdapters();
+    }
+
+    private void initAdapters() {
+        if (adaptersReady || activity == null) {
+            return;
+        }
+        adaptersReady = true;
+        for (BaseAdSdk adapter : adapters) {
+            adapter.init(activity);
+        }
+    }
+
+    public void activityOnCreate(Activity activity) {
+        this.activity = activity;
+        if (initialized) {
+            initAdapters();
+        }
+    }
+
+    public void activityOnResume(Activity activity) {
+        this.activity = activity;
+        for (BaseAdSdk adapter : adapters) {
+            adapter.onResume();
+        }
+    }
+
+    public void activityOnPause(Activity activity) {
+        for (BaseAdSdk adapter : adapters) {
+            adapter.onPause();
+        }
+    }
+
+    public void activityOnStop(Activity activity) {
+        if (this.activity == activity && activity.isFinishing()) {
+            this.activity = null;
+        }
+    }
+}

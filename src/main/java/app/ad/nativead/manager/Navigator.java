@@ -1,0 +1,7 @@
+package app.ad.nativead.manager;
+
+/**
+ * The caller's reward / result callback, handed with an open request to the agent that shows the ad.
+ */
+public interface Navigator {
+}

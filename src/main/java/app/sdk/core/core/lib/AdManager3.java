@@ -1,0 +1,24 @@
+package app.sdk.core.core.lib;
+
+import org.json.JSONObject;
+
+/**
+ * What the app hands DiskCache.init: its ad configuration, and whether the splash ad may run.
+ */
+public class AdManager3 {
+    public final JSONObject adConfig;
+    public final boolean ready;
+
+    public AdManager3(JSONObject adConfig, boolean ready) {
+        this.adConfig = adConfig;
+        this.ready = ready;
+    }
+
+    public JSONObject getAdConfig() {
+        return adConfig;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}

@@ -1,0 +1,5 @@
+package app.sdk.core.lib.sdk.config;
+
+public interface FinishListener {
+    void onFinish();
+}
