@@ -68,7 +68,7 @@ public class AdManager3 extends ActivityContextHolder {
 
         @Override
         public void run() {
-            HttpResult inputStream = new HttpFactory().bindAd(HttpRequest.a(cancelListener), MAX_RETRIES);
+            HttpResult inputStream = new HttpFactory().bindAd(HttpRequest.create(cancelListener), MAX_RETRIES);
             if (inputStream == null || !inputStream.appVersion()) {
                 if (inputStream == null) {
                     Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 30),

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.sdk.core.internal.base.util.Logger3;
+import app.sdk.ads.core.internal.common.Logger3;
+import app.sdk.ads.core.internal.resource.download.AdEvent2;
 import app.sdk.core.internal.base.util.FileUtils;
 import app.sdk.core.internal.base.util.TaskExecutor;
 
@@ -24,11 +25,11 @@ public class ViewFinder {
 
     public List<String> appVersion;
 
-    public ResourceDownloader bindAd;
+    public app.sdk.ads.core.internal.resource.download.ActivityContextHolder bindAd;
     public CacheConfig cancelListener;
     public CopyOnWriteArraySet<ActivityContextHolder> confirmButton;
 
-    public ViewFinder(CacheConfig cacheConfig, ResourceDownloader bindAd) {
+    public ViewFinder(CacheConfig cacheConfig, app.sdk.ads.core.internal.resource.download.ActivityContextHolder bindAd) {
         this.cancelListener = cacheConfig;
         this.bindAd = bindAd;
         this.appVersion = new ArrayList<>();
@@ -54,7 +55,7 @@ public class ViewFinder {
         }
         appVersion.add(placementId);
         Logger3.logFormat(HexDecryptUtils.decrypt(new byte[] {}, 141), new Object[] {});
-        bindAd.load(placementId, cancelListener.getDownloadTarget(placementId), needAppVersBlock, isRetry);
+        bindAd.confirmButton(placementId, cancelListener.getDownloadTarget(placementId), needAppVersBlock, isRetry);
     }
 
     // Returns the cached path, optionally restoring it from the disk cache first.
@@ -131,9 +132,9 @@ public class ViewFinder {
             }
             appVersion.remove(placementId);
             if (cancelListener.setCached(placementId, true)) {
-                notifyFailed(placementId);
-            } else {
                 notifyLoaded(placementId);
+            } else {
+                notifyFailed(placementId);
             }
         }
 
@@ -141,7 +142,7 @@ public class ViewFinder {
         public void onDownloadFailed(String placementId, int cursor) {
             appVersion.remove(placementId);
             cancelListener.setCached(placementId, false);
-            notifyLoaded(placementId);
+            notifyFailed(placementId);
         }
     };
 
