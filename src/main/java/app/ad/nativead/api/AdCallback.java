@@ -21,7 +21,7 @@ public class AdCallback {
         void execute();
     }
 
-    public enum ValueType {PRIMARY, SECONDARY, TERTIARY}
+    public enum ValueType {PRIMARY, SECONDARY, TERTIARY, LOAD_FAILED}
 
     /** Values kept per root request when an ad is closed before its request started (state -1). */
     public static final Map<Integer, Map<ValueType, String>> VALUES = new HashMap<>();
@@ -39,6 +39,15 @@ public class AdCallback {
     public final List<Map<String, String>> committed = new ArrayList<>();
     public final List<String[]> events = new ArrayList<>();
     public String[] lastError;
+    /** The slot's settings, as the ad config gives them. */
+    public int styleType;
+    public int closeDelay;
+    public String appId = "";
+    public String platform = "";
+    public String adStyle = "";
+    public String deviceType = "";
+    public String locale = "";
+    public String version = "";
 
     public AdCallback(int id, String sourceName) {
         this.id = id;
@@ -88,6 +97,46 @@ public class AdCallback {
     public String getString(String key) {
         String value = entries.get(key);
         return value == null ? "" : value;
+    }
+
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getStyleType() {
+        return styleType;
+    }
+
+    public int getCloseDelay() {
+        return closeDelay;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getAdStyle() {
+        return adStyle;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public String getVersion() {
+        return version;
     }
 
     public void putEntry(String key, String value) {

@@ -61,7 +61,7 @@ public class AdLoader {
         closeButton.commit();
     }
 
-    public Bitmap getCoverImage() {
+    public Bitmap getImageBitmap() {
         return this.coverImage;
     }
 
@@ -78,7 +78,7 @@ public class AdLoader {
         return this.contentContainer;
     }
 
-    public String getLabel() {
+    public String getDescription() {
         return this.progressText;
     }
 

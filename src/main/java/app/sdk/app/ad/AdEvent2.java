@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.daltelix.ConfigManager;
+import com.daltelix.wvottx;
 import com.yh.hcrgddz.mi.R;
 
 import java.util.Calendar;
@@ -83,13 +83,13 @@ public class AdEvent2 {
 
     public void addCount(final int i) {
         confirmButton += i;
-        cancelListener.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 112), getTotal() + i).apply();
+        cancelListener.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 112), getTotal()).apply();
         cancelListener.edit().putInt(Base64DecryptUtils.decrypt(new byte[]{}, 204), confirmButton() + i).apply();
     }
 
     // Returns true when the amount is refused and a notice dialog has been shown.
     public boolean tryShow(int i) {
-        final String value = ConfigManager.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 188));
+        final String value = wvottx.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 188));
         if (!(value != null && !value.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 138))
                 || ConfigHolder.getInstance().isOpen())) {
             return false;

@@ -18,27 +18,26 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
-import com.adview.AdFrameContainer;
+import com.sjkwlt.AdFrameContainer;
 import com.yh.hcrgddz.mi.R;
 
 import app.ad.core.nativead.loader.nativead.ImageLoadCallback;
 import app.ad.core.nativead.util.Logger;
 import app.ad.nativead.view.AdViewBinder;
-import app.ad.nativead.view.NativeAdInfo;
 import app.ad.nativead.view.DefaultAdView;
 
-public class AdManager3 extends DefaultAdView {
+public class AdManager3 extends app.ad.nativead.view.widget.LayoutKeyGuard {
     private static final String TAG = AdManager3.class.getSimpleName();
     private AdFrameContainer descriptionView;
     private RelativeLayout closeButton2;
     private ImageView closeButton;
-    private ImageView appVersion;
+    private ImageView iconView;
     private View bottomLayoutId;
     private Bitmap bottomLayout;
     private View.OnClickListener clickListener;
 
 
-    public AdManager3(@NonNull Context context,NativeAdInfo nativeAd) {
+    public AdManager3(@NonNull Context context,DefaultAdView nativeAd) {
         super(context,nativeAd);
     }
 
@@ -92,7 +91,7 @@ public class AdManager3 extends DefaultAdView {
                 loadImage(imgUrl, new ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(String s, Bitmap bitmap) {
-                        if (null == adSource) {
+                        if (null == appVersion) {
                             Logger.i(Base64DecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 170));
                             return;
                         }
@@ -108,7 +107,7 @@ public class AdManager3 extends DefaultAdView {
 
                     @Override
                     public void onImageFailed(String s, String e) {
-                        if (null == adSource) {
+                        if (null == appVersion) {
                             Logger.i(HexDecryptUtils.decrypt(new byte[]{}, 38), Base64DecryptUtils.decrypt(new byte[]{}, 218));
                             return;
                         }
@@ -130,36 +129,36 @@ public class AdManager3 extends DefaultAdView {
     @Override
     public void setMediaViewParams(View mediaView) {
         descriptionView.addView(mediaView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
-        if (!TextUtils.isEmpty(adData.getImageUrl())) {
+        if (!TextUtils.isEmpty(nativeAd.getImageUrl())) {
             // 加载广告图片
-            Glide.with(mediaView.getContext()).load(adData.getImageUrl()).into(closeButton);
+            Glide.with(mediaView.getContext()).load(nativeAd.getImageUrl()).into(closeButton);
         }
     }
 
     @Override
-    public void flushed() {
+    public void initViews() {
         bottomLayoutId = View.inflate(getContext(), R.layout.y7b, null);
-        viewBinder = new AdViewBinder.Builder(bottomLayoutId);
-        viewBinder.setContainerId(R.id.too);
+        flushed = new AdViewBinder(bottomLayoutId);
+        flushed.setMediaLayoutId(R.id.too);
         descriptionView = bottomLayoutId.findViewById(R.id.too);
-        appVersion = bottomLayoutId.findViewById(R.id.q08);
+        iconView = bottomLayoutId.findViewById(R.id.q08);
         this.closeButton2 = (RelativeLayout) View.inflate(getContext(), R.layout.p5y, null);
         final TextView closeButton1 = this.closeButton2.findViewById(R.id.tv_tittle);
         this.closeButton = this.closeButton2.findViewById(R.id.mzw);
-        viewBinder.setTitleId(R.id.tv_tittle);
+        flushed.setTitleId(R.id.tv_tittle);
         final TextView appVersion1 = this.closeButton2.findViewById(R.id.tv_desc);
-        viewBinder.setDescId(R.id.tv_desc);
+        flushed.setDescId(R.id.tv_desc);
         final TextView bottomLayout = this.closeButton2.findViewById(R.id.tv_btn);
-        viewBinder.setBtnId(R.id.tv_btn);
-        viewBinder.setContainerId(R.id.too);
-        closeButton1.setText(adData.getTitle());
-        appVersion1.setText(adData.getDesc());
-        bottomLayout.setText(adData.getBtn());
+        flushed.setButtonId(R.id.tv_btn);
+        flushed.setMediaLayoutId(R.id.too);
+        closeButton1.setText(nativeAd.getTitle());
+        appVersion1.setText(nativeAd.getDescription());
+        bottomLayout.setText(nativeAd.getButtonText());
         messageView.add(closeButton1);
         messageView.add(appVersion1);
         messageView.add(bottomLayout);
-        if (adData.getBitmap() != null) {
-            appVersion.setImageBitmap(adData.getBitmap());
+        if (nativeAd.getImageBitmap() != null) {
+            iconView.setImageBitmap(nativeAd.getImageBitmap());
         }
         //根部广告最外层容器
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
@@ -168,20 +167,20 @@ public class AdManager3 extends DefaultAdView {
     }
 
     @Override
-    public String getBitmapTag() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 216);
     }
 
 
     @Override
-    public boolean isBindAd() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public void onDetached() {
-        Logger.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 48) + adSource.getVersion());
-        super.onDetached();
+    public void cancel() {
+        Logger.i(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 48) + appVersion.getVersion());
+        super.cancel();
         if (bottomLayout != null && !bottomLayout.isRecycled()) {
             bottomLayout.recycle();
             bottomLayout = null;

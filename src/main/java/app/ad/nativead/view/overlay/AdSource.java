@@ -25,15 +25,13 @@ import com.sjkwlt.AdFrameContainer;
 import com.yh.hcrgddz.mi.R;
 
 import app.ad.common.util.display.Size;
-import app.ad.common.util.image.loader.ImageLoadListener;
+import app.ad.core.nativead.loader.nativead.ImageLoadCallback;
 import app.sdk.core.lib.util.Logger4;
-import app.ad.nativead.model.Data;
 import app.ad.nativead.view.AdCallbacks;
 import app.ad.nativead.view.AdViewBinder;
-import app.ad.nativead.view.Config;
 import app.ad.nativead.view.DefaultAdView;
 
-public class AdSource extends DefaultAdView {
+public class AdSource extends app.ad.nativead.view.widget.LayoutKeyGuard {
     public static int screenWidth = 100;
     public LinearLayout closeButton;
     public AdFrameContainer closeButton2;
@@ -47,14 +45,14 @@ public class AdSource extends DefaultAdView {
         HexDecryptUtils.decrypt(new byte[]{}, 228);
     }
 
-    public AdSource(@NonNull Context context, Config config) {
+    public AdSource(@NonNull Context context, DefaultAdView config) {
         super(context, config);
     }
 
 
     @Override
     public void setDownloadListener(TextView view) {
-        cancelListener.setAppDownloadListener(new AdCallbacks.CancelListener() {
+        nativeAd.setAppDownloadListener(new AdCallbacks.CancelListener() {
         });
     }
 
@@ -81,13 +79,13 @@ public class AdSource extends DefaultAdView {
     @Override
     public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        fillImageLayout(closeButton2, cancelListener.getImageBitmap());
+        fillImageLayout(closeButton2, nativeAd.getImageBitmap());
         closeButton2.addView(view, params);
         setGGLogo(closeButton);
     }
 
     @Override
-    public void flushed() {
+    public void initViews() {
         bottomLayoutId = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.crh, null);
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adParams.gravity = Gravity.BOTTOM;
@@ -108,13 +106,13 @@ public class AdSource extends DefaultAdView {
         renderParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         renderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomLayout.addView(closeButton, renderParams);
-        AdViewBinder.Helper helper = new AdViewBinder.Helper(bottomLayoutId);
-        helper.setId(R.id.k_a);
-        helper.setTarget(R.id.bj6);
-        helper.setParent(R.id.irf);
-        helper.setTag(R.id.vu5);
-        helper.setLabel(R.id.px9);
-        viewHelper = helper;
+        AdViewBinder helper = new AdViewBinder(bottomLayoutId);
+        helper.setButtonId(R.id.k_a);
+        helper.setMediaLayoutId(R.id.bj6);
+        helper.setLogoLayoutId(R.id.irf);
+        helper.setDescId(R.id.vu5);
+        helper.setTitleId(R.id.px9);
+        flushed = helper;
 
         // 16:9 width for the media container
         ViewGroup.LayoutParams magnify_params = closeButton2.getLayoutParams();
@@ -127,19 +125,19 @@ public class AdSource extends DefaultAdView {
         messageView.add(titleView);
         messageView.add(ad_native_text_ad_desc_content);
 
-        String ad_title = !TextUtils.isEmpty(cancelListener.getTitle()) ? cancelListener.getTitle() : "";
+        String ad_title = !TextUtils.isEmpty(nativeAd.getTitle()) ? nativeAd.getTitle() : "";
         if (!TextUtils.isEmpty(ad_title)) {
             titleView2.setText(ad_title);
         } else {
             titleView2.setVisibility(INVISIBLE);
         }
-        String ad_desc = cancelListener.getSubtitle();
+        String ad_desc = nativeAd.getButtonText();
         if (!TextUtils.isEmpty(ad_desc)) {
             titleView.setText(ad_desc);
         } else {
             titleView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 203));
         }
-        String ad_content = !TextUtils.isEmpty(cancelListener.getDescription()) ? cancelListener.getDescription() : Base64DecryptUtils.decrypt(new byte[]{}, 100);
+        String ad_content = !TextUtils.isEmpty(nativeAd.getDescription()) ? nativeAd.getDescription() : Base64DecryptUtils.decrypt(new byte[]{}, 100);
         ad_native_text_ad_desc_content.setText(ad_content);
         setOnClickListener(new OnClickListener() {
             @Override
@@ -149,7 +147,7 @@ public class AdSource extends DefaultAdView {
         closeImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onDestroy();
+                cancel();
             }
         });
         setDownloadListener(titleView);
@@ -182,11 +180,11 @@ public class AdSource extends DefaultAdView {
                 imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView1.setImageResource(R.drawable.ec9);
                 magnify_layout.addView(imageView1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                loadImage(imageUrl, new ImageLoadListener() {
+                loadImage(imageUrl, new ImageLoadCallback() {
 
                     @Override
                     public void onImageLoaded(String url, Bitmap bitmap) {
-                        if (adRecord == null) {
+                        if (appVersion == null) {
                             Logger4.onError(HexDecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 249));
                             return;
                         }
@@ -203,7 +201,7 @@ public class AdSource extends DefaultAdView {
 
                     @Override
                     public void onImageFailed(String url, String message) {
-                        if (adRecord == null) {
+                        if (appVersion == null) {
                             Logger4.onError(HexDecryptUtils.decrypt(new byte[]{}, 141), Base64DecryptUtils.decrypt(new byte[]{}, 179));
                             return;
                         }
@@ -220,8 +218,8 @@ public class AdSource extends DefaultAdView {
     }
 
     @Override
-    public void bindAd(Data data, String extra) {
-        super.bindAd(data, extra);
+    public void setText(DefaultAdView data, String extra) {
+        super.setText(data, extra);
 
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(titleView, HexDecryptUtils.decrypt(new byte[]{}, 146), 0, 15, 0, -15, 0, 15, 0,-15, 0, 15, 0,-15, 0);
@@ -233,14 +231,14 @@ public class AdSource extends DefaultAdView {
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean isReady() {
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Size.getWidth(getContext(), screenWidth)));
         return true;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void cancel() {
+        super.cancel();
         if (mainBitmap != null && !mainBitmap.isRecycled()) {
             mainBitmap.recycle();
             mainBitmap = null;
@@ -248,7 +246,7 @@ public class AdSource extends DefaultAdView {
     }
 
     @Override
-    public String getAdTag() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 201);
     }
 }

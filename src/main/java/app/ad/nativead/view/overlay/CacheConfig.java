@@ -16,31 +16,29 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ad.core.config.global.AdSettings;
-import app.ad.core.util.image.ImageLoader;
+import app.sdk.core.lib.config.AdSettings;
+import app.ad.core.nativead.loader.nativead.ImageLoadCallback;
 import app.sdk.core.lib.util.Logger4;
-import app.ad.nativead.core.AdData;
-import app.ad.nativead.core.AdTracker;
-import app.ad.nativead.view.AdConfig;
-import app.ad.nativead.view.binder.ViewBinder;
+import app.ad.nativead.api.AdCallback;
+import app.ad.nativead.view.AdViewBinder;
 import app.ad.nativead.view.DefaultAdView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.media.MediaContainer;
+import com.sjkwlt.AdFrameContainer;
 import com.ripple.RippleButtonLayout;
 import com.yh.hcrgddz.mi.R;
 
-public class CacheConfig extends DefaultAdView {
+public class CacheConfig extends app.ad.nativead.view.widget.LayoutKeyGuard {
 
     public TextView bottomLayoutId;
 
     public LinearLayout logoLayout;
-    public MediaContainer mediaView;
+    public AdFrameContainer mediaView;
     public ViewGroup descriptionView;
 
     public CountDownTimer closeButton2;
 
-    public CacheConfig(Context context, AdConfig adConfig) {
+    public CacheConfig(Context context, DefaultAdView adConfig) {
         super(context, adConfig);
     }
 
@@ -55,7 +53,7 @@ public class CacheConfig extends DefaultAdView {
         bottomLayoutId.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelListener();
+                cancel();
             }
         });
         setDownloadListener(buttonView.getButtonView());
@@ -65,7 +63,7 @@ public class CacheConfig extends DefaultAdView {
         return config.bottomLayoutId;
     }
 
-    public static AdTracker getAppVersion(CacheConfig config) {
+    public static AdCallback getAppVersion(CacheConfig config) {
         return config.appVersion;
     }
 
@@ -95,10 +93,10 @@ public class CacheConfig extends DefaultAdView {
             setGGLogo(logoLayout);
         } else {
             Logger4.error(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 148));
-            if (appVersion.getStatus() != -1) {
-                appVersion.setPlacement(Base64DecryptUtils.decrypt(new byte[]{}, 199), "");
+            if (appVersion.getState() != -1) {
+                appVersion.putEntry(Base64DecryptUtils.decrypt(new byte[]{}, 199), "");
             } else {
-                AdTracker.reportEvent(appVersion.getImageUrl(Base64DecryptUtils.decrypt(new byte[]{}, 126)), AdTracker.Event.LOAD_FAILED, appVersion.getResult());
+                AdCallback.putValue(appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 126)), AdCallback.ValueType.LOAD_FAILED, appVersion.getRootId());
             }
             imageLoaded = false;
         }
@@ -122,7 +120,7 @@ public class CacheConfig extends DefaultAdView {
 
     //加载布局并初始化广告视图
     @Override
-    public void flushed() {
+    public void initViews() {
         //加载布局
         int layoutId = AdSettings.getInstance().getScreenOrientation();
         if (layoutId == 0) {
@@ -142,13 +140,13 @@ public class CacheConfig extends DefaultAdView {
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.irf);
         //绑定各视图 id
-        ViewBinder adDialogCloseListener = new ViewBinder(descriptionView);
+        AdViewBinder adDialogCloseListener = new AdViewBinder(descriptionView);
         adDialogCloseListener.setButtonId(R.id.k_a);
         adDialogCloseListener.setTitleId(R.id.vu5);
-        adDialogCloseListener.setDescriptionId(R.id.px9);
-        adDialogCloseListener.setMediaId(R.id.bj6);
-        adDialogCloseListener.setLayoutId(R.id.irf);
-        closeButton = adDialogCloseListener;
+        adDialogCloseListener.setDescId(R.id.px9);
+        adDialogCloseListener.setMediaLayoutId(R.id.bj6);
+        adDialogCloseListener.setLogoLayoutId(R.id.irf);
+        flushed = adDialogCloseListener;
         if (layoutId == 0) {
             this.mediaView.setScreenOrientation(0);
         } else {
@@ -169,7 +167,7 @@ public class CacheConfig extends DefaultAdView {
 
             @Override
             public void onFinish() {
-                cancelListener();
+                cancel();
             }
         };
         //修改默认的根布局，背景设为白色并去掉内外边距
@@ -182,7 +180,7 @@ public class CacheConfig extends DefaultAdView {
         root.setLayoutParams(rootLayoutParams);
 
         messageView.add(root);
-        if (this.ggBean == null) {
+        if (this.nativeAd == null) {
             return;
         }
         //自定义button 颜色
@@ -194,16 +192,16 @@ public class CacheConfig extends DefaultAdView {
         String title = "";
         String description = "";
         String button = "";
-        if (!TextUtils.isEmpty(this.ggBean.getTitle())) {
-            title = this.ggBean.getTitle();
+        if (!TextUtils.isEmpty(this.nativeAd.getTitle())) {
+            title = this.nativeAd.getTitle();
         }
-        if (!TextUtils.isEmpty(this.ggBean.getDescription())) {
-            description = this.ggBean.getDescription();
+        if (!TextUtils.isEmpty(this.nativeAd.getDescription())) {
+            description = this.nativeAd.getDescription();
         } else {
             description = Base64DecryptUtils.decrypt(new byte[]{}, 178);
         }
-        if (!TextUtils.isEmpty(this.ggBean.getButtonText())) {
-            button = this.ggBean.getButtonText();
+        if (!TextUtils.isEmpty(this.nativeAd.getButtonText())) {
+            button = this.nativeAd.getButtonText();
         } else {
             button = HexDecryptUtils.decrypt(new byte[]{}, 123);
         }
@@ -233,8 +231,8 @@ public class CacheConfig extends DefaultAdView {
     }
 
     @Override
-    public void onShow(AdData ggBean, String caption) {
-        super.onShow(ggBean, caption);
+    public void setText(DefaultAdView ggBean, String caption) {
+        super.setText(ggBean, caption);
         CountDownTimer timer = closeButton2;
         if (timer != null) {
             timer.start();
@@ -242,14 +240,14 @@ public class CacheConfig extends DefaultAdView {
     }
 
     @Override
-    public boolean setFullScreenLayout() {
+    public boolean isReady() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         setLayoutParams(lp);
         return true;
     }
 
-    public final void addImageViews(MediaContainer mediaView, Bitmap bitmap) {
+    public final void addImageViews(AdFrameContainer mediaView, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView imageView = createImageView(getContext(), bitmap);
             mediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
@@ -268,7 +266,7 @@ public class CacheConfig extends DefaultAdView {
                 shadowView.setScaleType(ImageView.ScaleType.FIT_XY);
                 shadowView.setImageResource(R.drawable.ec9);
                 mediaView.addView(shadowView, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imageUrl, new ImageLoader.Callback() {
+                loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(String url, Bitmap bitmap) {
                         if (getAppVersion(CacheConfig.this) == null) {
@@ -284,7 +282,7 @@ public class CacheConfig extends DefaultAdView {
                     }
 
                     @Override
-                    public void onImageLoadFailed(String url, String errorMessage) {
+                    public void onImageFailed(String url, String errorMessage) {
                         Logger4.error(HexDecryptUtils.decrypt(new byte[]{}, 159), HexDecryptUtils.decrypt(new byte[]{}, 162) + errorMessage);
                     }
                 });
@@ -294,16 +292,16 @@ public class CacheConfig extends DefaultAdView {
     }
 
     @Override
-    public void cancelListener() {
+    public void cancel() {
         CountDownTimer timer = closeButton2;
         if (timer != null) {
             timer.cancel();
         }
-        super.cancelListener();
+        super.cancel();
     }
 
     @Override
-    public String getPlacement() {
+    public String getAdType() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 154);
     }
 

@@ -24,10 +24,9 @@ import org.json.JSONObject;
 import app.sdk.core.lib.util.Logger4;
 
 import app.ad.nativead.view.AdViewBinder;
-import app.ad.nativead.view.NativeAdInfo;
 import app.ad.nativead.view.DefaultAdView;
 
-public class LayoutKeyGuard extends DefaultAdView {
+public class LayoutKeyGuard extends app.ad.nativead.view.widget.LayoutKeyGuard {
 
 
     public View bottomLayout;
@@ -36,7 +35,7 @@ public class LayoutKeyGuard extends DefaultAdView {
     public FrameLayout bottomLayoutId;
     public LinearLayout closeButton2;
 
-    public LayoutKeyGuard(@NonNull Context paramContext, NativeAdInfo defaultAdView) {
+    public LayoutKeyGuard(@NonNull Context paramContext, DefaultAdView defaultAdView) {
         super(paramContext, defaultAdView);
         Logger4.log(HexDecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 118) + defaultAdView);
     }
@@ -63,7 +62,7 @@ public class LayoutKeyGuard extends DefaultAdView {
      * 初始化
      */
     @Override
-    public void flushed() {
+    public void initViews() {
         descriptionView = new FrameLayout(getContext());
         bottomLayout = new View(getContext());
         closeButton = new TextView(getContext());
@@ -81,16 +80,16 @@ public class LayoutKeyGuard extends DefaultAdView {
         bottomLayout.setBackgroundColor(Color.TRANSPARENT);
         closeButton.setBackgroundColor(Color.TRANSPARENT);
         closeButton2.setId(R.id.irf);
-        AdViewBinder.Holder adViewCallback = new AdViewBinder.Holder(bottomLayoutId);
+        AdViewBinder adViewCallback = new AdViewBinder(bottomLayoutId);
         adViewCallback.setCloseButtonId(R.id.k_a);
 
         adViewCallback.setMediaLayoutId(R.id.bj6);
         adViewCallback.setLogoLayoutId(R.id.irf);
-        viewBinding = adViewCallback;
+        flushed = adViewCallback;
     }
 
     @Override
-    public boolean applyLayoutConfig() {
+    public boolean isReady() {
         try {
             String config = appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 68));
             JSONObject object = new JSONObject(config);
@@ -167,7 +166,7 @@ public class LayoutKeyGuard extends DefaultAdView {
     }
 
     @Override
-    public String getLayoutName() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 174);
     }
 

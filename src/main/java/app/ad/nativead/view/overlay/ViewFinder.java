@@ -23,19 +23,17 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
-import com.adframe.AdFrameContainer;
+import com.sjkwlt.AdFrameContainer;
 import com.yh.hcrgddz.mi.R;
 
-import app.ad.common.base.image.loader.Callback;
+import app.ad.core.nativead.loader.nativead.ImageLoadCallback;
 import app.sdk.core.lib.util.Logger4;
-import app.ad.common.base.util.DisplayUtils;
-import app.ad.nativead.model.ActionInfo;
-import app.ad.nativead.model.AppVersionType;
-import app.ad.nativead.view.ClickableMap;
-import app.ad.nativead.view.Navigator;
+import app.sdk.lib.core.ads.style.util.DisplayUtils;
+import app.ad.nativead.api.AdCallback;
+import app.ad.nativead.view.AdViewBinder;
 import app.ad.nativead.view.DefaultAdView;
 
-public class ViewFinder extends DefaultAdView {
+public class ViewFinder extends app.ad.nativead.view.widget.LayoutKeyGuard {
 
     public int screenWidth;
     public int screenHeight;
@@ -60,7 +58,7 @@ public class ViewFinder extends DefaultAdView {
     public int layoutId;
     public int mainBitmap; // 0 ==> default
 
-    public ViewFinder(@NonNull Context context, @NonNull Navigator nav) {
+    public ViewFinder(@NonNull Context context, @NonNull DefaultAdView nav) {
         super(context, nav);
     }
 
@@ -104,7 +102,7 @@ public class ViewFinder extends DefaultAdView {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
 
-        setBackgroundImage(adFrameContainer2, cancelListener.getCloseBitmap());
+        setBackgroundImage(adFrameContainer2, nativeAd.getImageBitmap());
         adFrameContainer2.addView(imageView, layoutParams);
 
         //GG Logo
@@ -112,7 +110,7 @@ public class ViewFinder extends DefaultAdView {
     }
 
     @Override
-    public void flushed() {
+    public void initViews() {
         resolveLayoutId();
         //Get screen w,h
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 149));
@@ -136,12 +134,12 @@ public class ViewFinder extends DefaultAdView {
         View btnCloseApp = (View) contentContainer.findViewById(R.id.jhf);
 
         //添加click event
-        ClickableMap.Binder clickableMap = new ClickableMap.Binder(contentContainer);
-        clickableMap.setTitleId(R.id.bj6);
-        clickableMap.setBodyId(R.id.irf);
-        navigator = clickableMap;
+        AdViewBinder clickableMap = new AdViewBinder(contentContainer);
+        clickableMap.setMediaLayoutId(R.id.bj6);
+        clickableMap.setLogoLayoutId(R.id.irf);
+        flushed = clickableMap;
         if (closeButton != null) {
-            clickableMap.setCloseId(closeButton.getId());
+            clickableMap.setCloseButtonId(closeButton.getId());
         }
 
         adFrameContainer2.setScreenOrientation(1);
@@ -149,10 +147,10 @@ public class ViewFinder extends DefaultAdView {
         messageView.add(btnCloseApp);
         messageView.add(adFrameContainer2);
 
-        if (closeButton != null && !TextUtils.isEmpty(cancelListener.getAdImage())) {
-            loadImage(cancelListener.getAdImage(), new Callback() {
+        if (closeButton != null && !TextUtils.isEmpty(nativeAd.getActionText())) {
+            loadImage(nativeAd.getActionText(), new ImageLoadCallback() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onImageLoaded(String url, Bitmap bitmap) {
                     if (getConfigHolder(ViewFinder.this) == null) {
                         Logger4.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 58));
                         return;
@@ -163,32 +161,32 @@ public class ViewFinder extends DefaultAdView {
                 }
 
                 @Override
-                public void onLoadFailed(String url, String message) {
+                public void onImageFailed(String url, String message) {
 
                 }
             });
         }
 
-        String titleText = !TextUtils.isEmpty(cancelListener.getTitle()) ? cancelListener.getTitle() : HexDecryptUtils.decrypt(new byte[]{}, 232);
-        String descriptionText = !TextUtils.isEmpty(cancelListener.getBody()) ? cancelListener.getBody() : "";
-        String recommendedText = !TextUtils.isEmpty(cancelListener.getLabel()) ? cancelListener.getLabel() : HexDecryptUtils.decrypt(new byte[]{}, 84);
+        String titleText = !TextUtils.isEmpty(nativeAd.getTitle()) ? nativeAd.getTitle() : HexDecryptUtils.decrypt(new byte[]{}, 232);
+        String descriptionText = !TextUtils.isEmpty(nativeAd.getDescription()) ? nativeAd.getDescription() : "";
+        String recommendedText = !TextUtils.isEmpty(nativeAd.getButtonText()) ? nativeAd.getButtonText() : HexDecryptUtils.decrypt(new byte[]{}, 84);
 
         if (titleView != null) {
             titleView.setText(titleText);
-            navigator.setTitleText(titleView.getId());
+            flushed.setTitleId(titleView.getId());
         }
         if (!TextUtils.isEmpty(descriptionText) || !TextUtils.isEmpty(titleText)) {
             String bottomLayoutText = !TextUtils.isEmpty(descriptionText) ? descriptionText : titleText;
             if (bottomLayout != null) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setText(bottomLayoutText);
-                navigator.setBottomId(bottomLayout.getId());
+                flushed.setDescId(bottomLayout.getId());
             }
         }
         if (descriptionView != null) {
             messageView.add(descriptionView);
             descriptionView.setText(recommendedText);
-            navigator.setDescId(R.id.k_a);
+            flushed.setButtonId(R.id.k_a);
         }
 
         bottomLayoutId.setVisibility(View.INVISIBLE);
@@ -201,7 +199,7 @@ public class ViewFinder extends DefaultAdView {
     }
 
     public final void resolveLayoutId(){
-        mainBitmap = appVersion.getType();
+        mainBitmap = appVersion.getStyleType();
         switch (mainBitmap) {
             case 0:
                 layoutId = R.layout.tsn;
@@ -232,8 +230,8 @@ public class ViewFinder extends DefaultAdView {
     }
 
     @Override
-    public void setActionText(ActionInfo clickableMap, String text) {
-        super.setActionText(clickableMap, text);
+    public void setText(DefaultAdView clickableMap, String text) {
+        super.setText(clickableMap, text);
         int defaultDelay = getDelay(appVersion);
         if (defaultDelay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -251,19 +249,19 @@ public class ViewFinder extends DefaultAdView {
      * Resolve ad's size
      */
     @Override
-    public boolean resolveSize() {
+    public boolean isReady() {
         try {
-            Logger4.log(HexDecryptUtils.decrypt(new byte[]{}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 19) + appVersion.getBody());
+            Logger4.log(HexDecryptUtils.decrypt(new byte[]{}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 19) + appVersion.getVersion());
             //Getting windows's size
-            viewWidth = Integer.parseInt(appVersion.getValue(HexDecryptUtils.decrypt(new byte[]{}, 84)));
-            leftMargin = Integer.parseInt(appVersion.getValue(HexDecryptUtils.decrypt(new byte[]{}, 145)));
-            topMargin = Integer.parseInt(appVersion.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 118)));
+            viewWidth = Integer.parseInt(appVersion.getString(HexDecryptUtils.decrypt(new byte[]{}, 84)));
+            leftMargin = Integer.parseInt(appVersion.getString(HexDecryptUtils.decrypt(new byte[]{}, 145)));
+            topMargin = Integer.parseInt(appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 118)));
 
             if ((viewWidth + topMargin) > screenHeight) {
                 viewWidth = screenHeight - topMargin;
                 leftMargin = (screenWidth - viewWidth) / 2;
             } else if (topMargin > screenHeight) {
-                appVersion.showError(HexDecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 9), "", "");
+                appVersion.track(HexDecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 9), "", "");
                 sizeResolved = false;
                 return sizeResolved;
             }
@@ -379,15 +377,15 @@ public class ViewFinder extends DefaultAdView {
             setLayoutParams(windowLayoutParams);
 
             //存储屏幕的长宽以及偏移间隙
-            appVersion.setParam(HexDecryptUtils.decrypt(new byte[]{}, 14), "" + viewWidth);
-            appVersion.setParam(Base64DecryptUtils.decrypt(new byte[]{}, 21), "" + viewHeight);
-            appVersion.setParam(Base64DecryptUtils.decrypt(new byte[]{}, 41), "" + leftMargin);
-            appVersion.setParam(HexDecryptUtils.decrypt(new byte[]{}, 5), "" + topMargin);
+            appVersion.putEntry(HexDecryptUtils.decrypt(new byte[]{}, 14), "" + viewWidth);
+            appVersion.putEntry(Base64DecryptUtils.decrypt(new byte[]{}, 21), "" + viewHeight);
+            appVersion.putEntry(Base64DecryptUtils.decrypt(new byte[]{}, 41), "" + leftMargin);
+            appVersion.putEntry(HexDecryptUtils.decrypt(new byte[]{}, 5), "" + topMargin);
 
             return true;
         } catch (Exception e) {
-            appVersion.showError(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 53), "", "");
-            Logger4.logError(HexDecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 77) + appVersion.getBody() + Base64DecryptUtils.decrypt(new byte[]{}, 240), e);
+            appVersion.track(Base64DecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 53), "", "");
+            Logger4.logError(HexDecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 77) + appVersion.getVersion() + Base64DecryptUtils.decrypt(new byte[]{}, 240), e);
             return false;
         }
     }
@@ -429,9 +427,9 @@ public class ViewFinder extends DefaultAdView {
                 adFrameContainer.addView(viewMask, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-                loadImage(imageUrl, new Callback() {
+                loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onImageLoaded(String url, Bitmap bitmap) {
                         if (getAppVersionValue(ViewFinder.this) == null) {
                             Logger4.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 64));
                             return;
@@ -449,7 +447,7 @@ public class ViewFinder extends DefaultAdView {
                     }
 
                     @Override
-                    public void onLoadFailed(String url, String message) {
+                    public void onImageFailed(String url, String message) {
                         if (getAppVersion(ViewFinder.this) == null) {
                             Logger4.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 42));
                             return;
@@ -467,10 +465,10 @@ public class ViewFinder extends DefaultAdView {
     }
 
     @Override
-    public void onDetached() {
-        Logger4.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 13) + appVersion.getBody());
+    public void cancel() {
+        Logger4.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 13) + appVersion.getVersion());
 
-        super.onDetached();
+        super.cancel();
 
         if(fillMediaView != null && !fillMediaView.isRecycled()){
             fillMediaView.recycle();
@@ -479,7 +477,7 @@ public class ViewFinder extends DefaultAdView {
     }
 
     @Override
-    public String getCancelText() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 84);
     }
 
@@ -494,7 +492,7 @@ public class ViewFinder extends DefaultAdView {
         bottomLayoutId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onDetached();
+                cancel();
             }
         });
 
@@ -507,7 +505,7 @@ public class ViewFinder extends DefaultAdView {
         return viewGroup.bottomLayoutId;
     }
 
-    public static AppVersionType getAppVersionValue(ViewFinder viewGroup) {
+    public static AdCallback getAppVersionValue(ViewFinder viewGroup) {
         return viewGroup.appVersion;
     }
 
@@ -515,11 +513,11 @@ public class ViewFinder extends DefaultAdView {
         return viewGroup.fillMediaView;
     }
 
-    public static AppVersionType getConfigHolder(ViewFinder viewGroup) {
+    public static AdCallback getConfigHolder(ViewFinder viewGroup) {
         return viewGroup.appVersion;
     }
 
-    public static AppVersionType getAppVersion(ViewFinder viewGroup) {
+    public static AdCallback getAppVersion(ViewFinder viewGroup) {
         return viewGroup.appVersion;
     }
 

@@ -1,13 +1,13 @@
 package app.ad.nativead.view.widget;
 
-import app.ad.core.NativeAd;
+import app.ad.nativead.view.DefaultAdView;
 
 public interface ActivityContextHolder {
     void onClick();
 
     void setOnCloseListener(AdEvent2 onCloseListener);
 
-    void bindAd(NativeAd ad);
+    void bindAd(DefaultAdView ad);
 
     void cancel();
 }

@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.adwidget.AdFrameContainer;
+import com.sjkwlt.AdFrameContainer;
 import com.yh.hcrgddz.mi.R;
 
 import app.sdk.ad.media.MediaViewTracker;
-import app.sdk.ad.nativead.NativeViewBinder;
+import app.ad.nativead.view.AdViewBinder;
 import app.ad.nativead.view.DefaultAdView;
 import app.sdk.ad.runtime.AdRuntime;
 import app.sdk.core.common.device.AdLogger;
@@ -31,7 +31,7 @@ import app.sdk.core.common.ui.OrientationUtil;
 import app.sdk.core.env.app.AppContextHolder;
 import app.sdk.core.env.display.DisplaySettings;
 
-public class AdManager2 extends DefaultAdView {
+public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
     public String bottomLayoutId;
     public RelativeLayout inflateMediaLayout;
     public ImageView closeButton;
@@ -67,7 +67,7 @@ public class AdManager2 extends DefaultAdView {
 
     @Override
     public void onClick() {
-        String lowerCase = !TextUtils.isEmpty(this.adConfig.getPlatform()) ? this.adConfig.getPlatform().toLowerCase() : "";
+        String lowerCase = !TextUtils.isEmpty(this.appVersion.getPlatform()) ? this.appVersion.getPlatform().toLowerCase() : "";
         if (TextUtils.equals(lowerCase, HexDecryptUtils.decrypt(new byte[]{}, 65)) && Base64DecryptUtils.decrypt(new byte[]{}, 50).equals(this.configValue)) {
             AdLogger.log(this.bottomLayoutId, HexDecryptUtils.decrypt(new byte[]{}, 151));
             setMiColseClick(20.0f);
@@ -95,7 +95,7 @@ public class AdManager2 extends DefaultAdView {
     @Override
     public void initViews() {
         FrameLayout.LayoutParams params;
-        this.configValue = this.adConfig.getAdStyle();
+        this.configValue = this.appVersion.getAdStyle();
         if (TextUtils.equals(this.configValue, HexDecryptUtils.decrypt(new byte[]{}, 131))) {
             FrameLayout frameLayout = new FrameLayout(getContext());
             this.descriptionView = frameLayout;
@@ -115,12 +115,12 @@ public class AdManager2 extends DefaultAdView {
             this.flushedImage = (ImageView) this.descriptionView.findViewById(R.id.jia);
             params = new FrameLayout.LayoutParams(-2, -2);
         }
-        NativeViewBinder.Builder binderBuilder = new NativeViewBinder.Builder(descriptionView);
-        binderBuilder.mediaViewId(R.id.bj6);
-        viewBinder = binderBuilder;
+        AdViewBinder binderBuilder = new AdViewBinder(descriptionView);
+        binderBuilder.setMediaLayoutId(R.id.bj6);
+        flushed = binderBuilder;
         bindClickListeners();
-        this.clickViews.add(this.inflateMediaLayout);
-        this.clickViews.add(this.fillMediaView);
+        this.messageView.add(this.inflateMediaLayout);
+        this.messageView.add(this.fillMediaView);
         params.gravity = 17;
         addView(this.descriptionView, params);
     }
@@ -172,21 +172,21 @@ public class AdManager2 extends DefaultAdView {
     }
 
     @Override
-    public boolean updateLayout() {
+    public boolean isReady() {
         FrameLayout.LayoutParams layoutParams;
         ScreenInfo deviceScreen = ScreenInfoProvider.getScreenInfo(AdRuntime.getInstance().getApplication());
-        int adWidth = Integer.parseInt(this.adConfig.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 5)));
-        int adHeight = Integer.parseInt(this.adConfig.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 93)));
-        int adLeft = Integer.parseInt(this.adConfig.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
-        int adTop = Integer.parseInt(this.adConfig.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
-        if (!this.adConfig.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 62)) && !this.adConfig.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 50))) {
+        int adWidth = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 5)));
+        int adHeight = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 93)));
+        int adLeft = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
+        int adTop = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 191)));
+        if (!this.appVersion.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 62)) && !this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 50))) {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         } else {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
-        AdLogger.logInfo(this.bottomLayoutId, Base64DecryptUtils.decrypt(new byte[]{}, 33) + this.adConfig.getVersion());
+        AdLogger.logInfo(this.bottomLayoutId, Base64DecryptUtils.decrypt(new byte[]{}, 33) + this.appVersion.getVersion());
         try {
-            String lowerCase = !TextUtils.isEmpty(this.adConfig.getPlatform()) ? this.adConfig.getPlatform().toLowerCase() : "";
+            String lowerCase = !TextUtils.isEmpty(this.appVersion.getPlatform()) ? this.appVersion.getPlatform().toLowerCase() : "";
             // Lay out according to the ad style
             String style = this.configValue;
             if (style.equals(HexDecryptUtils.decrypt(new byte[]{}, 207))) {
@@ -194,8 +194,8 @@ public class AdManager2 extends DefaultAdView {
                 layoutParams.gravity = 17;
             } else if (style.equals(Base64DecryptUtils.decrypt(new byte[]{}, 221))) {
                 int dp = DensityUtil.dp2px(getContext(), 10.0f);
-                AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 117) + this.adConfig.getDeviceType());
-                if (this.adConfig.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 188)) || this.adConfig.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 45))) {
+                AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 117) + this.appVersion.getDeviceType());
+                if (this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 188)) || this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 45))) {
                     layoutParams.height = -2;
                     layoutParams.gravity = 17;
                 } else {
@@ -208,7 +208,7 @@ public class AdManager2 extends DefaultAdView {
                     layoutParams2.height = layoutParams2.width;
                     this.inflateMediaLayout.setLayoutParams(layoutParams2);
                 }
-                String locale = this.adConfig.getLocale();
+                String locale = this.appVersion.getLocale();
                 int orientation = AppContextHolder.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(lowerCase, Base64DecryptUtils.decrypt(new byte[]{}, 213)) && locale.contains(Base64DecryptUtils.decrypt(new byte[]{}, 189)) && orientation == 2) {
                     ViewGroup.LayoutParams layoutParams3 = this.inflateMediaLayout.getLayoutParams();
@@ -227,7 +227,7 @@ public class AdManager2 extends DefaultAdView {
                     }
                 }
                 if (TextUtils.equals(lowerCase, Base64DecryptUtils.decrypt(new byte[]{}, 106))) {
-                    int configInt = this.adConfig.getConfigInt(HexDecryptUtils.decrypt(new byte[]{}, 197));
+                    int configInt = this.appVersion.getInt(HexDecryptUtils.decrypt(new byte[]{}, 197));
                     AdLogger.log(this.bottomLayoutId, Base64DecryptUtils.decrypt(new byte[]{}, 102) + configInt);
                     if (configInt > 0) {
                         this.closeButton2.setVisibility(0);
@@ -248,7 +248,7 @@ public class AdManager2 extends DefaultAdView {
                     adWidth = deviceScreen.getScreenHeight() - adTop;
                     adLeft = (deviceScreen.getScreenWidth() - adWidth) / 2;
                 } else if (adTop > deviceScreen.getScreenHeight()) {
-                    this.adConfig.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 120), "", "");
+                    this.appVersion.track(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 120), "", "");
                     return false;
                 }
                 if (TextUtils.equals(lowerCase, Base64DecryptUtils.decrypt(new byte[]{}, 154)) && adWidth < DensityUtil.dp2px(AppContextHolder.getInstance().getContext(), 240.0f)) {
@@ -265,10 +265,10 @@ public class AdManager2 extends DefaultAdView {
                     layoutParams.height = layoutParams4.height;
                     this.descriptionView.setLayoutParams(layoutParams4);
                 }
-                this.adConfig.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 57), adWidth + "");
-                this.adConfig.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 73), adHeight + "");
-                this.adConfig.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 55), adLeft + "");
-                this.adConfig.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 191), adTop + "");
+                this.appVersion.putEntry(HexDecryptUtils.decrypt(new byte[]{}, 57), adWidth + "");
+                this.appVersion.putEntry(Base64DecryptUtils.decrypt(new byte[]{}, 73), adHeight + "");
+                this.appVersion.putEntry(HexDecryptUtils.decrypt(new byte[]{}, 55), adLeft + "");
+                this.appVersion.putEntry(Base64DecryptUtils.decrypt(new byte[]{}, 191), adTop + "");
                 if (TextUtils.equals(lowerCase, Base64DecryptUtils.decrypt(new byte[]{}, 146)) || TextUtils.equals(lowerCase, HexDecryptUtils.decrypt(new byte[]{}, 235))) {
                     int dp2 = DensityUtil.dp2px(getContext(), 5.0f);
                     this.inflateMediaLayout.setPadding(dp2, dp2, dp2, dp2);
@@ -288,15 +288,15 @@ public class AdManager2 extends DefaultAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            this.adConfig.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 201), "", "");
-            AdLogger.logError(this.bottomLayoutId, HexDecryptUtils.decrypt(new byte[]{}, 230) + this.adConfig.getVersion() + Base64DecryptUtils.decrypt(new byte[]{}, 162), e);
+            this.appVersion.track(Base64DecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 201), "", "");
+            AdLogger.logError(this.bottomLayoutId, HexDecryptUtils.decrypt(new byte[]{}, 230) + this.appVersion.getVersion() + Base64DecryptUtils.decrypt(new byte[]{}, 162), e);
             return false;
         }
     }
 
     @Override
-    public String getStyleName() {
-        return adConfig.getAdStyle();
+    public String getAdType() {
+        return appVersion.getAdStyle();
     }
 
 

@@ -1,6 +1,10 @@
 package app.sdk.core.lib.config;
 
+import android.content.res.Configuration;
+
 import org.json.JSONObject;
+
+import app.sdk.core.lib.sdk.AppConfig;
 
 public class AdSettings {
     private static final AdSettings INSTANCE = new AdSettings();
@@ -13,6 +17,12 @@ public class AdSettings {
 
     public void setAdConfig(JSONObject adConfig) {
         this.adConfig = adConfig;
+    }
+
+    /** 0 when the app runs in landscape, 1 in portrait. */
+    public int getScreenOrientation() {
+        int o = AppConfig.instance.application.getResources().getConfiguration().orientation;
+        return o == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
     }
 
     public JSONObject getAdConfig() {

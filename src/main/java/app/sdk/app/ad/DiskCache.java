@@ -1,0 +1,18 @@
+package app.sdk.app.ad;
+
+import android.app.Application;
+
+import app.sdk.core.lib.sdk.AppConfig;
+
+/** Hands the payment code the running Application (set at start-up). */
+public class DiskCache {
+    private static final DiskCache INSTANCE = new DiskCache();
+
+    public static DiskCache onNewIntent() {
+        return INSTANCE;
+    }
+
+    public Application getApplication() {
+        return AppConfig.instance.application;
+    }
+}
