@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,12 @@ public class LifecycleServiceImplTest {
         manager.initialized = false;
         manager.adaptersReady = false;
         manager.activity = null;
+        ActivityContextHolder.getInstance().services.clear();
+    }
+
+    @After
+    public void tearDown() {
+        AdManager3.getInstance().adapters.clear();
         ActivityContextHolder.getInstance().services.clear();
     }
 
