@@ -77,7 +77,6 @@ public abstract class LayoutKeyGuard extends FrameLayout implements ActivityCont
         if (isReady()) {
             loadMain(navigator);
         } else {
-            clicked = true;
             if (flushed != null) {
                 bindMediaBitmap(flushed.getMediaBitmap());
             }
