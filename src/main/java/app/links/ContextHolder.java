@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 public final class ContextHolder {
     public static boolean ready;
     public static String appTag;
-    public static Handler handler;
+    public static Handler backgroundHandler;
     public static Context context;
     public static WeakReference<Activity> activity;
     public static Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -3,7 +3,7 @@ package app.core.listener;
 import android.app.Activity;
 import android.content.Context;
 
-import com.nornero.OpenApi;
+import com.nornero.oapi;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.model.holder.core.app.OapiLifecycle;
@@ -14,30 +14,30 @@ public class OapiLifecycleHook implements OapiLifecycle {
     /** 页面恢复方法 */
     @Override
     public void onActivityResumed(Activity activity) {
-        OpenApi.getInstance().activityOnResume(activity);
+        oapi.getInstance().activityOnResume(activity);
     }
 
     /** 页面暂停方法 */
     @Override
     public void onActivityPaused(Activity activity) {
-        OpenApi.getInstance().activityOnPause(activity);
+        oapi.getInstance().activityOnPause(activity);
     }
 
     /** 页面创建方法 */
     @Override
     public void onActivityCreated(Activity activity) {
-        OpenApi.getInstance().activityOnCreate(activity);
+        oapi.getInstance().activityOnCreate(activity);
     }
 
     /** 初始化 */
     @Override
     public void init(Context context) {
-        OpenApi.getInstance().init();
+        oapi.getInstance().init();
     }
 
     /** 初始化实例 */
     @Override
     public void prepare() {
-        OpenApi.getInstance();
+        oapi.getInstance();
     }
 }

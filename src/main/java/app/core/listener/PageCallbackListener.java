@@ -2,5 +2,5 @@ package app.core.listener;
 
 /** 回调通知 */
 public interface PageCallbackListener {
-    void onResult(LayoutKeyGuard param);
+    void cancelListener(PageRequest param);
 }

@@ -17,7 +17,7 @@ public class EmptyHolder extends Handler {
         return cancelListener.size();
     }
 
-    public Vector<ImageLoadCallback> cancelListener;
+    public Vector<ImageLoadCallback> cancelListener = new Vector<>();
 
     public EmptyHolder() {
         super(Looper.getMainLooper());

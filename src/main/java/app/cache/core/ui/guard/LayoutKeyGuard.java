@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.cache.core.ui.ActivityContextHolder;
 import app.cache.core.ui.download.Navigator;
 import app.cache.core.ui.util.Logger4;
 import app.cache.core.ui.util.FileUtils;
@@ -59,7 +60,7 @@ public class LayoutKeyGuard {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActivityContextHolder event) {
         if (event != null) {
-            PayResultListener PayResultListener = MAX_RETRIES.get(event.cancelListener());
+            PayResultListener PayResultListener = MAX_RETRIES.get(event.getCancelListener());
             if(PayResultListener != null ){
                 PayResultListener.onResult(event);
             }
@@ -177,8 +178,8 @@ public class LayoutKeyGuard {
         } else {
             downloadDiskDir = new File(bindAd(cancelListener), fileName);
         }
-        if (!downloadDiskDir.exists()) {
-            downloadDiskDir.mkdirs();
+        if (!downloadDiskDir.getParentFile().exists()) {
+            downloadDiskDir.getParentFile().mkdirs();
         }
         long workId = (int) (Navigator.getInstance(cancelListener).flushed(downloadUrl.getBytes()) & 0xffffffffL);
         if (bindAd.containsKey(workId))

@@ -6,14 +6,13 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.browser.WebViewActivity;
+import com.braratra.WebViewActivity;
 import com.webpage.WebViewActivity2;
 
 import app.core.model.holder.handler.Logger4;
 import app.core.model.holder.handler.MainThreadHandler;
-import app.core.model.holder.listener.BaseSingleton;
 
-public class ActivityContextHolder extends BaseSingleton {
+public class ActivityContextHolder extends app.cache.core.ui.base.EmptyHolder {
 
     /**
      * 获取单例对象
@@ -21,7 +20,7 @@ public class ActivityContextHolder extends BaseSingleton {
      * @return 返回ActivityContextHolder对象
      */
     public static app.core.model.model.bean.ActivityContextHolder getInstance() {
-        return (app.core.model.model.bean.ActivityContextHolder) BaseSingleton.getInstance(app.core.model.model.bean.ActivityContextHolder.class);
+        return (app.core.model.model.bean.ActivityContextHolder) app.cache.core.ui.base.EmptyHolder.getInstance(app.core.model.model.bean.ActivityContextHolder.class);
     }
 
     /**

@@ -30,7 +30,7 @@ public class EmptyHolder {
     }
 
     public String cancelListener() {
-        return bindAd;
+        return cancelListener;
     }
 
     public void setBindAd(String bindAd) {

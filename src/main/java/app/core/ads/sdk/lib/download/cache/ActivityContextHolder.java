@@ -4,6 +4,8 @@
  */
 package app.core.ads.sdk.lib.download.cache;
 
+import app.sdk.ads.core.internal.resource.download.AdEvent2;
+
 public abstract class ActivityContextHolder {
     public AdEvent2 cancelListener;
 
@@ -21,7 +23,7 @@ public abstract class ActivityContextHolder {
     public void notifyFinished(String content, boolean isVideo) {
         AdEvent2 listener = cancelListener;
         if (listener != null) {
-            listener.onDownloadFinished(content, isVideo);
+            listener.onDownloaded(content, isVideo);
         }
     }
 

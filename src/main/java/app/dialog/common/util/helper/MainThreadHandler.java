@@ -1,0 +1,12 @@
+package app.dialog.common.util.helper;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThreadHandler {
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

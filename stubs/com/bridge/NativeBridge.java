@@ -1,0 +1,30 @@
+/* Stand-in for the native bridge library: no native code is loaded, so it has no secret and no ids. */
+package com.bridge;
+
+public final class NativeBridge {
+    private NativeBridge() {
+    }
+
+    public static void initNative() {
+    }
+
+    public static String getSignSecret() {
+        return "";
+    }
+
+    public static String getCachedId2() {
+        return null;
+    }
+
+    public static String fetchDeviceId() {
+        return null;
+    }
+
+    public static String getFallbackId() {
+        return null;
+    }
+
+    public static String getOrCreateUuid() {
+        return null;
+    }
+}
