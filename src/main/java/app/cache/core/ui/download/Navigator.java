@@ -12,7 +12,6 @@ public class Navigator {
     private final MMKV records;
 
     private Navigator(Context context) {
-        MMKV.initialize(context);
         records = MMKV.mmkvWithID("download_records");
     }
 
