@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.payment.core.core.core.ActivityContextHolder;
-import app.payment.core.core.support.DiskCache;
+import app.sdk.core.core.lib.DiskCache;
 import app.payment.core.core.support.CacheConfig;
 import app.payment.core.support.util.PrefsStore;
 import app.payment.core.support.util.Logger4;
