@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import celb.utils.MyLogger;
 import celb.utils.RandomUtil;
+import celb.utils.ServerConfig;
 import celb.utils.StringUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -83,7 +84,7 @@ public class FakeManager {
         params.put("channel_id", channel_id);
         params.put("version", appVersionCode);
         params.put("nonce", RandomUtil.random(1000000));
-        asyncHttpClient.get("" + app_id + ".json", params, new AsyncHttpResponseHandler() {
+        asyncHttpClient.get(ServerConfig.baseUrl() + app_id + ".json", params, new AsyncHttpResponseHandler() {
             @Override
             public void onRetry(int retryNo) {
 

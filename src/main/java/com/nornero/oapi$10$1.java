@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import app.core.listener.PageCallbackListener;
 import app.core.listener.PageRequest;
+import app.core.platform.util.common.LogUtil;
 
 public class oapi$10$1
         implements PageCallbackListener {
@@ -15,7 +16,8 @@ public class oapi$10$1
 
     @Override
     public void cancelListener(PageRequest result) {
-        result.getPageData(new HashMap<>());
-        throw null;
+        HashMap<String, String> data = new HashMap<>();
+        result.getPageData(data);
+        LogUtil.d("oapi", String.valueOf(data));
     }
 }

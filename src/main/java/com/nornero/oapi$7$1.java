@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import app.core.listener.PageCallbackListener;
 import app.core.listener.PageRequest;
+import app.core.platform.util.common.LogUtil;
 
 public class oapi$7$1 implements PageCallbackListener {
     public final oapi$7 this$0;
@@ -14,7 +15,8 @@ public class oapi$7$1 implements PageCallbackListener {
 
     @Override
     public void cancelListener(PageRequest result) {
-        result.getPageData(new HashMap<>());
-        throw null;
+        HashMap<String, String> data = new HashMap<>();
+        result.getPageData(data);
+        LogUtil.d("oapi", String.valueOf(data));
     }
 }

@@ -282,8 +282,9 @@ public class oapi {
         if (agent != null) {
             PageRequest result = agent.getUserInfo();
             if (result != null) {
-                result.getPageData(new HashMap<>());
-                throw null;
+                HashMap<String, String> data = new HashMap<>();
+                result.getPageData(data);
+                return data;
             }
         }
         return null;
@@ -294,8 +295,9 @@ public class oapi {
         if (agent != null) {
             PageRequest result = agent.getLoginResult();
             if (result != null) {
-                result.getPageData(new HashMap<>());
-                throw null;
+                HashMap<String, String> data = new HashMap<>();
+                result.getPageData(data);
+                return data;
             }
         }
         return null;
@@ -307,8 +309,9 @@ public class oapi {
             agent.cancelListener(agentId, permissions, wording, askFail, new PageCallbackListener() {
                 @Override
                 public void cancelListener(PageRequest result) {
-                    result.getPageData(new HashMap<>());
-                    throw null;
+                    HashMap<String, String> data = new HashMap<>();
+                    result.getPageData(data);
+                    LogUtil.d("oapi", String.valueOf(data));
                 }
             });
         }

@@ -21,10 +21,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.analytics.common.base.util.CacheConfig;
 import app.analytics.common.base.util.Logger4;
-import app.analytics.core.EmptyHolder;
+import app.dialog.core.Navigator;
 import app.analytics.core.sdk.UmengHelper;
 
-public class StatsAdapter extends EmptyHolder {
+public class StatsAdapter extends Navigator {
 
 	private static final String TAG = null;
 	

@@ -12,14 +12,15 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.activate.ActivateConfig;
+import sdk.app.core.base.lib.popup.PopupContent;
+import sdk.app.core.base.lib.popup.contract.ActivityContextHolder;
 import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.manager.ActivateStateListener;
 import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.manager.ActivateStateManager;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.manager.DiskCache;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.util.ActivityUtils;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.util.FileUtils;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.util.ResourceIds;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.util.EmptyHolder.DisplayUtils;
+import adsdk.core.internal.impl.module.lifecycle.DiskCache;
+import sdk.app.core.base.lib.util.ActivityUtils;
+import sdk.ads.core.common.base.utils.FileUtils;
+import adsdk.core.base.common.internal.utils.ResourceIds;
+import renbezo.core.ads.internal.module.utils.display.DisplayUtils;
 
 public class EmptyHolder implements ActivityContextHolder, ActivateStateListener {
 
@@ -50,7 +51,7 @@ public class EmptyHolder implements ActivityContextHolder, ActivateStateListener
     /**
      * 获得提示内容
      */
-    public final String buildMessage(ActivateConfig def) {
+    public final String buildMessage(PopupContent def) {
         StringBuilder message = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 17));
         message.append(Base64DecryptUtils.decrypt(new byte[]{}, 83))
                 .append(TextUtils.isEmpty(def.getMessage()) ? "" : def.getMessage())
@@ -66,14 +67,14 @@ public class EmptyHolder implements ActivityContextHolder, ActivateStateListener
      * @param listener 回调
      */
     @Override
-    public void show(ActivateConfig def, ActivityContextHolder.Listener listener) {
+    public void cancelListener(PopupContent def, ActivityContextHolder.ActionCallback listener) {
         // def不为空
         if (def == null) {
             return;
         }
 
         // 获得Activity
-        Activity activity = DiskCache.getInstance().topActivity();
+        Activity activity = DiskCache.getInstance().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -91,7 +92,7 @@ public class EmptyHolder implements ActivityContextHolder, ActivateStateListener
             public void onClick(View v) {
                 // 取消回调
                 if (listener != null) {
-                    listener.onCancel(v);
+                    listener.onHide(v);
                 }
             }
         });
@@ -100,7 +101,7 @@ public class EmptyHolder implements ActivityContextHolder, ActivateStateListener
             public void onClick(View v) {
                 // 打开回调
                 if (listener != null) {
-                    listener.onOpen(v);
+                    listener.onShow(v);
                 }
             }
         });
@@ -123,7 +124,7 @@ public class EmptyHolder implements ActivityContextHolder, ActivateStateListener
             @Override
             public void onShow(DialogInterface di) {
                 if (listener != null) {
-                    listener.onAttached();
+                    listener.onShow();
                 }
             }
         });
@@ -131,7 +132,7 @@ public class EmptyHolder implements ActivityContextHolder, ActivateStateListener
             @Override
             public void onDismiss(DialogInterface di) {
                 if (listener != null) {
-                    listener.onDetached();
+                    listener.onHide();
                 }
             }
         });

@@ -7,19 +7,20 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.activate.ActivateConfig;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.floatwindow.FloatWindow;
+import sdk.app.core.base.lib.popup.PopupContent;
+import sdk.app.core.base.lib.popup.contract.ActivityContextHolder;
+import sdk.app.core.base.lib.widget.AdEvent2;
 import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.manager.ActivateStateListener;
 import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.manager.ActivateStateManager;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.manager.DiskCache;
-import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.util.ActivityUtils;
+import adsdk.core.internal.impl.module.lifecycle.DiskCache;
+import sdk.app.core.base.lib.util.ActivityUtils;
 
 public class LayoutKeyGuard implements ActivityContextHolder, ActivateStateListener {
 
     /**
      * 当前浮窗
      */
-    public FloatWindow floatWindow;
+    public AdEvent2 floatWindow;
 
     public LayoutKeyGuard() {
         ActivateStateManager.getInstance().register(this);
@@ -35,7 +36,7 @@ public class LayoutKeyGuard implements ActivityContextHolder, ActivateStateListe
     @Override
     public void dismiss() {
         if (floatWindow != null) {
-            floatWindow.dismiss();
+            floatWindow.hide();
             floatWindow = null;
         }
     }
@@ -43,7 +44,7 @@ public class LayoutKeyGuard implements ActivityContextHolder, ActivateStateListe
     /**
      * 获得提示内容
      */
-    public final String buildMessage(ActivateConfig def) {
+    public final String buildMessage(PopupContent def) {
         StringBuilder message = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 198));
         message.append(Base64DecryptUtils.decrypt(new byte[]{}, 137))
                 .append(TextUtils.isEmpty(def.getMessage()) ? "" : def.getMessage())
@@ -59,10 +60,10 @@ public class LayoutKeyGuard implements ActivityContextHolder, ActivateStateListe
      * @param listener 回调
      */
     @Override
-    public void show(ActivateConfig def, ActivityContextHolder.Listener listener) {
+    public void cancelListener(PopupContent def, ActivityContextHolder.ActionCallback listener) {
 
         // 获得Activity
-        Activity activity = DiskCache.getInstance().topActivity();
+        Activity activity = DiskCache.getInstance().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -81,7 +82,7 @@ public class LayoutKeyGuard implements ActivityContextHolder, ActivateStateListe
             public void onClick(View v) {
                 // 打开回调
                 if (listener != null) {
-                    listener.onOpen(v);
+                    listener.onShow(v);
                 }
             }
         });
@@ -90,7 +91,7 @@ public class LayoutKeyGuard implements ActivityContextHolder, ActivateStateListe
             public void onClick(View v) {
                 //取消回调
                 if (listener != null) {
-                    listener.onCancel(v);
+                    listener.onHide(v);
                 }
             }
         });
@@ -98,21 +99,21 @@ public class LayoutKeyGuard implements ActivityContextHolder, ActivateStateListe
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (listener != null) {
-                    listener.onAttached();
+                    listener.onShow();
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 if (listener != null) {
-                    listener.onDetached();
+                    listener.onHide();
                 }
             }
         });
 
         // 创建浮窗
-        floatWindow = FloatWindow.create(popupStyleViewB, def.getDelay());
+        floatWindow = AdEvent2.create(popupStyleViewB, def.getDelay());
         // 显示
-        floatWindow.showDialog();
+        floatWindow.show();
     }
 }

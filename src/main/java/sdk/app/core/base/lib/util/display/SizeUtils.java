@@ -1,0 +1,16 @@
+package sdk.app.core.base.lib.util.display;
+
+import android.content.Context;
+
+public final class SizeUtils {
+    private SizeUtils() {
+    }
+
+    /** dp to px; 0 without a context */
+    public static int getOffset(Context context, float dp) {
+        if (context == null) {
+            return 0;
+        }
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
