@@ -14,23 +14,24 @@ import com.pelnefen.PelneFenActivity;
 public final class LayoutKeyGuard {
     private static final String PREFS = "agreement";
     private static final String KEY_ACCEPTED = "accepted";
-    private static LayoutKeyGuard instance;
-    private final SharedPreferences prefs;
+    private static final LayoutKeyGuard INSTANCE = new LayoutKeyGuard();
+    private Context context;
     public AgreementCallback bindAd;
 
-    private LayoutKeyGuard(Context context) {
-        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private LayoutKeyGuard() {
     }
 
     public static synchronized LayoutKeyGuard bindAd(Context context) {
-        if (instance == null) {
-            instance = new LayoutKeyGuard(context.getApplicationContext());
-        }
-        return instance;
+        INSTANCE.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public boolean isAccepted() {
-        return prefs.getBoolean(KEY_ACCEPTED, false);
+        return prefs().getBoolean(KEY_ACCEPTED, false);
     }
 
     public void show(Activity from) {
@@ -38,11 +39,11 @@ public final class LayoutKeyGuard {
     }
 
     public void release() {
-        prefs.edit().putBoolean(KEY_ACCEPTED, true).apply();
+        prefs().edit().putBoolean(KEY_ACCEPTED, true).apply();
     }
 
     public void unbind() {
-        prefs.edit().putBoolean(KEY_ACCEPTED, false).apply();
+        prefs().edit().putBoolean(KEY_ACCEPTED, false).apply();
     }
 
     public interface AgreementCallback {

@@ -17,12 +17,14 @@ import app.payment.core.support.util.Logger4;
 import core.core.LayoutKeyGuard;
 
 /**
- * The launcher's way to the game: the user agreement first (once accepted it is not shown again), then the
- * dangerous permissions the manifest asks for (result code 1 comes back to the launcher), then the target screen
- * named by the launcher's meta-data {@link #TARGET_META}, handed the launch data and extras.
+ * The launcher's way to the game: the user agreement first when the launcher's meta-data {@link #AGREEMENT_META}
+ * asks for it (once accepted it is not shown again), then the dangerous permissions the manifest asks for (result
+ * code 1 comes back to the launcher), then the target screen named by the meta-data {@link #TARGET_META}, handed the
+ * launch data and extras.
  */
 public final class StartupGate {
     public static final String TARGET_META = "startup.target";
+    public static final String AGREEMENT_META = "startup.agreement";
     public static final int PERMISSION_REQUEST = 1;
     private static final StartupGate INSTANCE = new StartupGate();
     private Uri launchData;
@@ -43,7 +45,8 @@ public final class StartupGate {
         launchData = data;
         launchExtras = extras;
         LayoutKeyGuard agreement = LayoutKeyGuard.bindAd(activity);
-        if (agreement.isAccepted()) {
+        Bundle meta = launcherMeta(activity);
+        if (meta == null || !meta.getBoolean(AGREEMENT_META) || agreement.isAccepted()) {
             askPermissions(activity);
             return;
         }
@@ -94,15 +97,18 @@ public final class StartupGate {
         }
     }
 
-    public void openTargetActivity(Activity activity) {
-        String target = null;
+    private static Bundle launcherMeta(Activity activity) {
         try {
             ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null) {
-                target = info.metaData.getString(TARGET_META);
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
+            return info.metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
+    }
+
+    public void openTargetActivity(Activity activity) {
+        Bundle meta = launcherMeta(activity);
+        String target = meta == null ? null : meta.getString(TARGET_META);
         if (target == null) {
             Logger4.info("Gate", "no target screen declared");
             activity.finish();

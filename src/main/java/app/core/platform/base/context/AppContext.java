@@ -20,16 +20,13 @@ public final class AppContext {
     }
 
     public Context getContext() {
-        if (context == null) {
-            try {
-                Application app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    context = app;
-                }
-            } catch (Exception ignored) {
-            }
+        if (context != null) {
+            return context;
         }
-        return context;
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

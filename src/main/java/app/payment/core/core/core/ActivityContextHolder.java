@@ -5,24 +5,21 @@ import android.content.Context;
 import app.core.platform.base.context.AppContext;
 import app.payment.core.support.util.Logger4;
 
-/** Start-up module holder: binds the application context once, before the launcher reads or writes anything. */
+/** Start-up module holder: the application context the launcher's records are kept under. */
 public final class ActivityContextHolder {
-    private static Context context;
+    private static volatile boolean initialized;
 
     private ActivityContextHolder() {
     }
 
-    public static synchronized void initialize() {
-        if (context == null) {
-            context = AppContext.getInstance().getContext();
-            Logger4.log("Startup", "initialized with " + context);
+    public static void initialize() {
+        if (!initialized) {
+            initialized = true;
+            Logger4.log("Startup", "initialized with " + getContext());
         }
     }
 
-    public static synchronized Context getContext() {
-        if (context == null) {
-            initialize();
-        }
-        return context;
+    public static Context getContext() {
+        return AppContext.getInstance().getContext();
     }
 }

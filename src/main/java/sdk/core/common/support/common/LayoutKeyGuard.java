@@ -10,18 +10,14 @@ import sdk.core.common.support.helper.ActivityContextHolder;
 
 /** Hands download tasks to the system download service, saved under the task's name in Downloads. */
 public final class LayoutKeyGuard {
-    private static LayoutKeyGuard instance;
     private final Context context;
 
     private LayoutKeyGuard(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LayoutKeyGuard create(Context context) {
-        if (instance == null) {
-            instance = new LayoutKeyGuard(context);
-        }
-        return instance;
+    public static LayoutKeyGuard create(Context context) {
+        return new LayoutKeyGuard(context);
     }
 
     /** @return the download id, or -1 when the task could not be queued */
