@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.daltelix.ConfigManager;
+import com.daltelix.wvottx;
 
 import ads.core.common.util.tools.Logger;
 import ads.core.sdk.app.startup.AppDelegate;
 import ads.core.sdk.source.AdCallback;
 import ads.core.sdk.source.AdLoader;
 import ads.core.sdk.source.AdManager;
-import ads.core.sdk.source.AdSource;
+import app.ad.nativead.manager.BaseAdSdk;
 import ads.core.sdk.source.DiskCache;
 import ads.feed.mediation.EmptyHolder;
 
-public class MediationAdapter extends AdSource {
+public class MediationAdapter extends BaseAdSdk {
     public static final String adapterName = Base64DecryptUtils.decrypt(new byte[]{}, 221);
     public static final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 67);
     public static boolean isAcBackOpen;
@@ -38,7 +38,7 @@ public class MediationAdapter extends AdSource {
     public void loadAdSource(AdLoader loader) {
         EmptyHolder.getInstance().loadSource(loader.bindAd());
 
-        String backOpen = ConfigManager.resolveValue(Base64DecryptUtils.decrypt(new byte[]{}, 117));
+        String backOpen = wvottx.resolveValue(Base64DecryptUtils.decrypt(new byte[]{}, 117));
         isAcBackOpen = backOpen.equals(Base64DecryptUtils.decrypt(new byte[]{}, 154));
         AppDelegate.preResolve();
     }
