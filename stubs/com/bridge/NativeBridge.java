@@ -27,4 +27,9 @@ public final class NativeBridge {
     public static String getOrCreateUuid() {
         return null;
     }
+
+    /** whether the native library answered: never here */
+    public static boolean isLoaded() {
+        return false;
+    }
 }
