@@ -21,16 +21,15 @@ import com.bumptech.glide.Glide;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ext.sdk.internal.shared.common.utils.PermissionHelper;
-import ext.sdk.internal.shared.common.utils.Logger3;
+import adsdk.core.internal.impl.module.util.PermissionHelper;
+import adsdk.core.base.common.internal.utils.Logger3;
 import ext.sdk.internal.shared.common.utils.LayoutKeyGuard;
-import ext.sdk.internal.shared.common.utils.FileUtils;
-import ext.sdk.internal.shared.common.utils.AdSource;
-import ext.sdk.internal.shared.common.utils.ResourceIds;
-import ext.sdk.internal.shared.common.utils.ViewFinder;
-import ext.sdk.internal.shared.common.utils.event.AdEvent2;
+import adsdk.core.base.common.internal.utils.Sdk;
+import adsdk.core.impl.ui.common.util.AdSource;
+import adsdk.core.base.common.internal.utils.ResourceIds;
+import adsdk.core.base.common.internal.utils.ViewFinder;
+import ad.sdk.core.common.internal.analytics.AdEvent2;
 import ext.sdk.internal.shared.common.utils.ThemeUtils;
-import ext.sdk.internal.shared.common.utils.image.BitmapOptionsFactory;
 
 public final class BannerAdView extends FrameLayout {
     public ViewFlipper flipper;  // 图片广告轮播器
@@ -64,7 +63,7 @@ public final class BannerAdView extends FrameLayout {
         PermissionHelper.executor.submit(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, BitmapOptionsFactory.getDecodeOptions());
+                final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, adsdk.core.impl.ui.common.util.display.AdEvent2.getOptions());
                 LayoutKeyGuard.runAfterLayout(new Runnable() {
                     public void run() {
                         if (isPictureType()) {
@@ -76,8 +75,8 @@ public final class BannerAdView extends FrameLayout {
                             flipper.removeAllViews();
                             // 放入两张相同的图片用于轮播
                             for (int i = 0; i < 2; i++) {
-                                ImageView imageView = (ImageView) ViewFinder.inflateArea(hostContext,
-                                        ResourceIds.getResId(HexDecryptUtils.decrypt(new byte[]{}, 10)), ClickAreaType.TYPE_PICTURE);
+                                ImageView imageView = (ImageView) ViewFinder.inflate(hostContext,
+                                        ResourceIds.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 10)), ClickAreaType.TYPE_PICTURE);
                                 imageView.setImageBitmap(bitmap);
                                 imageView.setOnClickListener(getBannerViewClickListener());
                                 flipper.addView(imageView);
@@ -85,7 +84,7 @@ public final class BannerAdView extends FrameLayout {
                             flipper.setFlipInterval(3000);
                             flipper.startFlipping();
                             adMarkView.setText(adInfo.getAdMark());
-                            summaryView.setTextColor(getResources().getColor(ResourceIds.getColorResId(
+                            summaryView.setTextColor(getResources().getColor(ResourceIds.getColorId(
                                     ThemeUtils.isDarkTheme(getContext()) ? Base64DecryptUtils.decrypt(new byte[]{}, 239) : HexDecryptUtils.decrypt(new byte[]{}, 84))));
                             summaryView.setText(adInfo.getSummary());
                             updateActionButton();
@@ -114,11 +113,11 @@ public final class BannerAdView extends FrameLayout {
     public final void showDelayedAction() {
         if (isButtonType()) {
             createActionButton();
-            FileUtils.parseMap().postDelayed(new Runnable() {
+            Sdk.getBindAd().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     buttonView.setTextColor(-1);
-                    buttonView.setBackgroundResource(ResourceIds.getDrawableResId(Base64DecryptUtils.decrypt(new byte[]{}, 47)));
+                    buttonView.setBackgroundResource(ResourceIds.getDrawableId(Base64DecryptUtils.decrypt(new byte[]{}, 47)));
                 }
             }, 1000L);
         }
@@ -128,7 +127,7 @@ public final class BannerAdView extends FrameLayout {
         if (isTemplateMatch()) {
             logoView.setVisibility(View.GONE);
             buttonView.startAnimation(AnimationUtils.loadAnimation(getContext(),
-                    ResourceIds.getAnimResId(HexDecryptUtils.decrypt(new byte[]{}, 196))));
+                    ResourceIds.getAnimId(HexDecryptUtils.decrypt(new byte[]{}, 196))));
         }
     }
 
@@ -147,27 +146,27 @@ public final class BannerAdView extends FrameLayout {
 
     public final void initViews() {
         if (!isPictureType()) {
-            summaryView = (TextView) ViewFinder.findViewById(contentRoot,
-                    ResourceIds.getViewResId(HexDecryptUtils.decrypt(new byte[]{}, 216)), ClickAreaType.TYPE_SUMMARY);
-            flipper = (ViewFlipper) ViewFinder.castView(contentRoot, ResourceIds.getViewResId(HexDecryptUtils.decrypt(new byte[]{}, 125)));
-            buttonView = (TextView) ViewFinder.findViewById(contentRoot,
-                    ResourceIds.getViewResId(Base64DecryptUtils.decrypt(new byte[]{}, 245)), ClickAreaType.TYPE_BUTTON);
-            logoView = (ImageView) ViewFinder.castView(contentRoot, ResourceIds.getViewResId(Base64DecryptUtils.decrypt(new byte[]{}, 138)));
-            Glide.with(hostContext).load(ResourceIds.getDrawableResId(HexDecryptUtils.decrypt(new byte[]{}, 11))).into(logoView);
+            summaryView = (TextView) ViewFinder.findView(contentRoot,
+                    ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 216)), ClickAreaType.TYPE_SUMMARY);
+            flipper = (ViewFlipper) ViewFinder.findView(contentRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 125)));
+            buttonView = (TextView) ViewFinder.findView(contentRoot,
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 245)), ClickAreaType.TYPE_BUTTON);
+            logoView = (ImageView) ViewFinder.findView(contentRoot, ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 138)));
+            Glide.with(hostContext).load(ResourceIds.getDrawableId(HexDecryptUtils.decrypt(new byte[]{}, 11))).into(logoView);
             bindClick(summaryView, getBannerViewClickListener());
             bindClick(buttonView, getBannerViewClickListener());
         } else {
-            pictureView = (ImageView) ViewFinder.findViewById(contentRoot,
-                    ResourceIds.getViewResId(Base64DecryptUtils.decrypt(new byte[]{}, 189)), ClickAreaType.TYPE_PICTURE);
+            pictureView = (ImageView) ViewFinder.findView(contentRoot,
+                    ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 189)), ClickAreaType.TYPE_PICTURE);
             bindClick(pictureView, getBannerViewClickListener());
         }
-        bannerRoot = (ViewGroup) ViewFinder.findViewById(contentRoot,
-                ResourceIds.getViewResId(Base64DecryptUtils.decrypt(new byte[]{}, 81)), ClickAreaType.TYPE_OTHER);
-        adMarkView = (TextView) ViewFinder.findViewById(contentRoot,
-                ResourceIds.getViewResId(Base64DecryptUtils.decrypt(new byte[]{}, 128)), ClickAreaType.TYPE_ADMARK);
-        closeButton = (ImageView) ViewFinder.castView(contentRoot, ResourceIds.getViewResId(HexDecryptUtils.decrypt(new byte[]{}, 177)));
-        forwardView = (ImageView) ViewFinder.findViewById(contentRoot,
-                ResourceIds.getViewResId(HexDecryptUtils.decrypt(new byte[]{}, 58)), ClickAreaType.TYPE_FORWARD);
+        bannerRoot = (ViewGroup) ViewFinder.findView(contentRoot,
+                ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 81)), ClickAreaType.TYPE_OTHER);
+        adMarkView = (TextView) ViewFinder.findView(contentRoot,
+                ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 128)), ClickAreaType.TYPE_ADMARK);
+        closeButton = (ImageView) ViewFinder.findView(contentRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 177)));
+        forwardView = (ImageView) ViewFinder.findView(contentRoot,
+                ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 58)), ClickAreaType.TYPE_FORWARD);
         bindClick(bannerRoot, getBannerViewClickListener());
         bindClick(adMarkView, getBannerViewClickListener());
         bindClick(forwardView, getBannerViewClickListener());
@@ -187,11 +186,11 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final boolean isPictureType() {
-        return templateType == ResourceIds.getResId(Base64DecryptUtils.decrypt(new byte[]{}, 32));
+        return templateType == ResourceIds.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 32));
     }
 
     public final boolean isFeedType() {
-        return templateType == ResourceIds.getResId(HexDecryptUtils.decrypt(new byte[]{}, 71));
+        return templateType == ResourceIds.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 71));
     }
 
     public ViewGroup getBannerRoot() {
@@ -199,7 +198,7 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final boolean isButtonType() {
-        return templateType == ResourceIds.getResId(Base64DecryptUtils.decrypt(new byte[]{}, 154));
+        return templateType == ResourceIds.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 154));
     }
 
     public final boolean isTemplateMatch() {
@@ -220,8 +219,8 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final void createActionButton() {
-        TextView actionButton = (TextView) ViewFinder.findViewById(contentRoot,
-                ResourceIds.getViewResId(HexDecryptUtils.decrypt(new byte[]{}, 110)), ClickAreaType.TYPE_BUTTON);  // 获取按钮
+        TextView actionButton = (TextView) ViewFinder.findView(contentRoot,
+                ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 110)), ClickAreaType.TYPE_BUTTON);  // 获取按钮
         if (actionButton != null) {
             actionButton.setText(adInfo.getBannerText());  // 设定文案
             actionButton.setOnClickListener(getBannerViewClickListener());
@@ -261,7 +260,7 @@ public final class BannerAdView extends FrameLayout {
 
     public void setAdInfo(BaseAdInfo info) {
         adInfo = info;
-        templateType = AdSource.resolveLayoutId(info.getTemplateType());
+        templateType = AdSource.getLayoutId(info.getTemplateType());
         contentRoot = (ViewGroup) ViewFinder.inflate(hostContext, templateType, this);
         initViews();
 

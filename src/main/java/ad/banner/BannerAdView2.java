@@ -24,16 +24,16 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.internal.common.support.util.PermissionHelper;
-import adsdk.core.internal.common.support.util.Logger3;
-import adsdk.core.internal.common.support.util.EmptyHolder;
-import adsdk.core.internal.common.support.util.ResourceIds;
-import adsdk.core.internal.common.support.util.DownloadTask;
-import adsdk.core.internal.common.support.util.ViewFinder;
+import adsdk.core.internal.impl.module.util.PermissionHelper;
+import adsdk.core.base.common.internal.utils.Logger3;
+import adsdk.core.internal.common.base.util.display.DensityUtils;
+import adsdk.core.base.common.internal.utils.ResourceIds;
+import sdk.util.DownloadTask;
+import adsdk.core.base.common.internal.utils.ViewFinder;
 import adsdk.core.internal.common.support.util.PermissionChecker;
 import adsdk.core.internal.common.support.util.UiThreadPoster;
 import adsdk.core.internal.common.support.anim.LayoutKeyGuard;
-import adsdk.core.internal.common.support.touch.AdEvent2;
+import ad.sdk.core.common.internal.analytics.AdEvent2;
 import adsdk.core.internal.common.support.store.AdInfoStore;
 
 /**
@@ -108,7 +108,7 @@ public final class BannerAdView2 extends FrameLayout {
                             }
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                flipper.setOutlineProvider(new DownloadTask(EmptyHolder.createRadius(getContext(), 2.18f)));
+                                flipper.setOutlineProvider(new DownloadTask(DensityUtils.dp(getContext(), 2.18f)));
                                 flipper.setClipToOutline(true);
                             }
 
@@ -202,18 +202,18 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     public final void bindViews() {
-        summaryView = (TextView) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 131)), ClickAreaType.TYPE_SUMMARY);
-        flipper = (ViewFlipper) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 134)), ClickAreaType.TYPE_PICTURE);
-        downLoadView = (TextView) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 63)), ClickAreaType.TYPE_BUTTON);
-        pictureView = (ImageView) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 161)), ClickAreaType.TYPE_PICTURE);
-        bannerRoot = (ViewGroup) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 206)), ClickAreaType.TYPE_OTHER);
-        adMarkView = (TextView) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 233)), ClickAreaType.TYPE_ADMARK);
+        summaryView = (TextView) ViewFinder.findView(templateRoot, ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 131)), ClickAreaType.TYPE_SUMMARY);
+        flipper = (ViewFlipper) ViewFinder.findView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 134)), ClickAreaType.TYPE_PICTURE);
+        downLoadView = (TextView) ViewFinder.findView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 63)), ClickAreaType.TYPE_BUTTON);
+        pictureView = (ImageView) ViewFinder.findView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 161)), ClickAreaType.TYPE_PICTURE);
+        bannerRoot = (ViewGroup) ViewFinder.findView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 206)), ClickAreaType.TYPE_OTHER);
+        adMarkView = (TextView) ViewFinder.findView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 233)), ClickAreaType.TYPE_ADMARK);
 
         // the close button is looked up without a click area
-        closeView = (ImageView) ViewFinder.castView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 70)));
+        closeView = (ImageView) ViewFinder.findView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 70)));
 
-        forwardView = (ImageView) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 138)), ClickAreaType.TYPE_FORWARD);
-        fiveElementsView = (MimoTemplateFiveElementsView) ViewFinder.findViewById(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 59)), ClickAreaType.TYPE_OTHER);
+        forwardView = (ImageView) ViewFinder.findView(templateRoot, ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 138)), ClickAreaType.TYPE_FORWARD);
+        fiveElementsView = (MimoTemplateFiveElementsView) ViewFinder.findView(templateRoot, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 59)), ClickAreaType.TYPE_OTHER);
 
         bindClick(summaryView, getBannerViewClickListener());
         bindClick(downLoadView, getBannerViewClickListener());

@@ -17,7 +17,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplatePagerIndicatorView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import adsdk.core.internal.common.base.ad.template.view.EmptyHolder;
-import adsdk.core.internal.common.base.util.DownloadTask;
+import sdk.util.DownloadTask;
 import adsdk.core.internal.common.base.util.display.DensityUtils;
 
 public abstract class BaseFeedTemplateView extends EventRecordRelativeLayout implements EmptyHolder {

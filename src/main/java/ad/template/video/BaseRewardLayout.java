@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import adsdk.core.internal.common.base.ad.template.view.EmptyHolder;
-import adsdk.core.internal.common.base.util.ResourceIds;
+import adsdk.core.base.common.internal.utils.ResourceIds;
 import adsdk.core.internal.common.base.util.display.DensityUtils;
 
 /**

@@ -20,10 +20,10 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import sdkcore.module.common.base.impl.render.layout.page.EmptyHolder;
+import adsdk.core.internal.common.base.ad.template.view.EmptyHolder;
 import sdkcore.module.common.base.impl.render.layout.page.LayoutKeyGuard;
-import sdkcore.module.common.base.impl.utils.DownloadTask;
-import sdkcore.module.common.base.impl.utils.ui.DisplayUtils;
+import adsdk.core.internal.common.base.util.display.DensityUtils;
+import sdk.util.DownloadTask;
 
 public abstract class TemplateAdLayout extends EventRecordRelativeLayout
         implements LayoutKeyGuard {
@@ -76,7 +76,7 @@ public abstract class TemplateAdLayout extends EventRecordRelativeLayout
 
     @Override
     public int getAppIconRoundingRadius() {
-        return DisplayUtils.dpToPx(getContext(), 13.1f);
+        return DensityUtils.dp(getContext(), 13.1f);
     }
 
     @Override

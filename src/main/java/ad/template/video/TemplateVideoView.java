@@ -13,9 +13,9 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 import adsdk.core.internal.lib.ui.media.BaseVideoView;
-import sdkcore.module.common.base.impl.click.ViewClickUtils;
-import sdkcore.module.common.base.impl.utils.ResourceIds;
-import sdkcore.module.common.base.impl.utils.ViewFinder;
+import adsdk.core.base.common.internal.utils.ResourceIds;
+import adsdk.core.base.common.internal.utils.ViewFinder;
+import sdk.view.ClickBinder;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TemplateVideoView extends BaseVideoView {
@@ -61,19 +61,19 @@ public class TemplateVideoView extends BaseVideoView {
                         HexDecryptUtils.decrypt(new byte[]{}, 51)),
                 this);
 
-        textureVideoView = (TextureVideoView) ViewFinder.findViewById(videoContainer,
+        textureVideoView = (TextureVideoView) ViewFinder.findView(videoContainer,
                 ResourceIds.getViewId(
                         Base64DecryptUtils.decrypt(new byte[]{}, 240)),
                 ClickAreaType.TYPE_VIDEO);
 
-        backgroundImageView = (ImageView) ViewFinder.findViewById(videoContainer,
+        backgroundImageView = (ImageView) ViewFinder.findView(videoContainer,
                 ResourceIds.getViewId(
                         HexDecryptUtils.decrypt(new byte[]{}, 253)),
                 ClickAreaType.TYPE_PICTURE
         );
 
         // 防止穿透
-        ViewClickUtils.setClickListener(this, new OnClickListener() {
+        ClickBinder.setClickListener(this, new OnClickListener() {
             @Override
             public void onClick(View v) {
 

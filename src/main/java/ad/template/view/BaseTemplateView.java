@@ -21,13 +21,13 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import sdk.util.ResourceIds;
+import adsdk.core.base.common.internal.utils.ResourceIds;
 import sdk.util.DownloadTask;
-import sdk.ad.template.layout.TemplateLayout;
-import sdk.util.device.DeviceInfoUtil;
+import ad.sdk.core.common.internal.template.ui.view.EmptyHolder;
+import adsdk.core.internal.common.base.util.display.DensityUtils;
 
 // Supports template ad view binding, rendering, and interaction
-public abstract class BaseTemplateView extends RelativeLayout implements TemplateLayout {
+public abstract class BaseTemplateView extends RelativeLayout implements EmptyHolder {
     public ImageView imageView;
     public TemplateVideoView videoView;
     public int screenOrientation;
@@ -112,7 +112,7 @@ public abstract class BaseTemplateView extends RelativeLayout implements Templat
     @Override
     public int getAppIconRoundingRadius() {
         Context context = getContext();
-        return DeviceInfoUtil.dpToPx(context, 13.1F);  // Round radius: 13.1dp
+        return DensityUtils.dp(context, 13.1F);  // Round radius: 13.1dp
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class BaseTemplateView extends RelativeLayout implements Templat
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Tag the image as a picture click area
-            imageView.setTag(ResourceIds.getTagKey(Base64DecryptUtils.decrypt(new byte[]{}, 34)), ClickAreaType.TYPE_PICTURE.getTag());
+            imageView.setTag(ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 34)), ClickAreaType.TYPE_PICTURE.getTag());
             // Clear container and add image
             imageVideoContainer.removeAllViews();
             imageVideoContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1, 17));  // MATCH_PARENT, centered
@@ -183,7 +183,7 @@ public abstract class BaseTemplateView extends RelativeLayout implements Templat
             // Outline provider with a 6.54dp radius
             Context context = getContext();
             float radiusDp = 6.54F;
-            ViewOutlineProvider outlineProvider = new DownloadTask(DeviceInfoUtil.dpToPx(context, radiusDp));
+            ViewOutlineProvider outlineProvider = new DownloadTask(DensityUtils.dp(context, radiusDp));
             adContainer.setOutlineProvider(outlineProvider);
             adContainer.setClipToOutline(true);
         }

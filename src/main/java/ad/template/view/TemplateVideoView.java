@@ -13,8 +13,8 @@ import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 import ad.video.BaseVideoView;
 
-import sdk.util.ResourceIds;
-import sdk.util.ViewFinder;
+import adsdk.core.base.common.internal.utils.ResourceIds;
+import adsdk.core.base.common.internal.utils.ViewFinder;
 import sdk.view.ClickBinder;
 
 // Template video view with background image and texture video
@@ -63,18 +63,18 @@ public class TemplateVideoView extends BaseVideoView {
     @Override
     public void initView(Context context) {
         // Inflate video container layout
-        videoContainer = ViewFinder.inflate(context, ResourceIds.getNormalizedOrientation(Base64DecryptUtils.decrypt(new byte[]{}, 114)), this);
+        videoContainer = ViewFinder.inflate(context, ResourceIds.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 114)), this);
         // Find texture video view
-        View textureViewRaw = ViewFinder.findViewById(
+        View textureViewRaw = ViewFinder.findView(
             videoContainer,
-            ResourceIds.getTagKey(HexDecryptUtils.decrypt(new byte[]{}, 16)),
+            ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 16)),
             ClickAreaType.TYPE_VIDEO
         );
         textureView = (TextureVideoView) textureViewRaw;
         // Find background image view
-        View backgroundViewRaw = ViewFinder.findViewById(
+        View backgroundViewRaw = ViewFinder.findView(
             videoContainer,
-            ResourceIds.getTagKey(HexDecryptUtils.decrypt(new byte[]{}, 155)),
+            ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 155)),
             ClickAreaType.TYPE_PICTURE
         );
         backgroundImage = (ImageView) backgroundViewRaw;

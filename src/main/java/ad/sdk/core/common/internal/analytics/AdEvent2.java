@@ -1,20 +1,20 @@
 package ad.sdk.core.common.internal.analytics;
 
 public class AdEvent2 {
-  public int confirmButton;
+  public int upX;
 
-  public int messageView;
+  public int screenX;
 
-  public int cancelListener;
+  public int downX;
 
-  public int appVersion;
+  public int upY;
 
-  public int bindAd;
+  public int downY;
 
-  public int progressText;
+  public int height;
 
-  public int MAX_RETRIES;
+  public int width;
 
-  public int flushed;
+  public int screenY;
 
 }

@@ -54,17 +54,17 @@ public class AnalyticsReporter {
     }
     addCommonParams(adAction);
     if (null != adEvent2) {
-      int i = adEvent2.cancelListener;
+      int i = adEvent2.downX;
       adAction.addParam(Base64DecryptUtils.decrypt(new byte[0], 0x39), i);
-      i = adEvent2.bindAd;
+      i = adEvent2.downY;
       adAction.addParam(Base64DecryptUtils.decrypt(new byte[0], 0xFF), i);
-      i = adEvent2.confirmButton;
+      i = adEvent2.upX;
       adAction.addParam(HexDecryptUtils.decrypt(new byte[0], 0xF7), i);
-      i = adEvent2.appVersion;
+      i = adEvent2.upY;
       adAction.addParam(HexDecryptUtils.decrypt(new byte[0], 0xB4), i);
-      i = adEvent2.MAX_RETRIES;
+      i = adEvent2.width;
       adAction.addParam(Base64DecryptUtils.decrypt(new byte[0], 0xC2), i);
-      i = adEvent2.progressText;
+      i = adEvent2.height;
       adAction.addParam(Base64DecryptUtils.decrypt(new byte[0], 0xBA), i);
     }
 

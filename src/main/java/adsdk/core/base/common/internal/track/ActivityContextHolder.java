@@ -9,7 +9,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import adsdk.core.base.common.internal.util.Logger3;
+import adsdk.core.base.common.internal.utils.Logger3;
+import adsdk.core.internal.impl.module.activate.AdEvent2;
 
 /**
  * 根据广播携带的包名查找广告信息，在有效期内上报
@@ -33,7 +34,7 @@ public class ActivityContextHolder extends BroadcastReceiver {
             return;
         }
         Logger3.logReceived(Base64DecryptUtils.decrypt(new byte[]{}, 96), pkgName);
-        final BaseAdInfo adInfo = AdEvent2.getInstance().findAdInfo(pkgName);
+        final BaseAdInfo adInfo = AdEvent2.getInstance().removeInfo(pkgName);
         if (adInfo == null) {
             return;
         }
@@ -42,6 +43,6 @@ public class ActivityContextHolder extends BroadcastReceiver {
         if (arrivalTime - adInfo.getDownloadStartTime() > MAX_AGE_MILLIS) {
             return;
         }
-        AdEvent2.getInstance().trackInstall(adInfo, arrivalTime);
+        AdEvent2.getInstance().schedule(adInfo, arrivalTime);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import adsdk.core.base.common.internal.util.KeyValueStore;
-import adsdk.core.base.common.internal.util.Logger3;
+import adsdk.core.base.common.internal.utils.Logger3;
 
 public class AdRecordCache {
 

@@ -57,6 +57,10 @@ public class ResourceIds {
         return new int[0];
     }
 
+    public static int getAnimId(String name) {
+        return findResource("anim", name);
+    }
+
     public static int getViewId(String name) {
         return findResource(HexDecryptUtils.decrypt(new byte[]{}, 0xb6), name);
     }

@@ -134,6 +134,13 @@ public class ViewFinder {
         return ClickAreaType.typeOf((String) tag);
     }
 
+    public static void enableMarquee(TextView textView) {
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        textView.setMarqueeRepeatLimit(-1);
+        textView.setSelected(true);
+    }
+
     public static void adjustTextWhenLaidOut(final TextView textView) {
         if (textView.getWidth() > 0) {
             ellipsize(textView);

@@ -23,7 +23,7 @@ import adsdk.core.internal.impl.module.lifecycle.DiskCache;
 import adsdk.core.internal.impl.module.record.ReportRecord;
 import adsdk.core.internal.impl.module.report.ActivationReporter;
 import adsdk.core.internal.impl.module.utils.FileUtils;
-import adsdk.core.internal.impl.module.utils.Logger3;
+import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.core.internal.impl.module.utils.TaskExecutor;
 import adsdk.core.internal.impl.module.utils.ThreadUtils;
 import adsdk.core.internal.impl.module.utils.app.AppChecker;
@@ -193,6 +193,11 @@ public class AdEvent2 {
                             .getNext();
                     if (layoutKeyGuard == null) {
                         EmptyHolder.reset();
+                        try {
+                            Thread.sleep(300);
+                        } catch (final InterruptedException e) {
+                            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 24), e.getMessage());
+                        }
                         continue;
                     }
                     long baseInfo = System.currentTimeMillis();
@@ -260,7 +265,7 @@ public class AdEvent2 {
     }
 
     public final boolean canShowAt(LayoutKeyGuard layoutKeyGuard, long textSize) {
-        if (isIntervalElapsed(layoutKeyGuard, textSize)) {
+        if (!isIntervalElapsed(layoutKeyGuard, textSize)) {
             return false;
         }
         if (!AppChecker.isShowable(FileUtils.getName(),

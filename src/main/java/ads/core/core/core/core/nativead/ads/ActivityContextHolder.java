@@ -10,11 +10,11 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import ads.core.core.core.core.util.Logger3;
-import ads.core.core.core.core.util.FileUtils;
-import ads.core.core.core.core.common.DiskCache;
+import adsdk.core.base.common.internal.utils.Logger3;
+import adsdk.core.base.common.internal.utils.Sdk;
+import adsdk.core.internal.impl.module.lifecycle.DiskCache;
 import ads.core.core.core.core.core.AdActionHandler;
-import ads.core.core.core.core.exposure.ExposureTask;
+import adsdk.core.internal.ad.common.widget.EmptyHolder;
 import ads.core.core.core.core.tracking.EventTracker;
 
 public class ActivityContextHolder {
@@ -24,10 +24,10 @@ public class ActivityContextHolder {
     public BaseAdInfo adHelper;
     public NativeAd.NativeAdInteractionListener MAX_RETRIES;
     public View adView;
-    public ExposureTask flushed;
+    public EmptyHolder flushed;
 
     public ActivityContextHolder() {
-        Context context = FileUtils.getContext();
+        Context context = Sdk.getContext();
         this.confirmButton = new EventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 250));
         this.bindAd = new AdActionHandler<>(context, this.confirmButton);
         this.progressText = new Handler(Looper.getMainLooper());
@@ -72,12 +72,12 @@ public class ActivityContextHolder {
         adView = view;
         MAX_RETRIES = listener;
         setupClickListener();
-        flushed = new ExposureTask(progressText, view, new ExposureTask.OnShowListener() {
+        flushed = new EmptyHolder(progressText, view, new EmptyHolder.ImageLoadCallback() {
             @Override
             public void onAdShow() {
                 if (ActivityContextHolder.getAdInfo(ActivityContextHolder.this) != null) {
                     ActivityContextHolder.getAdInfo(ActivityContextHolder.this)
-                            .setLaunchActivity(DiskCache.getInstance().getLaunchActivity());
+                            .setLaunchActivity(DiskCache.getInstance().getTopActivity());
                 }
                 ActivityContextHolder.dispatchShown(ActivityContextHolder.this);
             }
@@ -113,7 +113,7 @@ public class ActivityContextHolder {
             exposureReporter.destroy();
         }
 
-        ExposureTask exposureTracker = this.flushed;
+        EmptyHolder exposureTracker = this.flushed;
         if (exposureTracker != null) {
             this.progressText.removeCallbacks(exposureTracker);
         }

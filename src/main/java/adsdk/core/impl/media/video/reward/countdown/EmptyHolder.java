@@ -13,8 +13,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import adsdk.core.impl.media.video.util.ResourceIds;
-import adsdk.core.impl.media.video.util.ViewFinder;
+import adsdk.core.base.common.internal.utils.ResourceIds;
+import adsdk.core.base.common.internal.utils.ViewFinder;
 
 public class EmptyHolder implements View.OnClickListener, a_2.u8975u77d8u77d8u7e92u6b1au7e92_2 {
     public View bindAd;
@@ -34,9 +34,9 @@ public class EmptyHolder implements View.OnClickListener, a_2.u8975u77d8u77d8u7e
 
     public void bindAd(ViewGroup viewGroup) {
         if (bindAd == null) {
-            bindAd = ViewFinder.inflate(cancelListener, ResourceIds.layoutOf(Base64DecryptUtils.decrypt(new byte[]{}, 208)), viewGroup);
-            confirmButton = (TextView) ViewFinder.findViewById(bindAd, ResourceIds.idOf(Base64DecryptUtils.decrypt(new byte[]{}, 212)), ClickAreaType.TYPE_COUNTDOWN);
-            appVersion = (ImageView) ViewFinder.castView(bindAd, ResourceIds.idOf(HexDecryptUtils.decrypt(new byte[]{}, 7)));
+            bindAd = ViewFinder.inflate(cancelListener, ResourceIds.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 208)), viewGroup);
+            confirmButton = (TextView) ViewFinder.findView(bindAd, ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 212)), ClickAreaType.TYPE_COUNTDOWN);
+            appVersion = (ImageView) ViewFinder.findView(bindAd, ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 7)));
             appVersion.setOnClickListener(this);
             MAX_RETRIES.setOnVideoAdListener(this);
         }
@@ -128,7 +128,7 @@ public class EmptyHolder implements View.OnClickListener, a_2.u8975u77d8u77d8u7e
     @Override
     public void onClick(View view) {
         // Toggles mute
-        if (view.getId() == ResourceIds.idOf(HexDecryptUtils.decrypt(new byte[]{}, 38))) {
+        if (view.getId() == ResourceIds.getViewId(HexDecryptUtils.decrypt(new byte[]{}, 38))) {
             confirmButton(!MAX_RETRIES.f);
         }
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.miui.zeus.landingpage.sdk.js.LPJsCallee;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import adsdk.core.internal.ad.common.event.AdEvent2;
+import adsdk.core.internal.impl.module.activate.AdEvent2;
 
 public class DownloadJsCallee extends LPJsCallee {
     public BaseAdInfo cancelListener;
@@ -29,8 +29,8 @@ public class DownloadJsCallee extends LPJsCallee {
             adInfo.setDownloadStartTime(System.currentTimeMillis());
         }
 
-        // When no ad info was given, onDownloadStart still runs, with null as its argument.
-        AdEvent2.getInstance().onDownloadStart(adInfo);
+        // When no ad info was given, putInfo still runs, with null as its argument.
+        AdEvent2.getInstance().putInfo(adInfo);
     }
 
     public final BaseAdInfo cloneAdInfo(BaseAdInfo adInfo) {

@@ -10,20 +10,21 @@ import com.xiaomi.analytics.Analytics;
 import com.xiaomi.analytics.LogEvent;
 import com.xiaomi.analytics.Tracker;
 
-import adsdk.core.internal.base.common.utils.FileUtils;
+import ad.sdk.core.common.internal.util.device.DeviceUtils;
+import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.internal.base.common.utils.IdentifierUtils;
-import adsdk.core.internal.base.common.utils.LogUtils;
 import adsdk.core.internal.base.common.utils.TaskExecutors;
 import adsdk.core.internal.base.common.utils.app.VersionUtils;
 import adsdk.core.internal.base.common.utils.task.AbstractTask;
+import adsdk.core.internal.impl.module.util.LogUtils;
 
 public final class TrackerHelper {
 
-    public static Analytics analytics = Analytics.getInstance(FileUtils.getContext());
+    public static Analytics analytics = Analytics.getInstance(Sdk.getContext());
     public static boolean bindAd = true;
 
     static {
-        analytics.setDebugOn(FileUtils.isDebugOn());
+        analytics.setDebugOn(Sdk.isDebug());
     }
 
     public static void setBindAd(boolean valid) {
@@ -64,13 +65,13 @@ public final class TrackerHelper {
     }
 
     public static void trackAdEvent(String category, BaseAdInfo ad, String type, String event, long startTime, String key) {
-        Context ctx = FileUtils.getContext();
+        Context ctx = Sdk.getContext();
         Action trackEvent = buildAction(category, ad.getFirstAssetUrl(), startTime, ctx, type, event, String.valueOf(ad.getId()), key);
         track(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 130), trackEvent);
     }
 
     public static void trackSimpleEvent(String category, String type, String event, long startTime, String key) {
-        Context ctx = FileUtils.getContext();
+        Context ctx = Sdk.getContext();
         Action trackEvent = buildAction(category, "", startTime, ctx, type, event, "", key);
         track(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 188), trackEvent);
     }
@@ -94,7 +95,7 @@ public final class TrackerHelper {
         olaAction.addParam(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 167), packageName)
                 .addParam(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 63), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 96))
                 .addParam(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 166), VersionUtils.getVersionCode(context))
-                .addParam(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 61), FileUtils.getDeviceId())
+                .addParam(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 61), DeviceUtils.flushed(context))
                 .addParam(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 201), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 20));
     }
 

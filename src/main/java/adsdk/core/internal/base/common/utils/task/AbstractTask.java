@@ -1,7 +1,7 @@
 package adsdk.core.internal.base.common.utils.task;
 
-import adsdk.core.internal.base.common.utils.LogUtils;
-import adsdk.core.internal.base.common.utils.StringUtils;
+import adsdk.core.base.common.internal.utils.StringUtils;
+import adsdk.core.internal.impl.module.util.LogUtils;
 
 public abstract class AbstractTask implements Runnable {
     public String tag;
@@ -13,8 +13,8 @@ public abstract class AbstractTask implements Runnable {
     }
 
     public AbstractTask(String taskTag, String taskName, boolean openLogInfo) {
-        tag = StringUtils.cancelListener(taskTag);
-        name = StringUtils.cancelListener(taskName);
+        tag = StringUtils.nullToEmpty(taskTag);
+        name = StringUtils.nullToEmpty(taskName);
         this.silent = openLogInfo;
     }
 

@@ -1,0 +1,20 @@
+// Stand-in for the MiMo landing-page SDK's JavaScript callee: the page's download button calls downloadStart.
+package com.miui.zeus.landingpage.sdk.js;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+public class LPJsCallee {
+    public final Context context;
+    public final WebView webView;
+
+    public LPJsCallee(Context context, WebView webView) {
+        this.context = context;
+        this.webView = webView;
+    }
+
+    @JavascriptInterface
+    public void downloadStart(String url) {
+    }
+}

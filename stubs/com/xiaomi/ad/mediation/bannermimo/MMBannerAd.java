@@ -1,0 +1,45 @@
+// Stand-in for the Xiaomi mediation SDK's loaded banner: show() puts a view in the container; close() is the user.
+package com.xiaomi.ad.mediation.bannermimo;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MMBannerAd {
+    public interface AdBannerActionListener {
+        void onAdClicked();
+
+        void onAdDismissed();
+
+        void onAdRenderFail(int code, String message);
+
+        void onAdShow();
+    }
+
+    private final ViewGroup container;
+    private AdBannerActionListener listener;
+    public View view;
+
+    MMBannerAd(ViewGroup container) {
+        this.container = container;
+    }
+
+    public void show(AdBannerActionListener l) {
+        listener = l;
+        if (container == null) {
+            l.onAdRenderFail(-1, "no container");
+            return;
+        }
+        view = new View(container.getContext());
+        view.setOnClickListener(v -> listener.onAdClicked());
+        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        l.onAdShow();
+    }
+
+    public void close() {
+        if (view != null) {
+            container.removeView(view);
+            view = null;
+            listener.onAdDismissed();
+        }
+    }
+}
