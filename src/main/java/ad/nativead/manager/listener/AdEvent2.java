@@ -8,8 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import ad.nativead.listener.manager.base.SingletonBase;
-import ad.nativead.listener.manager.log.Logger4;
-import ad.nativead.manager.event.AdListener;
+import ads.core.common.util.log.Logger4;
 
 public class AdEvent2 extends SingletonBase {
     public final HashMap<String, EmptyHolder> cancelListener = new HashMap<>();

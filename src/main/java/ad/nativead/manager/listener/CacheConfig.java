@@ -14,7 +14,7 @@ import java.util.Map;
 
 import ad.nativead.listener.listener.manager.EventBridge;
 import ad.nativead.listener.manager.base.BaseTracker;
-import ad.nativead.listener.manager.log.Logger4;
+import ads.core.common.util.log.Logger4;
 
 public class CacheConfig extends BaseTracker {
   public static final CacheConfig INSTANCE = new CacheConfig();

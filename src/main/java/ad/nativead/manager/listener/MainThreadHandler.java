@@ -3,7 +3,7 @@ package ad.nativead.manager.listener;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ad.nativead.listener.manager.util.Logger4;
+import ads.core.common.util.log.Logger4;
 import ad.nativead.manager.base.HttpHelper;
 import ad.nativead.manager.base.ad.EmptyHolder;
 

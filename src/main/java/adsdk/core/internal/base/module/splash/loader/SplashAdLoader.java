@@ -11,19 +11,19 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.util.List;
 
-import adsdk.core.internal.base.module.server.AdListener;
-import adsdk.core.internal.base.module.server.image.ViewFinder;
-import adsdk.core.internal.base.module.server.image.ViewFinderFactory;
-import adsdk.core.internal.base.module.server.manager.AdRequestManager;
-import adsdk.core.internal.base.module.server.request.AdRequest;
-import adsdk.core.internal.base.module.utils.Logger3;
-import adsdk.core.internal.base.module.utils.MainThreadRunner;
-import adsdk.core.internal.base.module.utils.error.AdError;
+import adsdk.core.base.common.internal.utils.Logger3;
+import adsdk.core.internal.impl.module.common.AdCallback;
+import adsdk.core.internal.impl.module.common.image.ImageCache;
+import adsdk.core.internal.impl.module.common.image.ImageCacheManager;
+import adsdk.core.internal.impl.module.common.model.AdRequest;
+import adsdk.core.internal.impl.module.common.request.AdRequestManager;
+import adsdk.core.internal.impl.module.util.UiExecutor;
+import adsdk.core.internal.impl.module.util.error.AdError;
 
 public class SplashAdLoader {
 
     public ViewGroup MAX_RETRIES;
-    public ViewFinder confirmButton = ViewFinderFactory.getInstance();
+    public ImageCache confirmButton = ImageCacheManager.getImageCache();
     public LayoutKeyGuard cancelListener = new LayoutKeyGuard();
     public SplashAd.SplashAdListener bindAd;
     public ActivityContextHolder appVersion;
@@ -33,7 +33,7 @@ public class SplashAdLoader {
         Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 219));
         this.MAX_RETRIES = adContainer;
         //清空广告容器
-        MainThreadRunner.run(new Runnable() {
+        UiExecutor.runOnUi(new Runnable() {
             @Override
             public void run() {
                 MAX_RETRIES.removeAllViews();
@@ -46,8 +46,8 @@ public class SplashAdLoader {
         AdRequest adRequest = new AdRequest();
         adRequest.adCount = 1;
         adRequest.tagId = idStr;
-        adRequest.type = String.valueOf(0);
-        adRequest.listener = new AdListener() {
+        adRequest.requestIndex = String.valueOf(0);
+        adRequest.callback = new AdCallback() {
             @Override
             public void onAdLoaded(List<BaseAdInfo> adCacheList) {
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 208));
@@ -55,12 +55,12 @@ public class SplashAdLoader {
             }
 
             @Override
-            public void onAdError(AdError adError) {
+            public void onAdLoadFailed(AdError adError) {
                 Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 37), Base64DecryptUtils.decrypt(new byte[]{}, 172) + adError.getErrorCode());
                 SplashAdLoader.this.notifyFailed(adError);
             }
         };
-        AdRequestManager.getInstance().request(adRequest);
+        AdRequestManager.getInstance().load(adRequest);
     }
 
 
@@ -68,7 +68,7 @@ public class SplashAdLoader {
     public final void loadImage(BaseAdInfo adInfo) {
         String imgInnerId = adInfo.getAssetImageUrl();
         //检查是否存在图片本地cache文件，有就获取本地路径，加载
-        String assetImagePath = confirmButton.getLocalPath(imgInnerId, adInfo.isUseMsaDiskLruCache());
+        String assetImagePath = confirmButton.getCachedPath(imgInnerId, adInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(assetImagePath)) {
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 232));
             adInfo.setImgLocalPath(assetImagePath);
@@ -98,7 +98,7 @@ public class SplashAdLoader {
     }
 
 
-    public class ActivityContextHolder implements ViewFinder.ActivityContextHolder {
+    public class ActivityContextHolder implements ImageCache.Listener {
         public BaseAdInfo info;
 
         public ActivityContextHolder(BaseAdInfo adInfo) {
@@ -106,7 +106,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onError(String imgPath) {
+        public void onImageFailed(String imgPath) {
             String fullPath = HexDecryptUtils.decrypt(new byte[]{}, 226) + imgPath;
             Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 153), fullPath);
             if (info != null && TextUtils.equals(imgPath, info.getAssetImageUrl())) {
@@ -118,10 +118,10 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onSuccess(String imgPath) {
+        public void onImageLoaded(String imgPath) {
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 93));
             if (info != null && TextUtils.equals(imgPath, info.getAssetImageUrl())) {
-                info.setImgLocalPath(confirmButton.getLocalPath(imgPath, info.isUseMsaDiskLruCache()));
+                info.setImgLocalPath(confirmButton.getCachedPath(imgPath, info.isUseMsaDiskLruCache()));
                 notifyLoaded(info);
                 confirmButton.removeListener(ActivityContextHolder.this);
                 appVersion = null;

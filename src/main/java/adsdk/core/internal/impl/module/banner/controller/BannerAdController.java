@@ -25,12 +25,12 @@ import adsdk.core.internal.impl.module.common.image.ImageCacheManager;
 import adsdk.core.internal.impl.module.common.model.AdRequest;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
 import adsdk.core.internal.impl.module.pool.AdPool;
-import adsdk.core.internal.impl.module.util.AdSource;
-import adsdk.core.internal.impl.module.util.FileUtils;
+import adsdk.core.base.common.internal.utils.Sdk;
+import adsdk.core.base.common.internal.utils.ViewFinder;
+import adsdk.core.impl.ui.common.util.AdSource;
 import adsdk.core.internal.impl.module.util.LogUtils;
 import adsdk.core.internal.impl.module.util.PermissionHelper;
 import adsdk.core.internal.impl.module.util.UiExecutor;
-import adsdk.core.internal.impl.module.util.ViewUtils;
 import adsdk.core.internal.impl.module.util.error.AdError;
 
 public class BannerAdController {
@@ -56,12 +56,12 @@ public class BannerAdController {
     public boolean refreshEnabled = true;
 
     public BannerAdController() {
-        Context context = FileUtils.getContext();
+        Context context = Sdk.getContext();
         adjustTextLines = new AdPool<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 174));
         MAX_RETRIES = new LayoutKeyGuard(context, adjustTextLines);
         appVersion = new ActivityContextHolder(context, adjustTextLines);
         progressText = ImageCacheManager.getImageCache();
-        handler = FileUtils.getMainHandler();
+        handler = Sdk.getBindAd();
         closeButton2 = new RefreshTask();
     }
 
@@ -88,7 +88,7 @@ public class BannerAdController {
     }
 
     public final boolean isAdViewVisible() {
-        return ViewUtils.isVisible(AdSource.isTemplate(cancelListener.getTemplateType()) ? appVersion.getHeight() : MAX_RETRIES.getWidth(), 0.2f);
+        return ViewFinder.isVisible(AdSource.isTemplate(cancelListener.getTemplateType()) ? appVersion.getHeight() : MAX_RETRIES.getWidth(), 0.2f);
     }
 
     public final void handleAdList(final List<BaseAdInfo> list) {
@@ -168,7 +168,7 @@ public class BannerAdController {
     }
 
     public void stopRefreshTimer() {
-        Application instance = FileUtils.getApplication();
+        Application instance = Sdk.getApplication();
         if (instance == null) {
             LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 234));
             return;
@@ -184,7 +184,7 @@ public class BannerAdController {
             return;
         }
         this.fillMediaView = true;
-        Application instance = FileUtils.getApplication();
+        Application instance = Sdk.getApplication();
         if (instance == null) {
             LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 170));
             return;
@@ -444,7 +444,7 @@ public class BannerAdController {
                         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 54));
                     }
                     if (refreshEnabled) {
-                        handler.removeCallbacks(closeButton2);
+                        handler.postDelayed(closeButton2, bottomLayout);
                     }
                 }
             } catch (Exception e) {

@@ -1,0 +1,7 @@
+package ad.nativead.listener.manager.base;
+
+/**
+ * Base of the native-ad event trackers.
+ */
+public abstract class BaseTracker {
+}

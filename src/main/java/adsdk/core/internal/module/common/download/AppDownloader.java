@@ -1,0 +1,95 @@
+package adsdk.core.internal.module.common.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Downloads one ad's app package into the app's files and hands it to the package installer.
+ */
+public class AppDownloader {
+    static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    public final Context context;
+    public volatile boolean loaded;
+    public volatile File file;
+    public AppDownloadListener listener;
+    Future<?> task;
+
+    public AppDownloader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void setListener(AppDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    public synchronized void load(final String url, final String packageName) {
+        if (loaded || (task != null && !task.isDone())) {
+            return;
+        }
+        task = EXECUTOR.submit(() -> run(url, packageName));
+    }
+
+    void run(String url, String packageName) {
+        AppDownloadListener l = listener;
+        HttpURLConnection conn = null;
+        try {
+            if (l != null) l.onLoad();
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            int code = conn.getResponseCode();
+            if (l != null) l.onCode(this, code);
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IllegalStateException("HTTP " + code);
+            }
+            File dir = new File(context.getFilesDir(), "mimo_apk");
+            dir.mkdirs();
+            File target = new File(dir, packageName + ".apk");
+            long total = conn.getContentLength(), done = 0;
+            int lastPercent = -1;
+            try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(target)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        if (l != null) l.cancelListener(this);
+                        return;
+                    }
+                    out.write(buf, 0, n);
+                    done += n;
+                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (percent != lastPercent && l != null) {
+                        l.onProgress(percent);
+                    }
+                    lastPercent = percent;
+                }
+            }
+            file = target;
+            loaded = true;
+            if (l != null) l.onInstallStart();
+            Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(target),
+                    "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (install.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(install);
+            }
+        } catch (Exception e) {
+            if (l != null) l.onMessage(this, String.valueOf(e.getMessage()));
+        } finally {
+            if (conn != null) conn.disconnect();
+            if (l != null) l.onClose(this);
+        }
+    }
+
+    public synchronized void cancel() {
+        if (task != null) {
+            task.cancel(true);
+        }
+    }
+}
