@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import ads.core.base.base.common.AppHolder;
 import ads.core.base.base.device.OrientationHolder;
-import ads.core.base.common.util.Logger4;
+import ads.core.common.util.log.Logger4;
 import ads.core.base.common.util.MainThreadHandler;
 import ads.core.common.base.ActivityProvider;
 import ads.core.common.base.AdCallback;

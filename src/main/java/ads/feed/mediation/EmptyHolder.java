@@ -12,7 +12,7 @@ import java.util.Map;
 import ads.core.data.model.AdShowListener;
 import ads.core.data.model.DiskCache;
 import ads.core.common.util.log.Logger4;
-import ads.feed.mediation.ActivityContextHolder.LayoutKeyGuard;
+import ads.feed.mediation.MiMoSdkInitializer.LayoutKeyGuard;
 
 public class EmptyHolder {
 
@@ -64,7 +64,7 @@ public class EmptyHolder {
         MAX_RETRIES.setup();
 
         progressText = new RewardVideoManager();
-        progressText.init();
+        progressText.isEnabled();
 
         flushed = new AdCollector();
         flushed.init();
@@ -98,7 +98,7 @@ public class EmptyHolder {
      * @param adInfoResponse 广告请求配置
      */
     public void loadAd(DiskCache adInfoResponse, String message) {
-        if (ActivityContextHolder.getInstance().isInitialized()) {
+        if (MiMoSdkInitializer.getInstance().isInitialized()) {
             handleResult(adInfoResponse, message);
         } else {
             topLayoutId = adInfoResponse;
@@ -113,7 +113,7 @@ public class EmptyHolder {
      */
     public void reportAd(DiskCache adInfoResponse) {
         String types = adInfoResponse.getType();
-        if (!ActivityContextHolder.getInstance().isInitialized()) {
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             messageView.put(adInfoResponse.getId() + "", adInfoResponse);
             return;
         }
@@ -196,7 +196,7 @@ public class EmptyHolder {
             case 7:
                 Logger4.log(HexDecryptUtils.decrypt(new byte[]{}, 22), HexDecryptUtils.decrypt(new byte[]{}, 43) + types + Base64DecryptUtils.decrypt(new byte[]{}, 92) +
                         adInfoResponse.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 113) + adInfoResponse.getName());
-                progressText.flushAd(adInfoResponse);
+                progressText.loadAd(adInfoResponse);
                 break;
             case 8:
                 confirmButton.onConfirm(adInfoResponse);
@@ -309,7 +309,7 @@ public class EmptyHolder {
         confirmButton.destroy(adInfoResponse);
         appVersion.destroy(adInfoResponse);
         MAX_RETRIES.destroy(adInfoResponse);
-        progressText.destroy(adInfoResponse);
+        progressText.destroyAd(adInfoResponse);
         flushed.destroy(adInfoResponse);
     }
 
@@ -317,7 +317,7 @@ public class EmptyHolder {
      * 按参数组装广告配置后加载，初始化未完成时先发起初始化
      */
     public void loadAdWithConfig(String adKey, String placement, String adValue, String message) {
-        if (!ActivityContextHolder.getInstance().isInitialized()) {
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             requestAd(placement, message);
             return;
         }
@@ -409,7 +409,7 @@ public class EmptyHolder {
             case 7:
                 Logger4.log(Base64DecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 250) + types + HexDecryptUtils.decrypt(new byte[]{}, 98) +
                         adInfoResponse.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 146) + adInfoResponse.getName());
-                progressText.showAd(adInfoResponse, listener);
+                progressText.show(adInfoResponse, listener);
                 break;
             case 8:
                 confirmButton.showAd(adInfoResponse, listener);
@@ -432,11 +432,11 @@ public class EmptyHolder {
      * 初始化未完成且尚未发起时发起初始化，成功后处理等待中和缓存的广告
      */
     public void requestAd(String adUnitIds, String message) {
-        if (ActivityContextHolder.getInstance().isInitialized() || adjustTextLines) {
+        if (MiMoSdkInitializer.getInstance().isInitialized() || adjustTextLines) {
             return;
         }
         adjustTextLines = true;
-        ActivityContextHolder.getInstance().init(adUnitIds, new LayoutKeyGuard() {
+        MiMoSdkInitializer.getInstance().initSdk(adUnitIds, new LayoutKeyGuard() {
             @Override
             public void onSuccess() {
                 Logger4.log(Base64DecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 94) + EmptyHolder.getMessageViews(EmptyHolder.this).size());

@@ -18,7 +18,7 @@ import ads.core.ad.model.BannerHolder;
 import ads.core.ad.model.Navigator;
 import ads.feed.mediation.DebugLog;
 import ads.core.base.app.sdk.HttpHelper;
-import ads.core.base.common.util.Logger4;
+import ads.core.common.util.log.Logger4;
 import ads.core.base.common.util.MainThreadHandler;
 import ads.core.base.common.util.StateProvider;
 import ads.core.base.common.util.SurveyState;

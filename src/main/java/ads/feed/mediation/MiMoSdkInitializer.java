@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import ads.core.common.app.context.ActivityContextHolder;
 import ads.core.common.feed.util.HttpResponse;
-import ads.core.common.feed.util.Logger4;
+import ads.core.common.util.log.Logger4;
 
 public class MiMoSdkInitializer {
     public String appName = HexDecryptUtils.decrypt(new byte[]{}, 92);
@@ -118,14 +118,6 @@ public class MiMoSdkInitializer {
                 if (pendingCount == 0) {
                     incrementPendingCount(MiMoSdkInitializer.this);
                     setInitialized(MiMoSdkInitializer.this, false);
-                    HttpResponse.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (listener != null) {
-                                listener.onSuccess();
-                            }
-                        }
-                    });
                 }
             }
         });

@@ -17,7 +17,7 @@ import java.util.Map;
 import ads.sdk.channel.interact.common.util.AdUtils;
 import ads.sdk.channel.slot.AdSlot;
 import ads.sdk.channel.slot.Navigator;
-import ads.sdk.platform.common.log.Logger4;
+import ads.core.common.util.log.Logger4;
 import ads.sdk.platform.core.app.XmAds;
 import ads.sdk.platform.core.device.ScreenInfo;
 

@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ads.core.common.common.mediation.AdManager;
 import ads.core.common.common.render.ViewFactory;
-import ads.core.common.mediation.log.Logger4;
+import ads.core.common.util.log.Logger4;
 import ads.core.common.mediation.view.ViewHelper;
 import ads.core.mediation.common.AdBindManager;
 import ads.core.mediation.common.AdBinding;
