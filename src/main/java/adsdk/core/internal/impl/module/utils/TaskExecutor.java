@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The activation module's worker: one thread, so queued work runs after the loop that holds it.
+ * The activation module's workers: the popup loop, and the bookkeeping its popups ask for meanwhile.
  */
 public final class TaskExecutor {
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static final ExecutorService executor = Executors.newCachedThreadPool();
 }
