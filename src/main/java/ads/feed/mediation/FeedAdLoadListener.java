@@ -66,13 +66,13 @@ public class FeedAdLoadListener implements MMAdFeed.FeedAdListener {
         String str2 = feedAd.getBrand();
         String d = HexDecryptUtils.decrypt(new byte[]{}, 204) + str1 + HexDecryptUtils.decrypt(new byte[]{}, 29) + str2;
         Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 23),d );
-        adView.setTitle(feedAd.getCTAText());
-        adView.setImageUrl(feedAd.getTitle());
+        adView.setTitle(feedAd.getTitle());
+        adView.setImageUrl(feedAd.getIcon().getUrl());
         adView.setLabel(feedAd.getDescription());
         if (TextUtils.isEmpty(adView.getTitle())) {
             adView.setLabel(feedAd.getTitle());
         }
-        adView.setActionText(feedAd.getIcon().getUrl());
+        adView.setActionText(feedAd.getCTAText());
         adView.setButtonText(Base64DecryptUtils.decrypt(new byte[]{}, 221));
         List<String> images = new ArrayList<String>();
         for (MMAdImage image : feedAd.getImageList()) {
