@@ -6,7 +6,7 @@ import android.app.Application;
 import app.links.ContextHolder;
 
 public final class LandingPageSDK {
-    private static boolean debugOn;
+    public static boolean debugOn;
 
     private LandingPageSDK() {
     }

@@ -6,8 +6,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 public class LPJsCallee {
-    protected final Context context;
-    protected final WebView webView;
+    public final Context context;
+    public final WebView webView;
 
     public LPJsCallee(Context context, WebView webView) {
         this.context = context;
