@@ -262,7 +262,7 @@ public class Event {
             if (isInternational) {
                 if (hook != null) {
                     if (hook.isRecommendEvent(name)) {
-                        String goodAdsId = DeviceUtil.getRecommendId(context);
+                        String goodAdsId = DeviceUtil.getGaid(context);
                         if (!TextUtils.isEmpty(goodAdsId)) {
                             object.put(EventKeys.KEY_RECOMMEND, goodAdsId);
                         }
@@ -270,7 +270,7 @@ public class Event {
                 }
             } else {
                 //国内采集 imei/oaid
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getFirstDeviceId(context);
                 object.put(EventKeys.KEY_IMEI, imei);
                 object.put(EventKeys.KEY_OAID, OaidManager.getInstance().getOaid(context));
             }
@@ -280,8 +280,8 @@ public class Event {
             object.put(EventKeys.KEY_SDK_MODE, SystemInfo.getSdkMode());
         }
 
-        object.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getDeviceModel());
-        object.put(EventKeys.KEY_OS_VERSION, DeviceUtil.getOsVersion());
+        object.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getModel());
+        object.put(EventKeys.KEY_OS_VERSION, SystemInfo.getOsVersion());
         object.put(EventKeys.KEY_SDK_TYPE, HexDecryptUtils.decrypt(new byte[]{}, 33));
         object.put(EventKeys.KEY_LOCALE, SystemInfo.getLocale());
         object.put(EventKeys.KEY_COUNTRY, SystemInfo.getCountry());
@@ -311,7 +311,7 @@ public class Event {
             object.put(EventKeys.KEY_DEBUG, true);
         }
         object.put(EventKeys.KEY_CLIENT_INFO, clientInfo.getClientInfo());
-        object.put(EventKeys.KEY_ANDROID_VERSION, DeviceUtil.getAndroidVersion());
+        object.put(EventKeys.KEY_ANDROID_VERSION, SystemInfo.getBuildVersion());
         object.put(EventKeys.KEY_IS_LIMITED, isLimited);
         return object;
     }
@@ -330,7 +330,7 @@ public class Event {
             if (isInternational) {
                 if (hook != null) {
                     if (hook.isRecommendEvent(event.getName())) {
-                        String goodAdsId = DeviceUtil.getRecommendId(context);
+                        String goodAdsId = DeviceUtil.getGaid(context);
                         if (!TextUtils.isEmpty(goodAdsId)) {
                             object.put(EventKeys.KEY_RECOMMEND, goodAdsId);
                         }
@@ -338,7 +338,7 @@ public class Event {
                 }
             } else {
                 //国内采集 imei/oaid
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getFirstDeviceId(context);
                 object.put(EventKeys.KEY_IMEI, imei);
                 object.put(EventKeys.KEY_OAID, OaidManager.getInstance().getOaid(context));
             }
@@ -355,8 +355,8 @@ public class Event {
         }
 
         object.put(EventKeys.KEY_IS_AD_EVENT, isAdEvent);
-        object.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getDeviceModel());
-        object.put(EventKeys.KEY_OS_VERSION, DeviceUtil.getOsVersion());
+        object.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getModel());
+        object.put(EventKeys.KEY_OS_VERSION, SystemInfo.getOsVersion());
         object.put(EventKeys.KEY_SDK_TYPE, Base64DecryptUtils.decrypt(new byte[]{}, 3));
         object.put(EventKeys.KEY_LOCALE, SystemInfo.getLocale());
         object.put(EventKeys.KEY_COUNTRY, SystemInfo.getCountry());
@@ -381,7 +381,7 @@ public class Event {
             object.put(EventKeys.KEY_DEBUG, true);
         }
         object.put(EventKeys.KEY_CLIENT_INFO, clientInfo.getClientInfo());
-        object.put(EventKeys.KEY_ANDROID_VERSION, DeviceUtil.getAndroidVersion());
+        object.put(EventKeys.KEY_ANDROID_VERSION, SystemInfo.getBuildVersion());
         object.put(EventKeys.KEY_IS_LIMITED, isLimited);
         object.put(EventKeys.KEY_EXTRA, HexDecryptUtils.decrypt(new byte[]{}, 115));
 

@@ -59,7 +59,7 @@ public class CloudConfigFetcher {
     private static AtomicBoolean running = new AtomicBoolean(false);
     private static ConcurrentHashMap<String, Long> suppressUntil = new ConcurrentHashMap<>();
 
-    public static ConcurrentHashMap getCachedFlags() {
+    public static ConcurrentHashMap<String, Boolean> getCachedFlags() {
         return cachedFlags;
     }
 

@@ -25,6 +25,6 @@ public class FlushTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 9), Base64DecryptUtils.decrypt(new byte[]{}, 200) + events);
         }
-        ConfigManager2.saveEntriesFor(owner, events);
+        ConfigManager2.saveEntries(owner, events);
     }
 }

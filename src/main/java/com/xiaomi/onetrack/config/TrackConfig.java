@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.net.NetworkUtils;
-import com.xiaomi.onetrack.settings.SettingsProvider;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SystemInfo;
 
@@ -24,7 +23,7 @@ public class TrackConfig {
         boolean isAvailable = false;
 
         try {
-            String[] configValues = SettingsProvider.getInstance().getConfigValues();
+            String[] configValues = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues();
             boolean isOK = !(TextUtils.isEmpty(configValues[0]) || TextUtils.isEmpty(configValues[1]));
             boolean isLimited = SystemInfo.isRestricted(tag);
             isAvailable = isOK && !isLimited;

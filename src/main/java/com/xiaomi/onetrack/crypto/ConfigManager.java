@@ -77,7 +77,7 @@ public class ConfigManager {
                 return null;
             }
 
-            String decryptedConfig = KeyStoreCipher.rsaDecrypt(this.context, encryptedConfig);
+            String decryptedConfig = KeyStoreCipher.decrypt(this.context, encryptedConfig);
             return new JSONObject(decryptedConfig);
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class ConfigManager {
 
     public JSONObject fetchConfig() {
         try {
-            if (SystemInfo.isEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 38))) {
+            if (SystemInfo.isRestricted(Base64DecryptUtils.decrypt(new byte[]{}, 38))) {
                 return emptyJson;
             }
 
@@ -119,7 +119,7 @@ public class ConfigManager {
                         decryptJson.put(HexDecryptUtils.decrypt(new byte[]{}, 183), decryptSession);
                         decryptJson.put(HexDecryptUtils.decrypt(new byte[]{}, 188), hostEnc);
                         this.cachedConfig = decryptJson;
-                        AppInfo.setCachedConfig(KeyStoreCipher.rsaEncrypt(this.context, decryptJson.toString()));
+                        AppInfo.setCachedConfig(KeyStoreCipher.encrypt(this.context, decryptJson.toString()));
                         AppInfo.setConfigUpdateTime(System.currentTimeMillis());
                     }
                 }

@@ -28,15 +28,15 @@ public class DigestUtil {
         return primaryDigest(getBytesWithCharset(str, HexDecryptUtils.decrypt(new byte[0], 198)));
     }
 
-    public static String primaryDigestHex(String str) {
+    public static String digestHex(String str) {
         return encodeHex(primaryDigest(str), true);
     }
 
-    public static String tertiaryDigestHex(String str) {
-        return encodeHex(tertiaryDigest(str), true);
+    public static String digestSaltedHex(String str) {
+        return encodeHex(tertiaryDigest(str + saltValue), true);
     }
 
-    public static String secondaryDigestHex(String str) {
+    public static String digestPlainHex(String str) {
         return encodeHex(secondaryDigest(str), true);
     }
 

@@ -37,7 +37,7 @@ public class OldRecordCleaner implements Runnable {
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 159) + deletedRows);
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 195) + helper.getDebugInfo());
+                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 195) + helper.getEventCount());
                 }
             } catch (Exception exception) {
                 Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 16) + exception);

@@ -55,7 +55,7 @@ public class EventStore {
 
     public static EventStore getInstance() {
         if (instance == null) {
-            EventStore.init(AppContext.getAppContext());
+            EventStore.init(AppContext.getContext());
         }
 
         return instance;
@@ -102,7 +102,7 @@ public class EventStore {
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 109), event.getName());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 126), event.getSessionId());
             values.put(HexDecryptUtils.decrypt(new byte[]{}, 70), event.getChannel());
-            values.put(HexDecryptUtils.decrypt(new byte[]{}, 186), event.getEventType());
+            values.put(HexDecryptUtils.decrypt(new byte[]{}, 186), event.getType2());
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 175), System.currentTimeMillis());
             byte[] data = encrypt(event.getExtras().toString());
 

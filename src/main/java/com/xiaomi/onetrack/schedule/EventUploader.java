@@ -144,7 +144,7 @@ public class EventUploader {
             data = encrypt(data);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 230), HexDecryptUtils.decrypt(new byte[]{}, 197) + json.length()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 80) + data.length);
-            String result = HttpClient.post(url, data);
+            String result = HttpClient.postBytes(url, data);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 41) + result);
             //解析响应结果
             boolean handleSuccess = false;

@@ -19,7 +19,7 @@ public class WriteEventTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventStore.doInsert(store, event);
+            EventStore.writeEvent(store, event);
             EventDatabase.getInstance().queryEventsAsync(event);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[0], 204),
                     Base64DecryptUtils.decrypt(new byte[0], 67) + this.event.getChannel() + HexDecryptUtils.decrypt(new byte[0], 171) + this.event.getExtras().toString());

@@ -63,7 +63,7 @@ public class EventUploader {
 
     private static boolean checkPreconditions() {
 
-        if (SystemInfo.isAvailable(Base64DecryptUtils.decrypt(new byte[]{}, 21))) {
+        if (SystemInfo.isRestricted(Base64DecryptUtils.decrypt(new byte[]{}, 21))) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 120));
             return false;
         }

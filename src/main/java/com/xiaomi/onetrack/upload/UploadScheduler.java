@@ -26,7 +26,7 @@ public class UploadScheduler {
         HandlerThread thread = new HandlerThread(Base64DecryptUtils.decrypt(new byte[]{}, 227));
         thread.start();
         this.handler = new UploadHandler(thread.getLooper());
-        this.registerNetworkReceiver(AppContext.getInstance());
+        this.registerNetworkReceiver(AppContext.getContext());
     }
 
     public static UploadHandler getHandler(UploadScheduler scheduler) {

@@ -1,0 +1,19 @@
+package com.xiaomi.onetrack.util;
+
+import java.util.UUID;
+
+/**
+ * The session id events carry: one per process run.
+ */
+public class SessionManager {
+    private static final SessionManager INSTANCE = new SessionManager();
+    private final String sessionId = UUID.randomUUID().toString();
+
+    public static SessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+}
