@@ -56,7 +56,18 @@ public class SystemInfo {
     }
 
     public static String getProcessName() {
-        return Application.getProcessName();
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        java.io.FileInputStream in = null;
+        try {
+            in = new java.io.FileInputStream("/proc/self/cmdline");
+            return new String(HexEncoder.readAll(in)).trim().split("\u0000")[0];
+        } catch (Exception e) {
+            return "";
+        } finally {
+            HexEncoder.closeQuietly(in);
+        }
     }
 
     /** The system build (incremental) version. */

@@ -1,0 +1,54 @@
+package com.xiaomi.onetrack.util.oaid;
+
+import android.app.Application;
+
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.util.TaskExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+/** B11: the OAID, read off the main thread; no vendor OAID service exists here. */
+@RunWith(RobolectricTestRunner.class)
+public class OaidManagerTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app, "app-id");
+    }
+
+    @After
+    public void tearDown() {
+        OneTrack.setDebugMode(false);
+    }
+
+    @Test
+    public void mainThreadReadThrowsInDebugModeAndIsEmptyOtherwise() throws Exception {
+        OneTrack.setDebugMode(true);
+        try {
+            OaidManager.getInstance().getOaid(app);
+            fail();
+        } catch (IllegalStateException expected) {
+            // misuse is loud while debugging
+        }
+        OneTrack.setDebugMode(false);
+        assertEquals("", OaidManager.getInstance().getOaid(app));
+
+        CompletableFuture<String> off = new CompletableFuture<>();
+        TaskExecutor.execute(() -> off.complete(OaidManager.getInstance().getOaid(app)));
+        assertEquals("", off.get(10, TimeUnit.SECONDS));
+    }
+}
