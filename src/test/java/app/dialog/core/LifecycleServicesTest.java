@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import app.core.decrypt.service.core.net.DecryptService;
 import app.decrypt.impl.DecryptServiceImpl;
 import app.dialog.common.base.lifecycle.ActivityContextHolder;
 import app.dialog.common.util.stats.service.HttpResponse;
@@ -41,37 +41,24 @@ public class LifecycleServicesTest {
 
     @Test
     public void applicationAndActivityLifecycleReachTheDialogManagerAndTheStatsAgents() {
+        // the program's Application attached and created the services before the test began
         Application app = RuntimeEnvironment.getApplication();
-        AdEvent2 dialog = new LifecycleHookImpl();
-        HttpResponse stats = new LayoutKeyGuard();
-        DecryptService decrypt = new DecryptServiceImpl();
-
-        dialog.preload();
-        stats.ensureInstance();
-        dialog.onApplicationAttachBaseContext(app, app.getBaseContext());
-        stats.attachBaseContext(app, app.getBaseContext());
-        dialog.onApplicationCreated(app);
-        stats.onApplicationCreate(app);
-        dialog.init2(app);
-        stats.init(app);
-
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        dialog.onActivityCreated(activity);
-        stats.onActivityCreate(activity);
-        dialog.onActivityResumed(activity);
-        stats.onActivityResume(activity);
-        HashMap<String, String> props = new HashMap<>();
-        props.put("level", "3");
-        stats.reportEvent(app, "level_up", props);
-        stats.onActivityPause(activity);
-
         assertTrue(LifecycleManager.getInstance().inited);
         assertSame(app, ActivityContextHolder.getInstance().getContext());
-        assertSame(activity, ActivityContextHolder.getInstance().getTopActivity());
         assertSame(app, LriA.getInstance().getContext());
-        assertEquals(Arrays.asList("attach", "appCreate", "init", "create", "resume", "event:level_up", "pause"), agent.calls);
+
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().resume();
+        Activity activity = controller.get();
+        HashMap<String, String> props = new HashMap<>();
+        props.put("level", "3");
+        HttpResponse stats = new LayoutKeyGuard();
+        stats.reportEvent(app, "level_up", props);
+        controller.pause();
+
+        assertSame(activity, ActivityContextHolder.getInstance().getTopActivity());
+        assertEquals(Arrays.asList("create", "resume", "event:level_up", "pause"), agent.calls);
         assertSame(props, agent.values.get(0));
-        for (Object impl : new Object[]{dialog, stats, decrypt}) {
+        for (Object impl : new Object[]{new LifecycleHookImpl(), stats, new DecryptServiceImpl()}) {
             assertTrue(impl.getClass().isAnnotationPresent(ServiceImpl.class));
         }
     }

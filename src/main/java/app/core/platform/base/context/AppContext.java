@@ -1,9 +1,8 @@
 package app.core.platform.base.context;
 
-import android.app.Application;
 import android.content.Context;
 
-/** Holds the application context for the platform module; resolves the running Application when none was set. */
+/** Holds the application context for the platform module; the Application sets it at start. */
 public final class AppContext {
     private static final AppContext INSTANCE = new AppContext();
     private volatile Context context;
@@ -20,13 +19,6 @@ public final class AppContext {
     }
 
     public Context getContext() {
-        if (context != null) {
-            return context;
-        }
-        try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
+        return context;
     }
 }

@@ -2,21 +2,19 @@ package app.payment.core.core.core;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import app.core.platform.base.context.AppContext;
-import app.payment.core.support.util.Logger4;
+import app.sdk.core.core.lib.AdManager3;
+import app.sdk.core.core.lib.DiskCache;
 
-/** Start-up module holder: the application context the launcher's records are kept under. */
+/** Start-up module holder: the launcher's initialisation, which lets the ad start-up (DiskCache) begin. */
 public final class ActivityContextHolder {
-    private static volatile boolean initialized;
-
     private ActivityContextHolder() {
     }
 
     public static void initialize() {
-        if (!initialized) {
-            initialized = true;
-            Logger4.log("Startup", "initialized with " + getContext());
-        }
+        DiskCache.init(getContext(), new AdManager3(new JSONObject(), true));
     }
 
     public static Context getContext() {

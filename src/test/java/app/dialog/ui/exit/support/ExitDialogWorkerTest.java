@@ -44,12 +44,10 @@ public class ExitDialogWorkerTest {
     @Test
     public void workerReportsItsEventAndShowsANonCancelableExitDialogOverTheTopActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the Application's lifecycle callbacks make it the top activity
+        Robolectric.buildActivity(Activity.class).setup();
         RecordingAgent agent = new RecordingAgent();
         LriA.getAgents(LriA.getInstance()).add(agent);
-        LifecycleHookImpl hook = new LifecycleHookImpl();
-        hook.onApplicationCreated(app);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        hook.onActivityResumed(activity);
 
         WorkManager.getInstance(app).enqueueUniqueWork("exit", ExistingWorkPolicy.KEEP,
                 new OneTimeWorkRequest.Builder(EmptyHolder.class).build());

@@ -118,7 +118,7 @@ public class DiskCacheTest {
 
     @Test
     public void activitiesMatchingTheConfigFilterAreNotForwarded() throws Exception {
-        DiskCache.onApplicationCreate(app);
+        // the program's Application has registered DiskCache's activity callbacks
         DiskCache.init(app, new AdManager3(new JSONObject(), false));
         DiskCache.progressText = new JSONArray().put("skip");
         nativeAd.calls.clear();
