@@ -59,6 +59,12 @@ public class AppInfo
 
 	public static int versionCode = 0;
 
+	public static String sdkVersion = "";
+
+	public static String sdkChannel = "";
+
+	public static String buildTag = "";
+
 	private AppInfo()
 	{
 	}
@@ -114,7 +120,7 @@ public class AppInfo
 
 		if (TextUtils.isEmpty(channelName))
 		{
-			AppExecutors.getInstance().backgroundExecutor().execute( new OaidFetchTask( context ) );
+			AppExecutors.getInstance().getBackgroundExecutor().execute( new OaidFetchTask( context ) );
 		}
 
 		buildInfo = SystemInfoUtil.getBuildInfo();
@@ -226,6 +232,7 @@ public class AppInfo
 			{
 				String rawChannel = ChannelUtil.readChannelId(context);
 				ChannelPreference.putString(context, Base64DecryptUtils.decrypt(new byte[]{}, 123), rawChannel);
+				channelId = rawChannel;
 
 				if(TextUtils.isEmpty(rawChannel))
 				{
@@ -328,6 +335,11 @@ public class AppInfo
 		{
 			return 0;
 		}
+	}
+
+	public static String getClientVersion(Context context)
+	{
+		return getOwnVersionName(context) + "_" + getOwnVersionCode(context);
 	}
 
 	public static String getAppVersionName(Context context)

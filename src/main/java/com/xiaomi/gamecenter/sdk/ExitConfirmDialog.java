@@ -45,8 +45,8 @@ public class ExitConfirmDialog implements Runnable {
 
 		ad.setCanceledOnTouchOutside(false);
 
-		dcancel.setOnClickListener(new DialogCancelListener(this));
+		dcancel.setOnClickListener(new DialogCancelListener(this, ad));
 
-		dcontinue.setOnClickListener(new DialogConfirmListener(this));
+		dcontinue.setOnClickListener(new DialogConfirmListener(this, ad));
 	}
 }

@@ -52,7 +52,7 @@ public class LifecycleCallbacks implements ActivityWatcher {
     @Override
     public void onActivityBackground(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 198, new Class[]{Activity.class}, Void.TYPE).isSupported) {
-            SdkDialogManager.getInstance().dismissDialog();
+            SdkDialogController.getInstance().dismissDialog();
             SDKConnection.getInstance().onBackground();
             MiFloatManager.getInstance().onBackground();
         }

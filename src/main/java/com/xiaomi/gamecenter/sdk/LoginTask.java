@@ -72,7 +72,7 @@ public class LoginTask implements Runnable {
                 OneTrackNumBean build3 = new OneTrackNumBean.Builder().num(2100).build();
                 DataCollectFactory.getInstance().trackNum(build3);
                 MiCommplatform.getInstance().getMiAppInfo().setAccount(accountInfo);
-                MiFloatConfig.getInstance().setLevelAndVipInfo((UserLevelAndVipInfo) null);
+                MiFloatConfig.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
                 MiCommplatform.IS_LOGGED_IN = true;
                 MiFloatManager.getInstance().onLoginSuccess();
             } else if (addUIData.resultCode == -12) {

@@ -23,6 +23,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatConfig;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 public class LoginTask2 implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -126,12 +127,12 @@ public class LoginTask2 implements Runnable {
                     DataCollectFactory.getInstance().updateFuid(fuid);
                     if (!TextUtils.isEmpty(fuid)) {
                         try {
-                            GeneralStatInfo.setFuid(Long.parseLong(fuid));
+                            ReportData.setFuid(Long.parseLong(fuid));
                         } catch (Exception e) {
-                            GeneralStatInfo.setFuid(0L);
+                            ReportData.setFuid(0L);
                         }
                     } else {
-                        GeneralStatInfo.setFuid(0L);
+                        ReportData.setFuid(0L);
                     }
                 } else {
                     mOneTrackNumBean = new OneTrackNumBean.Builder().num(4012)
@@ -150,7 +151,7 @@ public class LoginTask2 implements Runnable {
                         SDKConnection.getInstance().notifyLoggedIn();
                         SDKAccountUtil.saveLoginState();
                         MiCommplatform.IS_LOGGED_IN = true;
-                        MiFloatManager.getInstance().onLoginSucceeded();
+                        MiFloatManager.getInstance().onLoginSuccess();
                     }
                     Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 43) + result.getErrcode() + HexDecryptUtils.decrypt(new byte[]{}, 124) + (result.getAccount() == null));
                     this.listener.finishLoginProcess(result.getErrcode(), result.getAccount());

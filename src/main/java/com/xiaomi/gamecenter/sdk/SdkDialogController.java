@@ -128,9 +128,9 @@ public class SdkDialogController implements SDKConnection.Callback {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View contentView = LayoutInflater.from(activity)
                 .inflate(ResourceUtils.getLayoutId(activity, HexDecryptUtils.decrypt(new byte[]{}, 34)), null);
-        Button btnDialogConfirm = (Button) contentView.findViewById(ResourceUtils.getId(activity,
+        Button btnDialogConfirm = (Button) contentView.findViewById(ResourceUtils.getViewId(activity,
                 Base64DecryptUtils.decrypt(new byte[]{}, 104)));
-        Button btnDialogCancel = (Button) contentView.findViewById(ResourceUtils.getId(activity,
+        Button btnDialogCancel = (Button) contentView.findViewById(ResourceUtils.getViewId(activity,
                 Base64DecryptUtils.decrypt(new byte[]{}, 16)));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -156,11 +156,11 @@ public class SdkDialogController implements SDKConnection.Callback {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View contentView = LayoutInflater.from(activity)
                     .inflate(ResourceUtils.getLayoutId(activity, HexDecryptUtils.decrypt(new byte[]{}, 191)), null);
-            Button dimissButton = (Button) contentView.findViewById(ResourceUtils.getId(activity,
+            Button dimissButton = (Button) contentView.findViewById(ResourceUtils.getViewId(activity,
                     Base64DecryptUtils.decrypt(new byte[]{}, 157)));
-            Button cancleButton = (Button) contentView.findViewById(ResourceUtils.getId(activity,
+            Button cancleButton = (Button) contentView.findViewById(ResourceUtils.getViewId(activity,
                     Base64DecryptUtils.decrypt(new byte[]{}, 152)));
-            Button btnOpenHylink = (Button) contentView.findViewById(ResourceUtils.getId(activity,
+            Button btnOpenHylink = (Button) contentView.findViewById(ResourceUtils.getViewId(activity,
                     Base64DecryptUtils.decrypt(new byte[]{}, 80)));
             consoleDialog = builder.create();
             consoleDialog.show();

@@ -15,6 +15,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatConfig;
 import com.xiaomi.gamecenter.sdk.utils.AsyncInitUtils;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
@@ -66,7 +67,7 @@ public class SdkInitTask implements Runnable {
 
 					WeakReference<Activity> foregroundActivity = MiCommplatform.foregroundActivity;
 					if (foregroundActivity != null && foregroundActivity.get() != null) {
-						MiCommplatform.access$500(MiCommplatform.foregroundActivity.get(), crashNotice);
+						MiCommplatform.startInterceptActivity(MiCommplatform.foregroundActivity.get(), ForceInterceptActivity.class, crashNotice);
 					}
 				}
 

@@ -13,7 +13,7 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.ItemBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
-import com.xiaomi.gamecenter.sdk.CommonConstants;
+import com.xiaomi.gamecenter.sdk.AppInfo;
 import com.xiaomi.gamecenter.sdk.log.DebugUtils;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -58,7 +58,7 @@ public class ReportData {
             return;
         }
         header.setLocalTime(System.currentTimeMillis());
-        header.setNetwork(CommonConstants.networkType);
+        header.setNetwork(AppInfo.networkType);
         header.setFuid(fuid);
         header.setSdkType(sdkType);
     }
@@ -235,7 +235,7 @@ public class ReportData {
         }
         HBean header = new HBean();
         try {
-            DataSDK.setLogEnabled(DebugUtils.isDebugEnabled());
+            DataSDK.setLogEnabled(DebugUtils.isDebug());
             DataSDK.initHeader(new HeaderProvider());
             header.setSdkType(sdkType);
             header.setAndroid(Build.VERSION.RELEASE);
@@ -247,11 +247,11 @@ public class ReportData {
             header.setRegion(locale.getCountry());
             TimeZone timeZone = TimeZone.getDefault();
             header.setTimeZone(timeZone.getDisplayName(false, TimeZone.SHORT));
-            header.setImeiMd5(CommonConstants.md5Uuid);
-            header.setImeiSha1(CommonConstants.encodedUuid);
-            header.setImeiSha2(CommonConstants.hashedUuid);
-            header.setUa(CommonConstants.buildInfo);
-            header.setOaid(CommonConstants.channelName);
+            header.setImeiMd5(AppInfo.md5Uuid);
+            header.setImeiSha1(AppInfo.encodedUuid);
+            header.setImeiSha2(AppInfo.hashedUuid);
+            header.setUa(AppInfo.buildInfo);
+            header.setOaid(AppInfo.channelName);
             header.setDevAppId(appId);
             header.setSdkJarVersion(sdkJarVersion);
             header.setSdkServiceVersion(ipcVersion);

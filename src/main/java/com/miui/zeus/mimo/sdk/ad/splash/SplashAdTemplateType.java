@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 
 import mimo.sdk.internal.core.base.utils.AdEvent2;
-import mimo.sdk.internal.core.base.utils.ResourceIds;
+import adsdk.core.base.common.internal.utils.ResourceIds;
 
 public enum SplashAdTemplateType {
     TEMPLATE {
@@ -15,13 +15,13 @@ public enum SplashAdTemplateType {
 
         @Override // com.miui.zeus.mimo.sdk.ad.splash.SplashAdTemplateType
         public int getLayoutId() {
-            return ResourceIds.flushed("mimo_splash_view_ad_template");
+            return ResourceIds.getLayoutId("mimo_splash_view_ad_template");
         }
     },
     TEMPLATE_HORIZONTAL {
         @Override // com.miui.zeus.mimo.sdk.ad.splash.SplashAdTemplateType
         public int getLayoutId() {
-            return ResourceIds.flushed("mimo_splash_view_ad_template_horizontal");
+            return ResourceIds.getLayoutId("mimo_splash_view_ad_template_horizontal");
         }
     };
 

@@ -51,6 +51,8 @@ public class HttpRequest {
         String str = this.url;
         if (!str.contains("?")) {
             str = str + "?";
+        } else if (!encodeParams.isEmpty() && !str.endsWith("?")) {
+            str = str + "&";
         }
         return str + encodeParams;
     }
@@ -111,6 +113,8 @@ public class HttpRequest {
             String str2 = this.url;
             if (!str2.contains("?")) {
                 str2 = str2 + "?";
+            } else if (!str.isEmpty() && !str2.endsWith("?")) {
+                str2 = str2 + "&";
             }
             return str2 + str;
         } catch (Exception e) {

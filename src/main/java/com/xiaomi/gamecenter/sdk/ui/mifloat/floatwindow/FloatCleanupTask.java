@@ -29,7 +29,7 @@ public class FloatCleanupTask implements Runnable {
             FloatViewUtils.removeView(MiFloatManager.getContentView(manager));
             FloatViewUtils.removeView(MiFloatManager.getFloatView(manager));
             MiFloatManager.setFloatView(manager, null);
-            MiFloatManager.setFloatShown(manager, false);
+            MiFloatManager.setFloatShowing(manager, false);
             if (resetFlag) {
                 MiFloatManager.updateFloatLayout(manager);
             }

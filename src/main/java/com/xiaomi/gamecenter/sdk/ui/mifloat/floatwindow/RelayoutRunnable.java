@@ -21,7 +21,7 @@ public class RelayoutRunnable implements Runnable {
          MiFloatManager.getRootLayout(this.manager).removeView(MiFloatManager.getFloatLayout(this.manager));
          ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(this.manager.bounds.width, this.manager.bounds.height);
          if (MiFloatManager.getFloatLayout(this.manager).getParent() != null) {
-            Logger.e(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 205));
+            Logger.e(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 205));
          }
 
          MiFloatManager.getRootLayout(this.manager).addView(MiFloatManager.getFloatLayout(this.manager), params);

@@ -46,13 +46,13 @@ public class ScreenChangeHandler implements ScreenChangeListener {
         
         // 非全屏时高度需扣除该偏移
         if (!ScreenUtils.isFullScreen(context)) {
-            manager.position.y = screenHeight - statusBarHeight;
+            manager.bounds.height = screenHeight - statusBarHeight;
         } else {
-            manager.position.y = screenHeight;
+            manager.bounds.height = screenHeight;
         }
         
         Logger.d(MiFloatManager.getTag(), 
-            Base64DecryptUtils.decrypt(new byte[]{}, 55) + manager.position);
+            Base64DecryptUtils.decrypt(new byte[]{}, 55) + manager.bounds);
         Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 224));
     }
 
@@ -122,9 +122,9 @@ public class ScreenChangeHandler implements ScreenChangeListener {
                : 0) 
             : screenWidth;
         
-        manager.position.x = floatWidth;
+        manager.bounds.width = floatWidth;
         Logger.d(MiFloatManager.getTag(), 
-            Base64DecryptUtils.decrypt(new byte[]{}, 237) + manager.position);
+            Base64DecryptUtils.decrypt(new byte[]{}, 237) + manager.bounds);
         Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 87));
     }
 }

@@ -55,7 +55,7 @@ public class ShowFloatViewRunnable implements Runnable {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(menuWidth, menuHeight);
             params.leftMargin = leftMargin;
             params.topMargin = topMargin;
-            Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 253) + leftMargin + HexDecryptUtils.decrypt(new byte[]{}, 164) + topMargin);
+            Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 253) + leftMargin + HexDecryptUtils.decrypt(new byte[]{}, 164) + topMargin);
             MiFloatManager.getRootLayout(this.manager).addView(MiFloatManager.getMaskView(this.manager));
             MiFloatManager.getRootLayout(this.manager).addView(this.contentView, params);
             MiFloatManager.setMenuShowing(this.manager, true);

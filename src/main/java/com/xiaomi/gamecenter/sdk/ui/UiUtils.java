@@ -1,0 +1,28 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Small UI helpers of the SDK.
+ */
+public final class UiUtils {
+    private UiUtils() {
+    }
+
+    /** Shows a toast on the main thread; duration 1 is long, otherwise short. */
+    public static void showToast(Context context, String text, int duration) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Runnable show = () -> Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
+    }
+}

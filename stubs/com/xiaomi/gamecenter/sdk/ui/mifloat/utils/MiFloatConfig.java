@@ -1,0 +1,50 @@
+/* Stand-in for the floating-ball utilities: the server's float config and the signed-in user's data. */
+package com.xiaomi.gamecenter.sdk.ui.mifloat.utils;
+
+import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
+import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
+
+import org.json.JSONObject;
+
+public final class MiFloatConfig {
+    private static final MiFloatConfig INSTANCE = new MiFloatConfig();
+    public volatile String config;
+    public volatile LoginResult loginResult;
+    public volatile UserLevelAndVipInfo levelInfo;
+    public volatile MilinkAccountProps accountProps;
+    private volatile boolean floatEnabled = true;
+
+    public static MiFloatConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConfig(String json) {
+        config = json;
+        try {
+            floatEnabled = new JSONObject(json).optBoolean("floatEnabled", true);
+        } catch (Exception e) {
+            floatEnabled = true;
+        }
+    }
+
+    public boolean isFloatEnabled() {
+        return floatEnabled;
+    }
+
+    public void setFloatEnabled(boolean enabled) {
+        floatEnabled = enabled;
+    }
+
+    public void setLoginResult(LoginResult r) {
+        loginResult = r;
+    }
+
+    public void setUserLevelAndVipInfo(UserLevelAndVipInfo info) {
+        levelInfo = info;
+    }
+
+    public void setMilinkAccountProps(MilinkAccountProps props) {
+        accountProps = props;
+    }
+}
