@@ -52,6 +52,11 @@ public abstract class PlatformTestBase {
         System.setProperty("gamesdk.server", "http://localhost:" + server.getAddress().getPort());
         GameCenterSdkService.account = null;
         GameCenterSdkService.paidOrder = null;
+        com.xiaomi.gamecenter.sdk.anti.MiAntiSDK.setUserInfo(null);
+        com.xiaomi.gamecenter.sdk.anti.MiAntiConstants.antiEnabled = true;
+        com.xiaomi.hy.dj.HyDJ.paidOrder = null;
+        com.xiaomi.gamecenter.sdk.ui.login.MiLoginActivity.account = null;
+        com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory.getInstance().nums.clear();
     }
 
     @After

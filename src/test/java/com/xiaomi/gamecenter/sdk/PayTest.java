@@ -1,0 +1,121 @@
+package com.xiaomi.gamecenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.service.GameCenterSdkService;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.ui.PayFlagStore;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.hy.dj.HyDJ;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest extends PlatformTestBase {
+    private final AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
+
+    private static MiBuyInfo order(String id) {
+        MiBuyInfo b = new MiBuyInfo();
+        b.setCpOrderId(id);
+        b.setAmount(600);
+        return b;
+    }
+
+    @Test
+    public void serviceAnswersUnpaid() {
+        connect();
+        MiCommplatform.getInstance().miUniPay(startActivity(Activity.class), order("o-1"), code::set);
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(GameCenterSdkService.PAY_CANCELLED, code.get());
+        assertFalse(SDKPaymentUtil.isPaying());
+    }
+
+    @Test
+    public void serviceAnswersPaidOnlyWhenTheTestSaysSo() {
+        connect();
+        GameCenterSdkService.paidOrder = "o-2";
+        MiCommplatform.getInstance().miUniPay(startActivity(Activity.class), order("o-2"), code::set);
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(0, code.get());
+        assertTrue(DataCollectFactory.getInstance().hasNum(3091));
+    }
+
+    @Test
+    public void anInvalidOrderFailsWithoutReachingTheService() {
+        connect();
+        MiCommplatform.getInstance().miUniPay(startActivity(Activity.class), new MiBuyInfo(), code::set);
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(-18003, code.get());
+    }
+
+    @Test
+    public void withoutTheServiceThePayScreenPaysThroughTheHybridSdkAndAnswersUnpaid() {
+        connect();
+        shadowOf(app.getPackageManager()).removeService(new ComponentName(app, GameCenterSdkService.class));
+        MiAntiConstants.antiEnabled = false;
+        Activity game = startActivity(Activity.class);
+        MiCommplatform.getInstance().miUniPay(game, order("o-3"), code::set);
+        Intent payScreen = shadowOf(game).getNextStartedActivity();
+        Robolectric.buildActivity(PayListActivity.class, payScreen).create();
+        MiAntiConstants.antiEnabled = true;
+        assertEquals(-18003, code.get());
+    }
+
+    @Test
+    public void payScreenStopsWhenTheRealNameCheckFails() {
+        connect();
+        shadowOf(app.getPackageManager()).removeService(new ComponentName(app, GameCenterSdkService.class));
+        HyDJ.paidOrder = "o-4";
+        Activity game = startActivity(Activity.class);
+        MiCommplatform.getInstance().miUniPay(game, order("o-4"), code::set);
+        Robolectric.buildActivity(PayListActivity.class, shadowOf(game).getNextStartedActivity()).create();
+        HyDJ.paidOrder = null;
+        assertEquals(-18003, code.get());
+    }
+
+    @Test
+    public void payErrorsMapToTheGameCodes() {
+        Activity game = startActivity(Activity.class);
+        PayProcessCallback cb = new PayProcessCallback(game.getPackageName(), game, code::set);
+        cb.onPayError(713, "limit");
+        assertEquals(-18005, code.get());
+        cb.onPayError(606, "repeat");
+        assertEquals(-18005, code.get());
+        cb.onResult(1, "other");
+        assertEquals(-18003, code.get());
+        cb.onResult(0, "order-9");
+        assertEquals(0, code.get());
+    }
+
+    @Test
+    public void onePaymentAtATime() {
+        connect();
+        assertTrue(SDKPaymentUtil.startPay());
+        MiCommplatform.getInstance().miUniPay(startActivity(Activity.class), order("o-5"), code::set);
+        assertEquals(MiCommplatform.PAY_RUNNING, code.get());
+        SDKPaymentUtil.clearPayState();
+    }
+
+    @Test
+    public void payFlagsAreSetAndCleared() {
+        PayFlagStore.setFlag("login");
+        assertTrue(PayFlagStore.checkFlag(false, "login"));
+        PayFlagStore.clearFlag("login");
+        assertFalse(PayFlagStore.checkFlag(true, "login"));
+        assertFalse(PayFlagStore.checkFlag(false, "never-set"));
+    }
+}
