@@ -32,7 +32,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 import java.lang.ref.WeakReference;
 
 /**
- * The floating ball over the game's foreground Activity: shows it after sign-in, hides it in the background,
+ * The floating ball over the game's foreground Activity, in a layer of its own over the content: shows it after sign-in, hides it in the background,
  * opens its menu, hides it to the screen edge when idle and follows screen changes.
  * Work on the views runs on the main thread through the handler; the message codes are:
  * 1000 menu shown, 1001/1003 hide to the edge, 1002 close the menu, 1008 relayout done,
@@ -353,11 +353,12 @@ public class MiFloatManager {
         }
         if (container != null) {
             new FloatCleanupTask(this, false).run();
-            FloatViewUtils.removeFromParent(floatLayout);
+            FloatViewUtils.removeFromParent(container);
         }
         activity = new WeakReference<>(a);
         context = a.getApplicationContext();
-        container = a.findViewById(android.R.id.content);
+        container = new FrameLayout(a);
+        ((ViewGroup) a.findViewById(android.R.id.content)).addView(container, new ViewGroup.LayoutParams(-1, -1));
         refreshScreenInfo(this, a);
         ScreenChangeHandler screenHandler = new ScreenChangeHandler(this, a);
         container.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
@@ -385,7 +386,7 @@ public class MiFloatManager {
         handler.post(() -> {
             if (container != null) {
                 new FloatCleanupTask(this, false).run();
-                FloatViewUtils.removeFromParent(floatLayout);
+                FloatViewUtils.removeFromParent(container);
             }
             mFloatView = null;
             container = null;
