@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.sdk.utils;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 /**
  * MD5 as lower-case hex.
