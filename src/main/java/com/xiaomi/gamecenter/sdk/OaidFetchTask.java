@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -30,7 +30,7 @@ public class OaidFetchTask implements Runnable {
 			}
 			com.xiaomi.gamecenter.sdk.log.Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 41) + AppInfo.channelName);
 			if (TextUtils.isEmpty(AppInfo.channelName)) {
-				AppInfo.channelName = OaidUtil.getInstance().getOaid(context);
+				AppInfo.channelName = OaidManager.getInstance().getOaid(context);
 				com.xiaomi.gamecenter.sdk.log.Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 234) + AppInfo.channelName);
 			}
 			if (TextUtils.isEmpty(AppInfo.channelName)) {
