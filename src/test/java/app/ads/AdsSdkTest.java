@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +35,10 @@ import app.ads.sdk.internal.core.request.loader.LayoutKeyGuard;
 import app.ads.sdk.internal.core.request.task.AdRequestTask;
 import app.ads.sdk.internal.core.util.FileUtils;
 import app.ads.sdk.internal.core.util.error.AdError;
-import app.ads.sdk.lib.core.event.EventManager;
-import app.ads.sdk.lib.core.init.AdManager3;
 import app.ads.sdk.lib.core.init.CacheConfig;
+import adsdk.core.base.common.internal.utils.Sdk;
 import app.ads.sdk.lib.core.loader.setup.LoaderSetup;
+import com.xiaomi.ad.common.onetrack.OneTrackManager;
 import app.ads.sdk.lib.core.receiver.ActionReceiver;
 import app.ads.sdk.lib.core.util.ConfigCache;
 import app.links.ContextHolder;
@@ -63,13 +64,14 @@ public class AdsSdkTest {
 
     @Test
     public void sdkInitRunsEveryModuleAndRegistersItsReceivers() throws Exception {
-        AdManager3.bindAd(app);
+        MimoSdk.init(app);
         for (int i = 0; i < 250 && !(has(ActionReceiver.class) && has(CacheConfig.DebugToggleReceiver.class)); i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(app, FileUtils.getContext());
-        assertSame(app, EventManager.getInstance().application);
+        assertSame(app, Sdk.getContext());
+        assertNotNull(OneTrackManager.getInstance().oneTrack);
         assertSame(app, LoaderSetup.application);
         assertSame(app, ContextHolder.getContext());
         assertTrue(has(ActionReceiver.class));

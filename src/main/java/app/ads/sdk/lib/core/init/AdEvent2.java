@@ -11,7 +11,7 @@ public class AdEvent2 implements SdkModule {
 
     @Override
     public void cancelListener(Application application) {
-        app.ads.sdk.lib.core.event.EventManager.getInstance()
+        com.xiaomi.ad.common.onetrack.OneTrackManager.getInstance()
                 .init(application);
     }
 }

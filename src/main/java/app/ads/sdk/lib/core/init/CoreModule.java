@@ -2,9 +2,10 @@ package app.ads.sdk.lib.core.init;
 
 import android.app.Application;
 
+import adsdk.core.base.common.internal.utils.Sdk;
 import app.ads.sdk.internal.core.util.FileUtils;
 
-/** First module: gives the SDK's internals the application context. */
+/** First module: gives the SDK's core and internals the application context. */
 public class CoreModule implements SdkModule {
     @Override
     public boolean isEnabled() {
@@ -13,6 +14,7 @@ public class CoreModule implements SdkModule {
 
     @Override
     public void cancelListener(Application application) {
+        Sdk.init(application);
         FileUtils.context = application;
     }
 }
