@@ -64,6 +64,7 @@ public class AdsSdkTest {
 
     @Test
     public void sdkInitRunsEveryModuleAndRegistersItsReceivers() throws Exception {
+        Sdk.cancelListener = null; // an earlier test's Application
         MimoSdk.init(app);
         for (int i = 0; i < 250 && !(has(ActionReceiver.class) && has(CacheConfig.DebugToggleReceiver.class)); i++) {
             Thread.sleep(20);
