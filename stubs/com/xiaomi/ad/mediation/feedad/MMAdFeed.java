@@ -1,11 +1,15 @@
-// Stand-in for the Xiaomi mediation SDK's feed loader: answers each load with one ad for the tag id.
+// Stand-in for the Xiaomi mediation SDK's feed loader: answers each load with one ad for the tag id, its image cached as a file.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdImage;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,8 +21,10 @@ public class MMAdFeed {
     }
 
     public final String tagId;
+    private final Application app;
 
     public MMAdFeed(Application app, String tagId) {
+        this.app = app;
         this.tagId = tagId;
     }
 
@@ -33,6 +39,13 @@ public class MMAdFeed {
         }
         MMFeedAd ad = new MMFeedAd();
         ad.title = tagId;
+        File image = new File(app.getCacheDir(), "mm_feed_" + tagId.hashCode() + ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            ad.images.add(new MMAdImage(image.getPath()));
+        } catch (Exception e) {
+            // an ad without its image
+        }
         listener.onFeedAdLoaded(Collections.singletonList(ad));
     }
 }

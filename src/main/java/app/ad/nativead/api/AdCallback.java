@@ -28,6 +28,8 @@ public class AdCallback {
 
     public final int id;
     public final String sourceName;
+    /** The ad slot (the SDK's tag id) it asks for. */
+    public String slotId = "";
     public String prefix = "";
     public int state;
     public boolean supported = true;
@@ -72,6 +74,10 @@ public class AdCallback {
 
     public String getSourceName() {
         return sourceName;
+    }
+
+    public String getSlotId() {
+        return slotId;
     }
 
     public String getPrefix() {
