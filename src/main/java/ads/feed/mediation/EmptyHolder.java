@@ -303,6 +303,16 @@ public class EmptyHolder {
         return true;
     }
 
+    /**
+     * 清除超时的广告：初始化完成后不再加载或打开它
+     */
+    public void clearTimeOut(DiskCache adInfoResponse) {
+        if (topLayoutId == adInfoResponse) {
+            topLayoutId = null;
+        }
+        messageView.remove(adInfoResponse.getId() + "");
+    }
+
     public void destroyAd(DiskCache adInfoResponse) {
         cancelListener.destroy(adInfoResponse);
         bindAd.destroy(adInfoResponse);

@@ -8,11 +8,11 @@ import com.daltelix.wvottx;
 
 import ads.core.common.util.tools.Logger;
 import ads.core.sdk.app.startup.AppDelegate;
-import ads.core.sdk.source.AdCallback;
-import ads.core.sdk.source.AdLoader;
-import ads.core.sdk.source.AdManager;
+import app.ad.nativead.api.AdCallback;
+import app.ad.nativead.manager.AdLoader;
+import app.ad.nativead.core.AdManager3;
 import app.ad.nativead.manager.BaseAdSdk;
-import ads.core.sdk.source.DiskCache;
+import app.ad.nativead.manager.Navigator;
 import ads.feed.mediation.EmptyHolder;
 
 public class MediationAdapter extends BaseAdSdk {
@@ -36,7 +36,7 @@ public class MediationAdapter extends BaseAdSdk {
 
     @Override
     public void loadAdSource(AdLoader loader) {
-        EmptyHolder.getInstance().loadSource(loader.bindAd());
+        EmptyHolder.getInstance().isEnabled(loader.bindAd());
 
         String backOpen = wvottx.resolveValue(Base64DecryptUtils.decrypt(new byte[]{}, 117));
         isAcBackOpen = backOpen.equals(Base64DecryptUtils.decrypt(new byte[]{}, 154));
@@ -44,28 +44,28 @@ public class MediationAdapter extends BaseAdSdk {
     }
 
     @Override
-    public void loadAD(DiskCache diskCache) {
-        EmptyHolder.getInstance().load(diskCache);
+    public void loadAD(AdCallback diskCache) {
+        EmptyHolder.getInstance().reportAd(diskCache);
     }
 
     @Override
-    public void openAD(DiskCache diskCache, AdCallback callback) {
-        EmptyHolder.getInstance().open(diskCache, callback);
+    public void openAD(AdCallback diskCache, Navigator callback) {
+        EmptyHolder.getInstance().showAd(diskCache, callback);
     }
 
     @Override
-    public void closeAD(DiskCache diskCache) {
-        EmptyHolder.getInstance().close(diskCache);
+    public void closeAD(AdCallback diskCache) {
+        EmptyHolder.getInstance().handleLoad(diskCache);
     }
 
     @Override
     public void onDestroy() {
-        EmptyHolder.getInstance().destroy(AdManager.getInstance().getTimeoutListener());
+        EmptyHolder.getInstance().destroyAd(AdManager3.getInstance().getTimeoutListener());
         super.onDestroy();
     }
 
     @Override
-    public void checkAD(DiskCache diskCache) {
+    public void checkAD(AdCallback diskCache) {
     }
 
     @Override
@@ -76,16 +76,16 @@ public class MediationAdapter extends BaseAdSdk {
     }
 
     @Override
-    public void clearTimeOutAd(DiskCache diskCache) {
+    public void clearTimeOutAd(AdCallback diskCache) {
         EmptyHolder.getInstance().clearTimeOut(diskCache);
     }
 
     @Override
     public void openSplash(String sspId, String adId, String adxId, String codeId) {
-        EmptyHolder.getInstance().openSplash(sspId, adId, adxId, codeId);
+        EmptyHolder.getInstance().loadAdWithConfig(sspId, adId, adxId, codeId);
     }
 
-    public void openSplash(DiskCache diskCache, String sspId) {
-        EmptyHolder.getInstance().openSplash(diskCache, sspId);
+    public void openSplash(AdCallback diskCache, String sspId) {
+        EmptyHolder.getInstance().loadAd(diskCache, sspId);
     }
 }

@@ -9,14 +9,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import ads.core.data.model.DiskCache;
 import app.ad.nativead.view.DefaultAdView;
 
 /**
  * One ad request of the app: which source and slot it asks for, the result it gets (ad, no ad, error), the
  * retry to run when its ad is closed, and the tracking entries written while its ad is on screen.
- * The host that asks for ads subclasses it to hear the results.
+ * The host that asks for ads subclasses it to hear the results. It is the mediation layer's request too: its
+ * source name is the request type the mediation dispatcher routes on.
  */
-public class AdCallback {
+public class AdCallback extends DiskCache {
     public interface Task {
         void execute();
     }
@@ -29,7 +31,6 @@ public class AdCallback {
     public final int id;
     public final String sourceName;
     public String prefix = "";
-    public int state;
     public boolean supported = true;
     public int rootId;
     public Object callback;
@@ -50,6 +51,9 @@ public class AdCallback {
     public String version = "";
 
     public AdCallback(int id, String sourceName) {
+        super(new HashMap<>());
+        params.put(KEY_ID, String.valueOf(id));
+        params.put(KEY_TYPE, sourceName);
         this.id = id;
         this.sourceName = sourceName;
         this.rootId = id;
@@ -76,10 +80,6 @@ public class AdCallback {
 
     public String getPrefix() {
         return prefix;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public boolean isSupported() {

@@ -7,7 +7,9 @@ import android.content.Context;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ad.nativead.api.AdCallback;
 import app.ad.nativead.manager.BaseAdSdk;
+import com.ads.mediation.MediationAdapter;
 
 /**
  * The native-ad manager: holds the ad SDK adapters and hands them the app's lifecycle.
@@ -20,6 +22,8 @@ public class AdManager3 {
     public Activity activity;
     public boolean initialized;
     public boolean adaptersReady;
+    /** The request the host watches for a load timeout; the adapters drop its ads when they are destroyed. */
+    public AdCallback timeoutListener;
 
     public static AdManager3 getInstance() {
         if (instance == null) {
@@ -30,6 +34,14 @@ public class AdManager3 {
             }
         }
         return instance;
+    }
+
+    public AdManager3() {
+        adapters.add(new MediationAdapter());
+    }
+
+    public AdCallback getTimeoutListener() {
+        return timeoutListener;
     }
 
     public void addAdapter(BaseAdSdk adapter) {
