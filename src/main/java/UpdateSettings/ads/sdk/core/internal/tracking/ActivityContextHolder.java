@@ -5,9 +5,10 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
-import UpdateSettings.ads.sdk.core.internal.util.PermissionHelper;
+import ad.sdk.core.common.internal.analytics.AnalyticsReporter;
+import adsdk.core.internal.impl.module.util.PermissionHelper;
 
-public class ActivityContextHolder extends LayoutKeyGuard {
+public class ActivityContextHolder extends AnalyticsReporter {
 
     public ActivityContextHolder(Context context, String attrs) {
         super(context, attrs);
@@ -17,8 +18,8 @@ public class ActivityContextHolder extends LayoutKeyGuard {
         PermissionHelper.executor.execute(new Runnable() {
             @Override
             public void run() {
-                AdAction action = buildAction(url, adEvent, null, adPassBack);
-                confirmButton(action);
+                AdAction action = createAdAction(appVersion, adEvent, null, adPassBack);
+                track(action);
             }
         });
     }

@@ -20,12 +20,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import UpdateSettings.ads.sdk.core.internal.util.Logger3;
-import UpdateSettings.ads.sdk.core.internal.util.PermissionHelper;
 import UpdateSettings.ads.sdk.core.internal.util.net.LayoutOption3;
-import UpdateSettings.ads.sdk.core.internal.util.resolve.TypeResolver;
+import ad.sdk.core.common.internal.analytics.AdEvent2;
+import ad.sdk.core.common.internal.analytics.AnalyticsReporter;
+import adsdk.core.base.common.internal.utils.Logger3;
+import adsdk.core.internal.impl.module.util.PermissionHelper;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
-public class AdMonitor<T extends BaseAdInfo> extends LayoutKeyGuard {
+public class AdMonitor<T extends BaseAdInfo> extends AnalyticsReporter {
 
     public AdMonitor(Context context, String attrs) {
         super(context, attrs);
@@ -35,9 +37,9 @@ public class AdMonitor<T extends BaseAdInfo> extends LayoutKeyGuard {
         PermissionHelper.executor.execute(new Runnable() {
             @Override
             public void run() {
-                AdAction action = buildAction(url, adEvent, type, adInfo == null ? null : adInfo.getAdPassBack());
+                AdAction action = createAdAction(appVersion, adEvent, type, adInfo == null ? null : adInfo.getAdPassBack());
                 addMonitors(action, adEvent, type, adInfo);
-                confirmButton(action);
+                track(action);
             }
         });
     }
@@ -97,21 +99,21 @@ public class AdMonitor<T extends BaseAdInfo> extends LayoutKeyGuard {
             }
             int valueInt = -999;
             if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 195))) {
-                valueInt = TypeResolver.resolveType(context, type.TYPE_1);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.width);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 49))) {
-                valueInt = TypeResolver.resolveType(context, type.TYPE_2);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.height);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 86))) {
-                valueInt = TypeResolver.resolveType(context, type.TYPE_3);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.screenX);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 203))) {
-                valueInt = TypeResolver.resolveType(context, type.TYPE_4);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.screenY);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 122))) {
-                valueInt = TypeResolver.resolveType(context, type.cancelListener);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.downX);
             } else if (value.contains(Base64DecryptUtils.decrypt(new byte[]{}, 140))) {
-                valueInt = TypeResolver.resolveType(context, type.bindAd);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.downY);
             } else if (value.contains(HexDecryptUtils.decrypt(new byte[]{}, 110))) {
-                valueInt = TypeResolver.resolveType(context, type.confirmButton);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.upX);
             } else if (value.contains(HexDecryptUtils.decrypt(new byte[]{}, 113))) {
-                valueInt = TypeResolver.resolveType(context, type.TYPE_5);
+                valueInt = DeviceUtils.px2dp(cancelListener, type.upY);
             }
             map.put(key, String.valueOf(valueInt));
         }

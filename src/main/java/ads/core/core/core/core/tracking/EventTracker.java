@@ -5,26 +5,24 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
+import UpdateSettings.ads.sdk.core.internal.tracking.AdMonitor;
 import ad.sdk.core.common.internal.analytics.AdEvent2;
-import ad.sdk.core.common.internal.analytics.AnalyticsReporter;
-import adsdk.core.internal.impl.module.util.PermissionHelper;
 
 /**
- * Sends an ad's events (view, click, skip, ...) through the analytics reporter, off the main thread.
+ * Sends an ad's events (view, click, skip, ...) with the ad's monitor urls, off the main thread: the ad monitor
+ * under the names the ad views call it by.
  */
-public class EventTracker<T extends BaseAdInfo> {
-    public final AnalyticsReporter reporter;
+public class EventTracker<T extends BaseAdInfo> extends AdMonitor<T> {
 
     public EventTracker(Context context, String key) {
-        reporter = new AnalyticsReporter(context, key);
+        super(context, key);
     }
 
     public void trackEvent(AdEvent event, T info) {
-        trackEvent(event, info, null);
+        reportEvent(event, info);
     }
 
-    public void trackEvent(final AdEvent event, final T info, final AdEvent2 clickInfo) {
-        PermissionHelper.executor.execute(() -> reporter.track(reporter.createAdAction(
-                info == null ? null : info.getUpId(), event, clickInfo, info == null ? null : info.getAdPassBack())));
+    public void trackEvent(AdEvent event, T info, AdEvent2 clickInfo) {
+        reportEventWithType(event, info, clickInfo);
     }
 }
