@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ads.core.core.core.core.tracking.EventTracker;
@@ -27,6 +28,15 @@ public class AdActionHandler<T extends BaseAdInfo> {
             return false;
         }
         return open(info.getDeeplink()) || open(info.getActionUrl());
+    }
+
+    // a click on any area counts while the handler is live and an ad is bound
+    public boolean isClickAllowed(T info, ClickAreaType area) {
+        return context != null && info != null;
+    }
+
+    public boolean handleClick(T info, ClickAreaType area) {
+        return handleClick(info);
     }
 
     boolean open(String url) {

@@ -32,6 +32,7 @@ import adsdk.core.internal.impl.module.util.LogUtils;
 import adsdk.core.internal.impl.module.util.PermissionHelper;
 import adsdk.core.internal.impl.module.util.UiExecutor;
 import adsdk.core.internal.impl.module.util.error.AdError;
+import renbezo.core.ads.internal.module.banner.presenter.ActivityContextHolder;
 
 public class BannerAdController {
     public Activity activity;
@@ -88,7 +89,7 @@ public class BannerAdController {
     }
 
     public final boolean isAdViewVisible() {
-        return ViewFinder.isVisible(AdSource.isTemplate(cancelListener.getTemplateType()) ? appVersion.getHeight() : MAX_RETRIES.getWidth(), 0.2f);
+        return ViewFinder.isVisible(AdSource.isTemplate(cancelListener.getTemplateType()) ? appVersion.getContainer() : MAX_RETRIES.getWidth(), 0.2f);
     }
 
     public final void handleAdList(final List<BaseAdInfo> list) {
@@ -115,7 +116,7 @@ public class BannerAdController {
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 176));
         this.running = baseAdInfo;
         if (AdSource.isTemplate(cancelListener.getTemplateType())) {
-            appVersion.bind(baseAdInfo);
+            appVersion.load(baseAdInfo);
         } else {
             MAX_RETRIES.bind(baseAdInfo);
         }
@@ -267,7 +268,7 @@ public class BannerAdController {
         this.confirmButton = viewGroup;
         this.contentContainer = new ListenerWrapper(bannerInteractionListener);
         if (AdSource.isTemplate(cancelListener.getTemplateType())) {
-            appVersion.show(activity, cancelListener, confirmButton, f, contentContainer);
+            appVersion.bind(activity, cancelListener, confirmButton, f, contentContainer);
         } else {
             MAX_RETRIES.show(activity, cancelListener, confirmButton, f, contentContainer);
         }
@@ -291,7 +292,7 @@ public class BannerAdController {
 
     public void stopRefresh() {
         MAX_RETRIES.release();
-        appVersion.unbind();
+        appVersion.clear();
         stopRefreshTimer();
         handler.removeCallbacks(closeButton2);
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adlib.sdk.core.ads.base.banner.template.view.BannerAdView;
+import ad.banner.BannerAdView2;
 import adlib.sdk.core.ads.base.widget.ConfigValidator;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -27,44 +27,44 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.math.BigDecimal;
 
-import renbezo.core.ads.internal.module.common.AdHelper;
-import renbezo.core.ads.internal.module.exposure.ExposureChecker;
-import renbezo.core.ads.internal.module.track.AdEvent2;
-import renbezo.core.ads.internal.module.track.AdEventTracker;
-import renbezo.core.ads.internal.module.utils.SdkLogger;
-import renbezo.core.ads.internal.module.utils.ViewFinder;
-import renbezo.core.ads.internal.module.utils.display.DisplayUtils;
-import renbezo.core.ads.internal.module.utils.report.AdRequester;
+import ad.sdk.core.common.internal.analytics.AdEvent2;
+import ads.core.core.core.core.core.AdActionHandler;
+import ads.core.core.core.core.tracking.EventTracker;
+import adsdk.core.base.common.internal.utils.Logger3;
+import adsdk.core.base.common.internal.utils.ViewFinder;
+import adsdk.core.internal.ad.common.widget.EmptyHolder;
+import adsdk.core.internal.base.common.utils.analytics.TrackerHelper;
+import adsdk.core.internal.common.base.util.display.DensityUtils;
 
-public class ActivityContextHolder implements BannerAdView.BannerListener, ConfigValidator.OnShownListener {
+public class ActivityContextHolder implements BannerAdView2.BannerListener, ConfigValidator.OnShownListener {
 
     public ConfigValidator adContainer;
-    public BannerAdView bannerAdView;
+    public BannerAdView2 bannerAdView;
     public Activity bindAd;
     public float closeButton;
     public BaseAdInfo adInfo;
     public ViewGroup progressText;
-    public ExposureChecker adConfig;
+    public EmptyHolder adConfig;
     public BannerAd.BannerInteractionListener messageView;
     public long descriptionView = 0l;
     public Context cancelListener;
-    public AdEventTracker<BaseAdInfo> eventTracker;
+    public EventTracker<BaseAdInfo> eventTracker;
     public Handler confirmButton;
-    public AdHelper<BaseAdInfo> adHelper;
+    public AdActionHandler<BaseAdInfo> adHelper;
     public boolean bottomLayout;
 
-    public ActivityContextHolder(Context context, AdEventTracker<BaseAdInfo> tracker) {
+    public ActivityContextHolder(Context context, EventTracker<BaseAdInfo> tracker) {
         this.cancelListener = context.getApplicationContext();
         this.eventTracker = tracker;
         this.confirmButton = new Handler(Looper.getMainLooper());
-        this.adHelper = new AdHelper<>(this.cancelListener, tracker);
+        this.adHelper = new AdActionHandler<>(this.cancelListener, tracker);
 
     }
 
     @Override
     public void onFailed() {
-                SdkLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 54));
-        AdRequester.request(this.adInfo.getUpId(), this.adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 196), descriptionView, HexDecryptUtils.decrypt(new byte[]{}, 147));
+                Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 54));
+        TrackerHelper.trackAdEvent(this.adInfo.getUpId(), this.adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 196), descriptionView, HexDecryptUtils.decrypt(new byte[]{}, 147));
         if (this.messageView != null) {
             MimoAdError error = MimoAdError.ERROR_3000;
             this.messageView.onRenderFail(error.ERROR_CODE, error.ERROR_MSG);
@@ -74,7 +74,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
 
     @Override
     public void onClose() {
-                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 9));
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 9));
         this.eventTracker.trackEvent(AdEvent.CLOSE, this.adInfo, null);
         this.dismiss();
         this.clear();
@@ -82,7 +82,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
 
     @Override
     public void onPause() {
-                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 206));
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 206));
         if (this.adConfig != null) {
             this.confirmButton.removeCallbacks(this.adConfig);
         }
@@ -91,7 +91,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
 
     @Override
     public void onResume() {
-                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 176));
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 176));
         if (this.adConfig != null) {
             this.confirmButton.removeCallbacks(this.adConfig);
             this.confirmButton.post(this.adConfig);
@@ -100,16 +100,16 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
     }
 
     public final void reportShow() {
-                SdkLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 57));
-        this.eventTracker.trackBasicEvent(AdEvent.VIEW, this.adInfo);
+                Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 57));
+        this.eventTracker.trackEvent(AdEvent.VIEW, this.adInfo);
         if (this.messageView != null) {
             this.messageView.onAdShow();
         }
 
     }
 
-    public final void addBannerView(BannerAdView view) {
-                SdkLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 52));
+    public final void addBannerView(BannerAdView2 view) {
+                Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 52));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 1;
         if (!bottomLayout) {
@@ -117,7 +117,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
             progressText.addView(view, layoutParams);
         } else {
             // a banner is being replaced: start the new one off screen and slide it in
-            view.setTranslationX((float) DisplayUtils.getScreenWidth(this.cancelListener));
+            view.setTranslationX((float) DensityUtils.getScreenWidth(this.cancelListener));
             progressText.removeAllViews();
             progressText.addView(view, layoutParams);
             this.animateIn(view);
@@ -141,7 +141,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
 
     public final void renderFail(int code, String message) {
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 151) + code + Base64DecryptUtils.decrypt(new byte[]{}, 154) + message;
-                SdkLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 40), logMessage);
+                Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 40), logMessage);
         if (this.messageView != null) {
             this.messageView.onRenderFail(code, message);
             this.messageView = null;
@@ -150,7 +150,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
     }
 
     public void clear() {
-                SdkLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 62));
+                Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 62));
         if (this.adConfig != null) {
             this.confirmButton.removeCallbacks(this.adConfig);
         }
@@ -159,12 +159,12 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
             this.progressText.removeAllViews();
         }
 
-        this.adHelper.release();
+        this.adHelper.destroy();
         this.bannerAdView = null;
     }
 
     public final void dismiss() {
-                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 94));
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 94));
         if (this.messageView != null) {
             this.messageView.onAdDismiss();
             this.messageView = null;
@@ -173,9 +173,9 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
     }
 
     @Override
-    public void onShown(BannerAdView view) {
-                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 83), HexDecryptUtils.decrypt(new byte[]{}, 1));
-        AdRequester.request(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 85), descriptionView, "");
+    public void onShown(BannerAdView2 view) {
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 83), HexDecryptUtils.decrypt(new byte[]{}, 1));
+        TrackerHelper.trackAdEvent(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 85), descriptionView, "");
         if (this.progressText != null) {
             addBannerView(view);
             this.adContainer = findConfigValidator(this.progressText);
@@ -183,7 +183,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
                 this.progressText.removeView(this.adContainer);
             }
             this.adContainer = new ConfigValidator(this.progressText);
-            this.adConfig = new ExposureChecker(this.confirmButton, this.progressText, new ExposureChecker.ShowListener() {
+            this.adConfig = new EmptyHolder(this.confirmButton, this.progressText, new EmptyHolder.ImageLoadCallback() {
                 @Override
                 public void onAdShow() {
                     ActivityContextHolder.this.reportShow();
@@ -199,7 +199,7 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
 
     }
 
-    public final void setCloseButton(BannerAdView context) {
+    public final void setCloseButton(BannerAdView2 context) {
         BannerAdTemplateType templateType = BannerAdTemplateType.typeOf(this.adInfo);
         if (templateType == BannerAdTemplateType.TEMPLATE_1 || this.bindAd.getResources().getConfiguration().orientation != 2) {
             return;
@@ -209,13 +209,13 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
             @Override
             public void run() {
                 // in landscape the banner width is kept between 1080/2340 and 1560/2340 of the screen width
-                int maxWidth = DisplayUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1560 / 2340;
-                int minWidth = DisplayUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1080 / 2340;
+                int maxWidth = DensityUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1560 / 2340;
+                int minWidth = DensityUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1080 / 2340;
                 TextView downloadTextView = context.getDownLoadView();
                 if (downloadTextView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (downloadTextView.getLayoutParams());
-                    layoutParams.leftMargin = DisplayUtils.dpToPx(context.getContext(), 5.1f) * (context.getWidth() - minWidth) / (maxWidth - minWidth) + DisplayUtils.dpToPx(context.getContext(), 7.3f);
-                    layoutParams.rightMargin = DisplayUtils.dpToPx(context.getContext(), 10.9f);
+                    layoutParams.leftMargin = DensityUtils.dp(context.getContext(), 5.1f) * (context.getWidth() - minWidth) / (maxWidth - minWidth) + DensityUtils.dp(context.getContext(), 7.3f);
+                    layoutParams.rightMargin = DensityUtils.dp(context.getContext(), 10.9f);
                     downloadTextView.setLayoutParams(layoutParams);
                 }
                 ViewGroup.LayoutParams params = context.getLayoutParams();
@@ -248,36 +248,36 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
     }
 
     public void load(BaseAdInfo context) {
-                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 51));
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 51));
         if (this.progressText != null && context != null && this.bannerAdView != null) {
             this.confirmButton.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         ActivityContextHolder.this.bottomLayout = true;
-                        BannerAdView view = new BannerAdView(ActivityContextHolder.this.cancelListener);
+                        BannerAdView2 view = new BannerAdView2(ActivityContextHolder.this.cancelListener);
                         view.setViewListener(ActivityContextHolder.this);
-                        view.render(ActivityContextHolder.this.bindAd, context);
+                        view.bindAd(ActivityContextHolder.this.bindAd, context);
                         ActivityContextHolder.this.adInfo = context;
                     } catch (Exception e) {
-                                SdkLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 251), e);
+                                Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 251), e);
                         ActivityContextHolder.this.onFailed();
                     }
 
                 }
             });
         } else {
-            SdkLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 179) + (this.progressText == null) + HexDecryptUtils.decrypt(new byte[]{}, 165) + (context == null) + HexDecryptUtils.decrypt(new byte[]{}, 172) + (this.bannerAdView == null));
+            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 179) + (this.progressText == null) + HexDecryptUtils.decrypt(new byte[]{}, 165) + (context == null) + HexDecryptUtils.decrypt(new byte[]{}, 172) + (this.bannerAdView == null));
         }
 
     }
 
-    public final void animateIn(BannerAdView view) {
-                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 72), HexDecryptUtils.decrypt(new byte[]{}, 12));
+    public final void animateIn(BannerAdView2 view) {
+                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 72), HexDecryptUtils.decrypt(new byte[]{}, 12));
         if (this.bannerAdView == null) {
-                        SdkLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 235));
+                        Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 235));
         } else {
-            int screenWidth = DisplayUtils.getScreenWidth(this.cancelListener);
+            int screenWidth = DensityUtils.getScreenWidth(this.cancelListener);
             final FrameLayout adContentView = this.bannerAdView;
             float translationX = adContentView.getTranslationX();
             ObjectAnimator oldAdAnim = ObjectAnimator.ofFloat(adContentView, HexDecryptUtils.decrypt(new byte[]{}, 142), translationX, (float)(-screenWidth));
@@ -312,18 +312,18 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
 
     @Override
     public void onItemClick(View itemContentView, AdEvent2 clickInfo) {
-        ClickAreaType clickAreaType = ViewFinder.findClickArea(itemContentView);
-        if (!this.adHelper.canClick(this.adInfo, clickAreaType)) {
+        ClickAreaType clickAreaType = ViewFinder.getClickArea(itemContentView);
+        if (!this.adHelper.isClickAllowed(this.adInfo, clickAreaType)) {
             return;
         }
-                SdkLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 239));
+                Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 239));
         this.eventTracker.trackEvent(AdEvent.CLICK, this.adInfo, clickInfo);
-        this.adHelper.recordClick(this.adInfo, clickAreaType);
+        this.adHelper.handleClick(this.adInfo, clickAreaType);
         this.addClickCount();
     }
 
     public final void addClickCount() {
-                SdkLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 47));
+                Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 47));
         if (this.messageView != null) {
             this.messageView.onAdClick();
         }
@@ -332,14 +332,14 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
 
     public void bind(Activity callback, BaseAdInfo context, ViewGroup adContainer, float closeBtnScale, BannerAd.BannerInteractionListener listener) {
         this.descriptionView = System.currentTimeMillis();
-                SdkLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 57));
+                Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 57));
         this.adInfo = context;
         this.bindAd = callback;
         this.messageView = listener;
         if (context == null) {
             MimoAdError error = MimoAdError.ERROR_2001;
             this.renderFail(error.ERROR_CODE, error.ERROR_MSG);
-                    SdkLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 36));
+                    Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 36));
         } else {
             this.adInfo.setLaunchActivity(callback);
             this.closeButton = closeBtnScale;
@@ -348,13 +348,13 @@ public class ActivityContextHolder implements BannerAdView.BannerListener, Confi
                 @Override
                 public void run() {
                     try {
-                                SdkLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 234));
-                        BannerAdView view = new BannerAdView(ActivityContextHolder.this.cancelListener);
+                                Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 234));
+                        BannerAdView2 view = new BannerAdView2(ActivityContextHolder.this.cancelListener);
                         ActivityContextHolder.this.bannerAdView = view;
                         ActivityContextHolder.this.bannerAdView.setViewListener(ActivityContextHolder.this);
-                        ActivityContextHolder.this.bannerAdView.render(callback, context);
+                        ActivityContextHolder.this.bannerAdView.bindAd(callback, context);
                     } catch (Exception e) {
-                                SdkLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 182), e);
+                                Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 182), e);
                         ActivityContextHolder.this.onFailed();
                     }
 

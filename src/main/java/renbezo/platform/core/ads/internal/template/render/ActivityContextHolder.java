@@ -17,33 +17,34 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import renbezo.platform.core.ads.internal.utils.Logger3;
-import renbezo.platform.core.ads.internal.utils.AdEvent2;
-import renbezo.platform.core.ads.internal.utils.FileUtils;
-import renbezo.platform.core.ads.internal.utils.ThreadUtils;
-import renbezo.platform.core.ads.internal.common.DiskCache;
-import renbezo.platform.core.ads.internal.common.AdInfoCache;
-import renbezo.platform.core.ads.internal.utils.analytics.AdReporter;
-import renbezo.platform.core.ads.internal.tracker.AdEventTracker;
-import renbezo.platform.core.ads.internal.action.AdHelper;
+import adsdk.core.base.common.internal.utils.Logger3;
+import sdk.app.core.base.lib.util.ActivityUtils;
+import adsdk.core.base.common.internal.utils.Sdk;
+import adsdk.core.internal.impl.module.util.UiExecutor;
+import adsdk.core.internal.impl.module.lifecycle.DiskCache;
+import adsdk.core.internal.common.support.store.AdInfoStore;
+import adsdk.core.internal.base.common.utils.analytics.TrackerHelper;
+import ads.core.core.core.core.tracking.EventTracker;
+import ads.core.core.core.core.core.AdActionHandler;
+import sdkcore.module.common.base.impl.render.bridge.TemplateUIController;
 
 public class ActivityContextHolder {
 
-    public AdHelper<BaseAdInfo> adHelper;
+    public AdActionHandler<BaseAdInfo> adHelper;
     public TemplateWebView adView;
     public TemplateAd.TemplateAdInteractionListener activity;
-    public AdEventTracker<BaseAdInfo> adEventTracker;
+    public EventTracker<BaseAdInfo> adEventTracker;
     public ViewGroup confirmButton;
     public BaseAdInfo adInfo;
     public long flushed;
 
     public ActivityContextHolder() {
-        Context context = FileUtils.getContext();
-        adEventTracker = new AdEventTracker<>(context, HexDecryptUtils.decrypt(new byte[]{}, 125));
-        adHelper = new AdHelper<>(context, adEventTracker);
+        Context context = Sdk.getContext();
+        adEventTracker = new EventTracker<>(context, HexDecryptUtils.decrypt(new byte[]{}, 125));
+        adHelper = new AdActionHandler<>(context, adEventTracker);
     }
 
-    public interface AdEventCallback {
+    public interface AdEventCallback extends TemplateUIController.AdListener {
         void onClose();
 
         void onClick(String clickArea);
@@ -59,14 +60,14 @@ public class ActivityContextHolder {
         this.flushed = System.currentTimeMillis();
         this.confirmButton = group;
         this.adInfo = baseAdInfo;
-        this.adInfo.setLaunchActivity(DiskCache.getInstance().getLaunchActivity());
+        this.adInfo.setLaunchActivity(DiskCache.getInstance().getTopActivity());
         this.activity = listener;
-        ThreadUtils.runOnUiThread(new Runnable() {
+        UiExecutor.runOnUi(new Runnable() {
             @Override
             public void run() {
                 try {
                     confirmButton.removeAllViews();
-                    adView = new TemplateWebView(FileUtils.getContext());
+                    adView = new TemplateWebView(Sdk.getContext());
                     if (baseAdInfo == null) {
                         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 123));
                         onRenderFailed(MimoAdError.ERROR_3008);
@@ -97,7 +98,7 @@ public class ActivityContextHolder {
 
         trackEvent(AdEvent.VIEW);
 
-        AdReporter.report(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 123), flushed, "");
+        TrackerHelper.trackAdEvent(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 123), flushed, "");
 
         if (activity != null) {
             activity.onAdShow();
@@ -107,7 +108,7 @@ public class ActivityContextHolder {
     public final void onRenderFailed(MimoAdError error) {
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 217) + error.ERROR_CODE + HexDecryptUtils.decrypt(new byte[]{}, 184) + error.ERROR_MSG;
         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 202), message);
-        AdReporter.report(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 82), flushed, HexDecryptUtils.decrypt(new byte[]{}, 241));
+        TrackerHelper.trackAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 82), flushed, HexDecryptUtils.decrypt(new byte[]{}, 241));
 
         if (activity != null) {
             activity.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);
@@ -118,7 +119,7 @@ public class ActivityContextHolder {
         return new AdEventCallback() {
             @Override
             public void onClose() {
-                ThreadUtils.runOnUiThread(new Runnable() {
+                UiExecutor.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         confirmButton.removeView(adView);
@@ -167,14 +168,14 @@ public class ActivityContextHolder {
             if (confirmButton == null) {
                 return;
             }
-            Activity activity = AdEvent2.getActivity(confirmButton);
+            Activity activity = ActivityUtils.getActivity(confirmButton);
             if (activity == null) {
                 return;
             }
-            if (AdEvent2.isActivityInvalid(activity)) {
+            if (ActivityUtils.isInvalid(activity)) {
                 return;
             }
-            AdInfoCache.put(adInfo.getId(), adInfo);
+            AdInfoStore.save(adInfo.getId(), adInfo);
 
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -198,7 +199,7 @@ public class ActivityContextHolder {
     public void release() {
         Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 5));
         if (adHelper != null) {
-            adHelper.release();
+            adHelper.destroy();
         }
         if (confirmButton != null) {
             confirmButton.removeAllViews();
@@ -211,11 +212,11 @@ public class ActivityContextHolder {
         }
 
         if (event == AdEvent.CLICK) {
-            adEventTracker.trackClick(event, adInfo, adView.getViewEventInfo());
+            adEventTracker.trackEvent(event, adInfo, adView.getViewEventInfo());
 
 
             return;
         }
-        adEventTracker.track(event, adInfo);
+        adEventTracker.trackEvent(event, adInfo);
     }
 }
