@@ -13,17 +13,17 @@ import java.util.List;
 
 import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.core.internal.impl.module.common.AdCallback;
-import adsdk.core.internal.impl.module.common.image.ImageCache;
-import adsdk.core.internal.impl.module.common.image.ImageCacheManager;
 import adsdk.core.internal.impl.module.common.model.AdRequest;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
 import adsdk.core.internal.impl.module.util.UiExecutor;
 import adsdk.core.internal.impl.module.util.error.AdError;
+import app.core.ads.sdk.lib.download.cache.AdController;
+import app.sdk.core.internal.base.resource.cache.ViewFinder;
 
 public class SplashAdLoader {
 
     public ViewGroup MAX_RETRIES;
-    public ImageCache confirmButton = ImageCacheManager.getImageCache();
+    public ViewFinder confirmButton = AdController.getInstance();
     public LayoutKeyGuard cancelListener = new LayoutKeyGuard();
     public SplashAd.SplashAdListener bindAd;
     public ActivityContextHolder appVersion;
@@ -68,7 +68,7 @@ public class SplashAdLoader {
     public final void loadImage(BaseAdInfo adInfo) {
         String imgInnerId = adInfo.getAssetImageUrl();
         //检查是否存在图片本地cache文件，有就获取本地路径，加载
-        String assetImagePath = confirmButton.getCachedPath(imgInnerId, adInfo.isUseMsaDiskLruCache());
+        String assetImagePath = confirmButton.read(imgInnerId, adInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(assetImagePath)) {
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 232));
             adInfo.setImgLocalPath(assetImagePath);
@@ -77,7 +77,7 @@ public class SplashAdLoader {
             Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 212));
             ActivityContextHolder activityContextHolder = new ActivityContextHolder(adInfo);
             confirmButton.addListener(activityContextHolder);
-            confirmButton.download(imgInnerId, adInfo.isUseMsaDiskLruCache());
+            confirmButton.load(imgInnerId, adInfo.isUseMsaDiskLruCache());
         }
     }
 
@@ -98,7 +98,7 @@ public class SplashAdLoader {
     }
 
 
-    public class ActivityContextHolder implements ImageCache.Listener {
+    public class ActivityContextHolder implements ViewFinder.ActivityContextHolder {
         public BaseAdInfo info;
 
         public ActivityContextHolder(BaseAdInfo adInfo) {
@@ -106,7 +106,7 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onImageFailed(String imgPath) {
+        public void onFailed(String imgPath) {
             String fullPath = HexDecryptUtils.decrypt(new byte[]{}, 226) + imgPath;
             Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 153), fullPath);
             if (info != null && TextUtils.equals(imgPath, info.getAssetImageUrl())) {
@@ -118,10 +118,10 @@ public class SplashAdLoader {
         }
 
         @Override
-        public void onImageLoaded(String imgPath) {
+        public void onLoaded(String imgPath) {
             Logger3.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 93));
             if (info != null && TextUtils.equals(imgPath, info.getAssetImageUrl())) {
-                info.setImgLocalPath(confirmButton.getCachedPath(imgPath, info.isUseMsaDiskLruCache()));
+                info.setImgLocalPath(confirmButton.read(imgPath, info.isUseMsaDiskLruCache()));
                 notifyLoaded(info);
                 confirmButton.removeListener(ActivityContextHolder.this);
                 appVersion = null;

@@ -20,8 +20,6 @@ import java.util.List;
 import org.json.JSONArray;
 
 import adsdk.core.internal.impl.module.common.AdCallback;
-import adsdk.core.internal.impl.module.common.image.ImageCache;
-import adsdk.core.internal.impl.module.common.image.ImageCacheManager;
 import adsdk.core.internal.impl.module.common.model.AdRequest;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
 import adsdk.core.internal.impl.module.pool.AdPool;
@@ -32,6 +30,7 @@ import adsdk.core.internal.impl.module.util.LogUtils;
 import adsdk.core.internal.impl.module.util.PermissionHelper;
 import adsdk.core.internal.impl.module.util.UiExecutor;
 import adsdk.core.internal.impl.module.util.error.AdError;
+import app.core.ads.sdk.lib.download.cache.AdController;
 
 public class BannerAdController {
     public Activity activity;
@@ -40,7 +39,7 @@ public class BannerAdController {
     public ViewGroup confirmButton;
     public AdPool<BaseAdInfo> adjustTextLines;
     public LayoutKeyGuard MAX_RETRIES;
-    public ImageCache progressText;
+    public AdController progressText;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public AdImageListener content;
     public BannerAd.BannerLoadListener messageView;
@@ -60,7 +59,7 @@ public class BannerAdController {
         adjustTextLines = new AdPool<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 174));
         MAX_RETRIES = new LayoutKeyGuard(context, adjustTextLines);
         appVersion = new ActivityContextHolder(context, adjustTextLines);
-        progressText = ImageCacheManager.getImageCache();
+        progressText = AdController.getInstance();
         handler = Sdk.getBindAd();
         closeButton2 = new RefreshTask();
     }
@@ -245,7 +244,7 @@ public class BannerAdController {
 
     public final void loadImage(BaseAdInfo baseAdInfo) {
         String assetImageUrl = baseAdInfo.getAssetImageUrl();
-        String cachedPath = progressText.getCachedPath(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        String cachedPath = progressText.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachedPath)) {
             LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 21), new Object[]{});
             baseAdInfo.setImgLocalPath(cachedPath);
@@ -255,7 +254,7 @@ public class BannerAdController {
         LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 175), new Object[]{});
         AdImageListener adImageListener = new AdImageListener(baseAdInfo);
         progressText.addListener(adImageListener);
-        progressText.download(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        progressText.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
     }
 
     public void showBanner(Activity activity, ViewGroup viewGroup, float f, BannerAd.BannerInteractionListener bannerInteractionListener) {
@@ -298,7 +297,7 @@ public class BannerAdController {
 
     public final void loadRefreshImage(final BaseAdInfo baseAdInfo) {
         final String assetImageUrl = baseAdInfo.getAssetImageUrl();
-        String cachedPath = progressText.getCachedPath(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        String cachedPath = progressText.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachedPath)) {
             LogUtils.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 151), new Object[]{HexDecryptUtils.decrypt(new byte[]{}, 6), assetImageUrl});
             baseAdInfo.setImgLocalPath(cachedPath);
@@ -306,20 +305,20 @@ public class BannerAdController {
             return;
         }
         LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 25), new Object[]{Base64DecryptUtils.decrypt(new byte[]{}, 164), assetImageUrl});
-        progressText.addListener(new ImageCache.Listener() {
+        progressText.addListener(new AdController.ActivityContextHolder() {
             @Override
-            public void onImageFailed(String str) {
+            public void onFailed(String str) {
                 LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 196), new Object[]{});
             }
             @Override
-            public void onImageLoaded(String str) {
+            public void onLoaded(String str) {
                 if (TextUtils.equals(assetImageUrl, str)) {
-                    baseAdInfo.setImgLocalPath(progressText.getCachedPath(str, baseAdInfo.isUseMsaDiskLruCache()));
+                    baseAdInfo.setImgLocalPath(progressText.read(str, baseAdInfo.isUseMsaDiskLruCache()));
                     bindInfo(baseAdInfo);
                 }
             }
         });
-        progressText.download(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        progressText.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
     }
 
     public final void notifyLoadFailed(AdError adError) {
@@ -396,7 +395,7 @@ public class BannerAdController {
         }
     }
 
-    public class AdImageListener implements ImageCache.Listener {
+    public class AdImageListener implements AdController.ActivityContextHolder {
         public BaseAdInfo adInfo;
 
         public AdImageListener(BaseAdInfo baseAdInfo) {
@@ -404,7 +403,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onImageFailed(String str) {
+        public void onFailed(String str) {
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 110) + str;
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 225), message);
             if (adInfo != null && TextUtils.equals(str, adInfo.getAssetImageUrl())) {
@@ -415,10 +414,10 @@ public class BannerAdController {
         }
 
         @Override
-        public void onImageLoaded(String str) {
+        public void onLoaded(String str) {
             LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 127), new Object[]{});
             if (adInfo != null && TextUtils.equals(str, adInfo.getAssetImageUrl())) {
-                adInfo.setImgLocalPath(progressText.getCachedPath(str, adInfo.isUseMsaDiskLruCache()));
+                adInfo.setImgLocalPath(progressText.read(str, adInfo.isUseMsaDiskLruCache()));
                 showLoadedAd(adInfo);
                 progressText.removeListener(this);
                 content = null;

@@ -9,8 +9,8 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 import org.json.JSONObject;
 
+import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.sdk.core.internal.common.utils.KeyNames;
-import adsdk.sdk.core.internal.common.utils.Logger3;
 import adsdk.sdk.core.internal.common.utils.io.StreamUtils;
 import adsdk.sdk.core.internal.common.utils.sign.SignUtils;
 
@@ -98,7 +98,7 @@ public abstract class CacheConfig<T extends AdManager3> {
         }
 
         String pubKey = getAppKey();
-        request.b(HexDecryptUtils.decrypt(new byte[]{}, 128), pubKey);
+        request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 128), pubKey);
 
         return request;
     }
@@ -113,9 +113,9 @@ public abstract class CacheConfig<T extends AdManager3> {
             return;
         }
 
-        request.b(Base64DecryptUtils.decrypt(new byte[]{}, 223), appId);
-        String signature = SignUtils.sign(request.c(), request.e(), request.f(), secret);
-        request.b(HexDecryptUtils.decrypt(new byte[]{}, 25), signature);
+        request.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 223), appId);
+        String signature = SignUtils.sign(request.getMethod(), request.getPath(), request.getParams(), secret);
+        request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 25), signature);
     }
 
     public final AdEvent2<T> load(EmptyHolder client, Context context, String appId, String secret) {

@@ -10,13 +10,16 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import app.core.ads.sdk.lib.manager.AdManager;
+import app.sdk.ads.core.internal.resource.download.AdManager3;
+import app.sdk.ads.core.internal.resource.download.CacheConfig;
+import app.sdk.core.internal.base.resource.cache.ViewFinder;
 
 public class AdController extends ViewFinder {
 
     // 单例实例
     public static volatile AdController progressText;
 
-    public AdController(CacheConfig cacheConfig, ActivityContextHolder contextHolder) {
+    public AdController(CacheConfig cacheConfig, app.core.ads.sdk.lib.download.cache.ActivityContextHolder contextHolder) {
         super(cacheConfig, contextHolder);
     }
 

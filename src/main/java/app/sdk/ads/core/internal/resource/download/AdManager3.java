@@ -18,6 +18,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.core.ads.sdk.lib.download.cache.ActivityContextHolder;
 import app.sdk.ads.core.internal.common.Constants;
 import app.sdk.ads.core.internal.common.Logger3;
 import app.sdk.ads.core.internal.common.adapter.AdapterFactory;
@@ -37,7 +38,7 @@ public class AdManager3 extends ActivityContextHolder {
     }
 
     @Override
-    public void confirmButton(String cancelListener, String bindAd, boolean outputStream, boolean appVersion) {
+    public void handleResult(String cancelListener, String bindAd, boolean outputStream, boolean appVersion) {
         if (confirmButton.contains(cancelListener)) {
             return;
         }
@@ -85,7 +86,7 @@ public class AdManager3 extends ActivityContextHolder {
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 192) + cancelListener);
                     }
                 }
-                bindAd(cancelListener, -1);
+                notifyDownloadFailed(cancelListener, -1);
                 return;
             }
 
@@ -108,7 +109,7 @@ public class AdManager3 extends ActivityContextHolder {
                     Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221),
                             HexDecryptUtils.decrypt(new byte[]{}, 146) + e.getMessage()
                             + HexDecryptUtils.decrypt(new byte[]{}, 22) + cancelListener);
-                    bindAd(cancelListener, -1);
+                    notifyDownloadFailed(cancelListener, -1);
                     return;
                 } finally {
                     StreamUtils.closeQuietly(fileOutputStream);
@@ -118,7 +119,7 @@ public class AdManager3 extends ActivityContextHolder {
                     }
                 }
             }
-            appVersion(cancelListener, confirmButton);
+            notifyFinished(cancelListener, confirmButton);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.sdk.ads.core.internal.resource.download;
 
 public interface CacheConfig {
-    boolean isCached(String cancelListener, boolean isVideo);
-    String getPath(String cancelListener);
-    String getName(String cancelListener);
-    String getKey(String cancelListener);
+    boolean setCached(String cancelListener, boolean isVideo);
+    String getDownloadTarget(String cancelListener);
+    String getCachedPath(String cancelListener);
+    String getFilePath(String cancelListener);
 }

@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.sdk.ads.core.internal.common.Logger3;
 import app.sdk.ads.core.internal.resource.download.AdEvent2;
+import app.sdk.ads.core.internal.resource.download.CacheConfig;
 import app.sdk.core.internal.base.util.FileUtils;
 import app.sdk.core.internal.base.util.TaskExecutor;
 
@@ -25,16 +26,16 @@ public class ViewFinder {
 
     public List<String> appVersion;
 
-    public app.sdk.ads.core.internal.resource.download.ActivityContextHolder bindAd;
+    public app.core.ads.sdk.lib.download.cache.ActivityContextHolder bindAd;
     public CacheConfig cancelListener;
     public CopyOnWriteArraySet<ActivityContextHolder> confirmButton;
 
-    public ViewFinder(CacheConfig cacheConfig, app.sdk.ads.core.internal.resource.download.ActivityContextHolder bindAd) {
+    public ViewFinder(CacheConfig cacheConfig, app.core.ads.sdk.lib.download.cache.ActivityContextHolder bindAd) {
         this.cancelListener = cacheConfig;
         this.bindAd = bindAd;
         this.appVersion = new ArrayList<>();
         this.confirmButton = new CopyOnWriteArraySet<>();
-        this.bindAd.register(MAX_RETRIES);
+        this.bindAd.setCancelListener(MAX_RETRIES);
     }
 
     public synchronized void addListener(ActivityContextHolder activityContextHolder) {
@@ -55,7 +56,7 @@ public class ViewFinder {
         }
         appVersion.add(placementId);
         Logger3.logFormat(HexDecryptUtils.decrypt(new byte[] {}, 141), new Object[] {});
-        bindAd.confirmButton(placementId, cancelListener.getDownloadTarget(placementId), needAppVersBlock, isRetry);
+        bindAd.handleResult(placementId, cancelListener.getDownloadTarget(placementId), needAppVersBlock, isRetry);
     }
 
     // Returns the cached path, optionally restoring it from the disk cache first.

@@ -18,6 +18,7 @@ import java.util.List;
 
 import adsdk.AreaF;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
+import app.core.ads.sdk.lib.download.cache.AdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdLoaderTest {
@@ -32,6 +33,9 @@ public class SplashAdLoaderTest {
     @Test
     public void splashFromTheAdServer_loadsItsImage_andShowsIt() throws Exception {
         Application app = AreaF.start();
+        // the resource cache the splash image goes through, as the ad SDK's start builds it
+        AdController.progressText = null;
+        AdController.init(app);
         try (AreaF.Server server = new AreaF.Server()) {
             server.bodies.put("/splash.png", AreaF.png());
             server.bodies.put("/ad", ("{\"code\":0,\"ads\":[{\"id\":1,\"assetImageUrl\":\""

@@ -19,6 +19,7 @@ import java.util.List;
 
 import adsdk.AreaF;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
+import app.core.ads.sdk.lib.download.cache.AdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdControllerTest {
@@ -36,7 +37,9 @@ public class BannerAdControllerTest {
 
     @Test
     public void bannerFromTheAdServer_loads_thenItsTemplateViewFindsNoHiddenViews() throws Exception {
-        AreaF.start();
+        // the ad SDK's start: its context, then the resource cache the banner's image goes through
+        AdController.progressText = null;
+        AdController.init(AreaF.start());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         try (AreaF.Server server = new AreaF.Server()) {
             server.bodies.put("/banner.png", AreaF.png());

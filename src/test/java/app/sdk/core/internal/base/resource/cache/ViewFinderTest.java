@@ -19,7 +19,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.sdk.ads.core.internal.resource.download.ActivityContextHolder;
+import app.core.ads.sdk.lib.download.cache.ActivityContextHolder;
+import app.sdk.ads.core.internal.resource.download.CacheConfig;
 import app.sdk.core.lib.sdk.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class ViewFinderTest {
         final List<String> requests = new ArrayList<>();
 
         @Override
-        public void confirmButton(String url, String path, boolean isVideo, boolean checkNetwork) {
+        public void handleResult(String url, String path, boolean isVideo, boolean checkNetwork) {
             requests.add(url + " -> " + path);
         }
     }
@@ -95,7 +96,7 @@ public class ViewFinderTest {
         assertEquals(1, downloader.requests.size());
         assertEquals("http://h/a.png -> " + cache.getFilePath("http://h/a.png"), downloader.requests.get(0));
 
-        downloader.appVersion("http://h/a.png", false);
+        downloader.notifyFinished("http://h/a.png", false);
         assertEquals("[loaded http://h/a.png]", events.toString());
         assertEquals(cache.getFilePath("http://h/a.png"), finder.read("http://h/a.png", false));
     }
@@ -103,7 +104,7 @@ public class ViewFinderTest {
     @Test
     public void failedDownloadIsReportedAsFailedAndMayBeAskedAgain() {
         finder.load("http://h/b.png", false);
-        downloader.bindAd("http://h/b.png", 404);
+        downloader.notifyDownloadFailed("http://h/b.png", 404);
         assertEquals("[failed http://h/b.png]", events.toString());
         finder.load("http://h/b.png", false);
         assertEquals(2, downloader.requests.size());

@@ -1,0 +1,35 @@
+package adsdk.sdk.core.internal.common.utils.sign;
+
+import android.util.Base64;
+
+import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import mimo.sdk.internal.core.base.network.http.HttpParam;
+
+public final class SignUtils {
+    /** Base64 SHA-1 of "METHOD&path&name=value&...&secret", the parameters sorted by name then value. */
+    public static String sign(HttpRequest.Method method, String path, List<HttpParam> params, String secret) {
+        List<String> pairs = new ArrayList<>();
+        for (HttpParam p : params) {
+            pairs.add(p.getName() + "=" + p.getValue());
+        }
+        Collections.sort(pairs);
+        StringBuilder sb = new StringBuilder(String.valueOf(method)).append('&').append(path);
+        for (String pair : pairs) {
+            sb.append('&').append(pair);
+        }
+        sb.append('&').append(secret);
+        try {
+            byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(sha1, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

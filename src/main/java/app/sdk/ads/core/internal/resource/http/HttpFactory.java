@@ -1,0 +1,33 @@
+package app.sdk.ads.core.internal.resource.http;
+
+import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Runs one GET request, trying again up to the given number of times; null when no attempt got an answer. */
+public class HttpFactory {
+    public HttpResult bindAd(HttpRequest request, int retries) {
+        if (request == null) {
+            return null;
+        }
+        HttpResult last = null;
+        for (int i = 0; i < Math.max(retries, 1); i++) {
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(20000);
+                int code = conn.getResponseCode();
+                if (code >= 200 && code < 300) {
+                    return new HttpResult(code, conn.getResponseMessage(), conn.getInputStream());
+                }
+                last = new HttpResult(code, conn.getResponseMessage(), null);
+                conn.disconnect();
+            } catch (IOException e) {
+                last = new HttpResult(-1, String.valueOf(e), null);
+            }
+        }
+        return last;
+    }
+}
