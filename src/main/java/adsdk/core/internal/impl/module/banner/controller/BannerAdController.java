@@ -20,8 +20,6 @@ import java.util.List;
 import org.json.JSONArray;
 
 import adsdk.core.internal.impl.module.common.AdCallback;
-import adsdk.core.internal.impl.module.common.image.ImageCache;
-import adsdk.core.internal.impl.module.common.image.ImageCacheManager;
 import adsdk.core.internal.impl.module.common.model.AdRequest;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
 import adsdk.core.internal.impl.module.pool.AdPool;
@@ -33,6 +31,7 @@ import adsdk.core.internal.impl.module.util.PermissionHelper;
 import adsdk.core.internal.impl.module.util.UiExecutor;
 import adsdk.core.internal.impl.module.util.error.AdError;
 import renbezo.core.ads.internal.module.banner.presenter.ActivityContextHolder;
+import app.core.ads.sdk.lib.download.cache.AdController;
 
 public class BannerAdController {
     public Activity activity;
@@ -41,7 +40,7 @@ public class BannerAdController {
     public ViewGroup confirmButton;
     public AdPool<BaseAdInfo> adjustTextLines;
     public LayoutKeyGuard MAX_RETRIES;
-    public ImageCache progressText;
+    public AdController progressText;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public AdImageListener content;
     public BannerAd.BannerLoadListener messageView;
@@ -61,7 +60,7 @@ public class BannerAdController {
         adjustTextLines = new AdPool<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 174));
         MAX_RETRIES = new LayoutKeyGuard(context, adjustTextLines);
         appVersion = new ActivityContextHolder(context, adjustTextLines);
-        progressText = ImageCacheManager.getImageCache();
+        progressText = AdController.getInstance();
         handler = Sdk.getBindAd();
         closeButton2 = new RefreshTask();
     }
@@ -246,7 +245,7 @@ public class BannerAdController {
 
     public final void loadImage(BaseAdInfo baseAdInfo) {
         String assetImageUrl = baseAdInfo.getAssetImageUrl();
-        String cachedPath = progressText.getCachedPath(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        String cachedPath = progressText.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachedPath)) {
             LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 21), new Object[]{});
             baseAdInfo.setImgLocalPath(cachedPath);
@@ -256,7 +255,7 @@ public class BannerAdController {
         LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 175), new Object[]{});
         AdImageListener adImageListener = new AdImageListener(baseAdInfo);
         progressText.addListener(adImageListener);
-        progressText.download(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        progressText.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
     }
 
     public void showBanner(Activity activity, ViewGroup viewGroup, float f, BannerAd.BannerInteractionListener bannerInteractionListener) {
@@ -299,7 +298,7 @@ public class BannerAdController {
 
     public final void loadRefreshImage(final BaseAdInfo baseAdInfo) {
         final String assetImageUrl = baseAdInfo.getAssetImageUrl();
-        String cachedPath = progressText.getCachedPath(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        String cachedPath = progressText.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachedPath)) {
             LogUtils.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 151), new Object[]{HexDecryptUtils.decrypt(new byte[]{}, 6), assetImageUrl});
             baseAdInfo.setImgLocalPath(cachedPath);
@@ -307,20 +306,20 @@ public class BannerAdController {
             return;
         }
         LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 25), new Object[]{Base64DecryptUtils.decrypt(new byte[]{}, 164), assetImageUrl});
-        progressText.addListener(new ImageCache.Listener() {
+        progressText.addListener(new AdController.ActivityContextHolder() {
             @Override
-            public void onImageFailed(String str) {
+            public void onFailed(String str) {
                 LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 196), new Object[]{});
             }
             @Override
-            public void onImageLoaded(String str) {
+            public void onLoaded(String str) {
                 if (TextUtils.equals(assetImageUrl, str)) {
-                    baseAdInfo.setImgLocalPath(progressText.getCachedPath(str, baseAdInfo.isUseMsaDiskLruCache()));
+                    baseAdInfo.setImgLocalPath(progressText.read(str, baseAdInfo.isUseMsaDiskLruCache()));
                     bindInfo(baseAdInfo);
                 }
             }
         });
-        progressText.download(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        progressText.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
     }
 
     public final void notifyLoadFailed(AdError adError) {
@@ -397,7 +396,7 @@ public class BannerAdController {
         }
     }
 
-    public class AdImageListener implements ImageCache.Listener {
+    public class AdImageListener implements AdController.ActivityContextHolder {
         public BaseAdInfo adInfo;
 
         public AdImageListener(BaseAdInfo baseAdInfo) {
@@ -405,7 +404,7 @@ public class BannerAdController {
         }
 
         @Override
-        public void onImageFailed(String str) {
+        public void onFailed(String str) {
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 110) + str;
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 225), message);
             if (adInfo != null && TextUtils.equals(str, adInfo.getAssetImageUrl())) {
@@ -416,10 +415,10 @@ public class BannerAdController {
         }
 
         @Override
-        public void onImageLoaded(String str) {
+        public void onLoaded(String str) {
             LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 127), new Object[]{});
             if (adInfo != null && TextUtils.equals(str, adInfo.getAssetImageUrl())) {
-                adInfo.setImgLocalPath(progressText.getCachedPath(str, adInfo.isUseMsaDiskLruCache()));
+                adInfo.setImgLocalPath(progressText.read(str, adInfo.isUseMsaDiskLruCache()));
                 showLoadedAd(adInfo);
                 progressText.removeListener(this);
                 content = null;
