@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.tencent.mmkv.MMKV;
 
 import app.ad.base.nativead.service.lifecycle.AppLifecycleService;
@@ -50,6 +51,7 @@ public class MainApplication extends Application {
         AppContext.getInstance().setContext(this);
         MMKV.initialize(this);
         DiskCache.onApplicationCreate(this);
+        MimoSdk.init(this);
         dialogService.onApplicationCreated(this);
         dialogService.init2(this);
         statsService.onApplicationCreate(this);
