@@ -42,13 +42,11 @@ public class oapiTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void agent_getsLifecycleAndCalls() {
+    public void agent_getsTheAppLifecycleAndCalls() {
         StandInSocialAgent agent = new StandInSocialAgent();
         agent.init(null, () -> oapi.getAgents(api).add(agent));
-        Activity a = Robolectric.buildActivity(Activity.class).get();
-        api.activityOnCreate(a);
-        api.activityOnResume(a);
-        api.activityOnPause(a);
+        // the Application's lifecycle callbacks reach oapi through its service, OapiLifecycleHook
+        Robolectric.buildActivity(Activity.class).create().resume().pause();
         api.login(1);
         api.logout(1);
         assertEquals(agent, api.getDefaultAgent());
