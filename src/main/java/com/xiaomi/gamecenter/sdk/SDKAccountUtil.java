@@ -32,10 +32,6 @@ public final class SDKAccountUtil {
                 .putString("accountData", accountData).apply();
     }
 
-    public static String savedUid(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getString("uid", null);
-    }
-
     public static void retryLogin(Activity activity, OnLoginProcessListener listener, LoginType loginType, String extra) {
         AppExecutors.getInstance().getBackgroundExecutor().execute(new LoginTask2(activity, listener, loginType, extra));
     }

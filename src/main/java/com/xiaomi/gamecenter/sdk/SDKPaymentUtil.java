@@ -18,10 +18,6 @@ public final class SDKPaymentUtil {
         return true;
     }
 
-    public static boolean isPaying() {
-        return paying;
-    }
-
     public static void clearPayState() {
         paying = false;
     }

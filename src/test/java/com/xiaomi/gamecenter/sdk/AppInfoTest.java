@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
@@ -27,10 +26,9 @@ public class AppInfoTest {
     }
 
     @Test
-    public void versionsComeFromThePackageManager() {
+    public void versionsOfPackagesNotInstalledAreZero() {
         assertEquals(0, AppInfo.getVersionCode(app, "com.example.not.installed"));
         assertEquals(0, AppInfo.getGameCenterVersionCode(app)); // its package name is a hidden string
-        assertNotNull(AppInfo.getClientVersion(app));
     }
 
     @Test

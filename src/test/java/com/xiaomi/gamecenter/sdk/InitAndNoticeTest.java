@@ -15,7 +15,6 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatConfig;
-import com.xiaomi.gamecenter.sdk.utils.AsyncInitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class InitAndNoticeTest extends PlatformTestBase {
         connect();
         waitFor(() -> MiCommplatform.crashNotice != null);
         assertEquals("", MiFloatConfig.getInstance().config); // its key is a hidden string
-        assertNotNull(AsyncInitUtils.lastInitResult(app, info.getAppId()));
+        assertNotNull(app.getSharedPreferences("gamesdk_init", 0).getString(info.getAppId(), null));
         assertTrue(DataCollectFactory.getInstance().hasNum(4160));
         Activity game = startActivity(Activity.class);
         Intent next = shadowOf(game).getNextStartedActivity();

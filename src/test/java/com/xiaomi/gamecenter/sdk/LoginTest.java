@@ -46,8 +46,8 @@ public class LoginTest extends PlatformTestBase {
         assertSame(made, MiCommplatform.getInstance().getMiAccountInfo());
         assertEquals("1001", DataCollectFactory.getInstance().fuid);
         assertTrue(DataCollectFactory.getInstance().hasNum(2100));
-        waitFor(() -> SDKAccountUtil.savedUid(app) != null);
-        assertEquals("1001", SDKAccountUtil.savedUid(app));
+        waitFor(() -> app.getSharedPreferences("gamesdk_account", 0).contains("uid"));
+        assertEquals("1001", app.getSharedPreferences("gamesdk_account", 0).getString("uid", null));
     }
 
     @Test

@@ -41,7 +41,8 @@ public class PayTest extends PlatformTestBase {
         MiCommplatform.getInstance().miUniPay(startActivity(Activity.class), order("o-1"), code::set);
         waitFor(() -> code.get() != Integer.MIN_VALUE);
         assertEquals(GameCenterSdkService.PAY_CANCELLED, code.get());
-        assertFalse(SDKPaymentUtil.isPaying());
+        assertTrue(SDKPaymentUtil.startPay()); // the finished payment no longer blocks the next
+        SDKPaymentUtil.clearPayState();
     }
 
     @Test

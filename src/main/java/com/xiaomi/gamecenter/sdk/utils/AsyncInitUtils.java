@@ -23,8 +23,4 @@ public final class AsyncInitUtils {
         }
         context.getSharedPreferences(PREFS, 0).edit().putString(String.valueOf(info.getAppId()), result.toString()).apply();
     }
-
-    public static String lastInitResult(Context context, String appId) {
-        return context.getSharedPreferences(PREFS, 0).getString(appId, null);
-    }
 }

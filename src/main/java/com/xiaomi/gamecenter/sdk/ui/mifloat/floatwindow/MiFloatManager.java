@@ -60,7 +60,6 @@ public class MiFloatManager {
     private View maskView;
     private View dialogView;
     private boolean menuShowing;
-    private boolean floatShowing;
     private boolean loggedIn;
     private boolean layoutChanged;
     private boolean layoutPending;
@@ -174,16 +173,8 @@ public class MiFloatManager {
         m.menuShowing = showing;
     }
 
+    /** Whether the ball shows is whether it has a parent (isFloatAdded): nothing to keep. */
     public static void setFloatShowing(MiFloatManager m, boolean showing) {
-        m.floatShowing = showing;
-    }
-
-    public boolean isFloatShowing() {
-        return floatShowing;
-    }
-
-    public boolean isMenuShowing() {
-        return menuShowing;
     }
 
     public static boolean isFloatAdded(MiFloatManager m) {

@@ -1,11 +1,9 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -53,11 +51,9 @@ public class FloatWindowTest extends PlatformTestBase {
         signedInGame();
         MiFloatView ball = MiFloatManager.mFloatView;
         assertSame(content, ball.getParent());
-        assertTrue(manager.isFloatShowing());
         manager.onBackground();
         idle();
         assertNull(ball.getParent());
-        assertFalse(manager.isFloatShowing());
     }
 
     @Test
@@ -92,15 +88,13 @@ public class FloatWindowTest extends PlatformTestBase {
         View menu = MiFloatManager.getFloatView(manager);
         assertNotNull(menu);
         assertSame(content, menu.getParent());
-        assertTrue(manager.isMenuShowing());
         assertEquals(MenuSize.getInstance().getMenuHeight(), menu.getLayoutParams().height);
         MiFloatManager.getMaskView(manager).performClick();
         assertNull(menu.getParent());
-        assertFalse(manager.isMenuShowing());
     }
 
     @Test
-    public void pushedMessagesShowTheRedPointAndMarquee() {
+    public void pushedMessagesShowTheMarqueeAndResizeTheMenu_pauseClearsTheMarquee() {
         signedInGame();
         MiMsgManager.getInstance().receive(new MiMsgEntity("new gift", true, 4));
         idle();
