@@ -60,10 +60,7 @@ public class MiCommplatform {
     private static volatile MiCommplatform instance;
 
     private final Executor background = AppExecutors.getInstance().getBackgroundExecutor();
-    private volatile boolean touch;
     private volatile OnExitListner exitListener;
-    public volatile boolean hyEnabled;
-    public volatile String lastServiceLog;
 
     public static MiCommplatform getInstance() {
         if (instance == null) {
@@ -110,7 +107,6 @@ public class MiCommplatform {
     }
 
     public static void access$400(MiCommplatform p) {
-        p.hyEnabled = true;
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
@@ -167,11 +163,6 @@ public class MiCommplatform {
     }
 
     public void setTouch(boolean touch) {
-        this.touch = touch;
-    }
-
-    public boolean isTouch() {
-        return touch;
     }
 
     public MiAppInfo getMiAppInfo() {
@@ -216,7 +207,6 @@ public class MiCommplatform {
     }
 
     public void sendLogToSDKSerivce(String message) {
-        lastServiceLog = message;
         Logger.i(TAG, message);
     }
 }

@@ -36,7 +36,6 @@ public class SDKConnection {
     private volatile IGameCenterSDK service;
     private volatile CountDownLatch connectLatch = new CountDownLatch(0);
     private boolean bound;
-    public volatile boolean loggedIn;
     public volatile ErrorInfo lastError;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeout = () -> {
@@ -128,7 +127,6 @@ public class SDKConnection {
             bound = false;
         }
         service = null;
-        loggedIn = false;
     }
 
     public void onBackground() {
@@ -136,7 +134,6 @@ public class SDKConnection {
     }
 
     public void notifyLoggedIn() {
-        loggedIn = true;
     }
 
     public void closeConnection() {

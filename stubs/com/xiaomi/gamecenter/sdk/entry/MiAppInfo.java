@@ -1,4 +1,4 @@
-/* Stand-in for the game-service SDK's app registration: the game's app id and key, and the signed-in account. */
+/* Stand-in for the game-service SDK's app registration: the game's app id and the signed-in account. */
 package com.xiaomi.gamecenter.sdk.entry;
 
 import java.io.Serializable;
@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class MiAppInfo implements Serializable {
     public static int sServiceVerCode;
     private String appId;
-    private String appKey;
     private transient MiAccountInfo account;
 
     public String getAppId() {
@@ -18,11 +17,6 @@ public class MiAppInfo implements Serializable {
     }
 
     public void setAppKey(String appKey) {
-        this.appKey = appKey;
-    }
-
-    public String getAppKey() {
-        return appKey;
     }
 
     public MiAccountInfo getAccount() {

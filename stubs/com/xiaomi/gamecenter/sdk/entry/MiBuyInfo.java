@@ -1,4 +1,4 @@
-/* Stand-in for the game-service SDK: an order to pay (the game's order id, a product code or an amount). */
+/* Stand-in for the game-service SDK: an order to pay (the game's order id and an amount). */
 package com.xiaomi.gamecenter.sdk.entry;
 
 import android.text.TextUtils;
@@ -7,7 +7,6 @@ import java.io.Serializable;
 
 public class MiBuyInfo implements Serializable {
     private String cpOrderId;
-    private String productCode;
     private int amount;
 
     public void setCpOrderId(String cpOrderId) {
@@ -18,19 +17,11 @@ public class MiBuyInfo implements Serializable {
         return cpOrderId;
     }
 
-    public void setProductCode(String productCode) {
-        this.productCode = productCode;
-    }
-
     public void setAmount(int amount) {
         this.amount = amount;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public boolean isValid() {
-        return !TextUtils.isEmpty(cpOrderId) && (!TextUtils.isEmpty(productCode) || amount > 0);
+        return !TextUtils.isEmpty(cpOrderId) && amount > 0;
     }
 }

@@ -2,6 +2,4 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class UserLevelAndVipInfo {
-    public int level;
-    public int vipLevel;
 }

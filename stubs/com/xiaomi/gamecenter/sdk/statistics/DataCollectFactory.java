@@ -1,4 +1,4 @@
-/* Stand-in for the game-service SDK's statistics collector: keeps what is tracked in memory (no upload). */
+/* Stand-in for the game-service SDK's statistics collector: keeps the tracked numbers and the fuid in memory (no upload). */
 package com.xiaomi.gamecenter.sdk.statistics;
 
 import java.util.List;
@@ -7,8 +7,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class DataCollectFactory {
     private static final DataCollectFactory INSTANCE = new DataCollectFactory();
     public final List<OneTrackNumBean> nums = new CopyOnWriteArrayList<>();
-    public final List<OneTrackEventBean> clicks = new CopyOnWriteArrayList<>();
-    public final List<OneTrackEventBean> views = new CopyOnWriteArrayList<>();
     public volatile String fuid;
 
     public static DataCollectFactory getInstance() {
@@ -20,11 +18,9 @@ public final class DataCollectFactory {
     }
 
     public void trackClick(OneTrackEventBean bean) {
-        clicks.add(bean);
     }
 
     public void trackPV(OneTrackEventBean bean) {
-        views.add(bean);
     }
 
     public void updateFuid(String fuid) {

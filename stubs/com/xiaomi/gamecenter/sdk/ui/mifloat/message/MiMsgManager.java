@@ -3,12 +3,9 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.message;
 
 import android.app.Activity;
 
-import java.lang.ref.WeakReference;
-
 public final class MiMsgManager {
     private static final MiMsgManager INSTANCE = new MiMsgManager();
     private volatile MiFloatMsgListener listener;
-    private WeakReference<Activity> activity = new WeakReference<>(null);
     public volatile String marquee;
 
     public static MiMsgManager getInstance() {
@@ -24,7 +21,6 @@ public final class MiMsgManager {
     }
 
     public void onForeground(Activity a) {
-        activity = new WeakReference<>(a);
     }
 
     public void receive(MiMsgEntity entity) {

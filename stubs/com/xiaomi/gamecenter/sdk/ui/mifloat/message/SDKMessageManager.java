@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.message;
 
 public final class SDKMessageManager {
     private static final SDKMessageManager INSTANCE = new SDKMessageManager();
-    public volatile boolean released;
 
     public static SDKMessageManager getInstance() {
         return INSTANCE;
@@ -11,6 +10,5 @@ public final class SDKMessageManager {
 
     public void release() {
         MiMsgManager.getInstance().setListener(null);
-        released = true;
     }
 }

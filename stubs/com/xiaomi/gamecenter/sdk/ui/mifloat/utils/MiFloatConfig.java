@@ -1,4 +1,4 @@
-/* Stand-in for the floating-ball utilities: the server's float config and the signed-in user's data. */
+/* Stand-in for the floating-ball utilities: the server's float config and whether the ball may show. */
 package com.xiaomi.gamecenter.sdk.ui.mifloat.utils;
 
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
@@ -10,9 +10,6 @@ import org.json.JSONObject;
 public final class MiFloatConfig {
     private static final MiFloatConfig INSTANCE = new MiFloatConfig();
     public volatile String config;
-    public volatile LoginResult loginResult;
-    public volatile UserLevelAndVipInfo levelInfo;
-    public volatile MilinkAccountProps accountProps;
     private volatile boolean floatEnabled = true;
 
     public static MiFloatConfig getInstance() {
@@ -37,14 +34,11 @@ public final class MiFloatConfig {
     }
 
     public void setLoginResult(LoginResult r) {
-        loginResult = r;
     }
 
     public void setUserLevelAndVipInfo(UserLevelAndVipInfo info) {
-        levelInfo = info;
     }
 
     public void setMilinkAccountProps(MilinkAccountProps props) {
-        accountProps = props;
     }
 }
