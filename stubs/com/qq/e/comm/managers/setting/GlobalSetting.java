@@ -6,9 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class GlobalSetting {
     private static final Map<String, String> EXTRA_USER_DATA = new ConcurrentHashMap<>();
-    private static volatile boolean agreePrivacyStrategy;
 
     public static Map<String, String> getExtraUserData() { return EXTRA_USER_DATA; }
-    public static boolean isAgreePrivacyStrategy() { return agreePrivacyStrategy; }
-    public static void setAgreePrivacyStrategy(boolean agree) { agreePrivacyStrategy = agree; }
+    // the host app here never gives the SDK its privacy consent
+    public static boolean isAgreePrivacyStrategy() { return false; }
 }

@@ -11,7 +11,6 @@ import com.qq.e.comm.plugin.env.PluginEnvironment;
  */
 public class SdkFeatureInit {
     public static volatile Context context;
-    public static volatile boolean running;
     public static volatile Pair<String, String> idPair;
 
     public static void init(Context ctx) {
@@ -20,7 +19,6 @@ public class SdkFeatureInit {
     }
 
     public static void setRunning(boolean isRunning) {
-        running = isRunning;
     }
 
     public static void initFeatures() {

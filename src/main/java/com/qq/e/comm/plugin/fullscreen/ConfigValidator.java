@@ -16,7 +16,6 @@ public class ConfigValidator {
     private final FrameLayout view;
     private final NativeVideoView videoView;
     private Listener listener;
-    public boolean playing;
 
     public interface Listener {
         void onPlayExit();
@@ -57,22 +56,18 @@ public class ConfigValidator {
     }
 
     public void onResume() {
-        playing = true;
         if (listener != null) {
             listener.onStart();
         }
     }
 
     public void onPause() {
-        playing = false;
     }
 
     public void onBackToVideo() {
-        playing = listener != null && listener.isResumed();
     }
 
     public void onDestroy() {
-        playing = false;
         listener = null;
         ViewUtils.removeFromParent(view);
     }

@@ -19,8 +19,4 @@ public class ControllerRegistry {
     public static synchronized SectionHolder get(int id) {
         return HOLDERS.get(id);
     }
-
-    public static synchronized void remove(int id) {
-        HOLDERS.remove(id);
-    }
 }

@@ -19,7 +19,6 @@ public class DataController {
     private final FrameLayout placeholderView;
     private final PlayerLayout playerLayout;
     public String localVideoPath;
-    public boolean destroyed;
 
     public DataController(Context context, AdInfo adInfo) {
         this.adInfo = adInfo;
@@ -54,7 +53,6 @@ public class DataController {
     }
 
     public void destroy() {
-        destroyed = true;
         ViewUtils.removeFromParent(playerLayout.getVideoView());
         ViewUtils.removeFromParent(playerLayout.getOverlay().getView());
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mimo.sdk.internal.core.base.network.http.HttpParam;
-import mimo.sdk.internal.core.base.utils.Logger3;
+import adsdk.core.base.common.internal.utils.Logger3;
 import mimo.sdk.internal.core.base.utils.net.HttpUtils;
 
 public class HttpRequest {
