@@ -42,7 +42,7 @@ public class SdkSettings {
     }
 
     public static SdkSettings getInstance() {
-        return SingletonHolder.INSTANCE;
+        return (SdkSettings) gdtadv.getobjresult(289, 1);
     }
 
     public void activate() {
