@@ -6,9 +6,6 @@ package androidx.multidex;
 import android.content.Context;
 
 public final class MultiDex {
-    private MultiDex() {
-    }
-
     public static void install(Context context) {
     }
 }

@@ -34,17 +34,10 @@ public abstract class ListenableWorker {
             return new Failure();
         }
 
-        public static Result retry() {
-            return new Retry();
-        }
-
         public static final class Success extends Result {
         }
 
         public static final class Failure extends Result {
-        }
-
-        public static final class Retry extends Result {
         }
     }
 }

@@ -3,10 +3,8 @@ package androidx.work;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.UUID;
 
 public final class OneTimeWorkRequest {
-    final UUID id = UUID.randomUUID();
     final Class<? extends ListenableWorker> workerClass;
     final Data inputData;
     final Set<String> tags;
@@ -15,10 +13,6 @@ public final class OneTimeWorkRequest {
         workerClass = b.workerClass;
         inputData = b.inputData;
         tags = new HashSet<>(b.tags);
-    }
-
-    public UUID getId() {
-        return id;
     }
 
     public static final class Builder {

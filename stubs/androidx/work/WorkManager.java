@@ -56,7 +56,7 @@ public final class WorkManager {
             public void run() {
                 try {
                     ListenableWorker w = request.workerClass.getConstructor(Context.class, WorkerParameters.class)
-                            .newInstance(context, new WorkerParameters(request.id, request.inputData, request.tags));
+                            .newInstance(context, new WorkerParameters(request.inputData));
                     job.worker = w;
                     if (!w.isStopped() && w instanceof Worker) {
                         ((Worker) w).doWork();

@@ -2,9 +2,6 @@
 package com.bridge;
 
 public final class NativeBridge {
-    private NativeBridge() {
-    }
-
     public static void initNative() {
     }
 

@@ -8,9 +8,6 @@ import android.os.Build;
 import android.os.SystemClock;
 
 public final class DeviceInfo {
-    private DeviceInfo() {
-    }
-
     public static String getPrimaryId() {
         return null;
     }

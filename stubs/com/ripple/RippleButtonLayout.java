@@ -12,11 +12,6 @@ import android.widget.TextView;
 
 public class RippleButtonLayout extends FrameLayout {
     private final TextView button;
-    private int ripplesColor;
-
-    public RippleButtonLayout(Context context) {
-        this(context, null);
-    }
 
     public RippleButtonLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,11 +29,6 @@ public class RippleButtonLayout extends FrameLayout {
     }
 
     public void setRipplesColor(int color) {
-        ripplesColor = color;
         setBackgroundColor(color);
-    }
-
-    public int getRipplesColor() {
-        return ripplesColor;
     }
 }

@@ -6,16 +6,10 @@ import android.app.Application;
 import app.links.ContextHolder;
 
 public final class LandingPageSDK {
-    public static boolean debugOn;
-
-    private LandingPageSDK() {
-    }
-
     public static void init(Application application) {
         ContextHolder.context = application;
     }
 
     public static void setDebugOn(boolean on) {
-        debugOn = on;
     }
 }

@@ -6,12 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 public class LPJsCallee {
-    public final Context context;
-    public final WebView webView;
-
     public LPJsCallee(Context context, WebView webView) {
-        this.context = context;
-        this.webView = webView;
     }
 
     @JavascriptInterface

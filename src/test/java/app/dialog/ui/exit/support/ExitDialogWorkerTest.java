@@ -68,8 +68,7 @@ public class ExitDialogWorkerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.finish();
         new LifecycleHookImpl().onActivityResumed(activity);
-        new EmptyHolder(app, new androidx.work.WorkerParameters(java.util.UUID.randomUUID(),
-                androidx.work.Data.EMPTY, new java.util.HashSet<String>())).showExitDialog(app);
+        new EmptyHolder(app, new androidx.work.WorkerParameters(androidx.work.Data.EMPTY)).showExitDialog(app);
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
