@@ -10,9 +10,6 @@ import app.analytics.common.base.util.Logger4;
 
 /** Starts the Umeng analytics SDK and shapes event parameters for it. */
 public final class UmengHelper {
-    private UmengHelper() {
-    }
-
     public static void initSdk(Context context) {
         UMConfigure.init(context, UMConfigure.DEVICE_TYPE_PHONE, null);
         Logger4.log("Umeng", "initialized");

@@ -2,5 +2,4 @@ package app.core.net.config;
 
 /** The change that produced a new client configuration. */
 public class LayoutKeyGuard {
-    public String source;
 }

@@ -10,9 +10,6 @@ import android.text.TextUtils;
 public final class CacheConfig {
     public static final String DEFAULT_CHANNEL = "default";
 
-    private CacheConfig() {
-    }
-
     public static String resolveChannel(Application application, String metaKey) {
         try {
             ApplicationInfo info = application.getPackageManager()

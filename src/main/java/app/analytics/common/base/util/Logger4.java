@@ -3,9 +3,6 @@ package app.analytics.common.base.util;
 import android.util.Log;
 
 public final class Logger4 {
-    private Logger4() {
-    }
-
     public static void log(String tag, String msg) {
         Log.d("Analytics:" + tag, String.valueOf(msg));
     }

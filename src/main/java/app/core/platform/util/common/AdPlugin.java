@@ -7,9 +7,6 @@ import android.os.Looper;
 public final class AdPlugin {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private AdPlugin() {
-    }
-
     public static void bindAd(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();

@@ -3,9 +3,6 @@ package app.core.platform.util.common;
 import android.util.Log;
 
 public final class LogUtil {
-    private LogUtil() {
-    }
-
     public static void d(String tag, String msg) {
         Log.d("Platform:" + tag, String.valueOf(msg));
     }

@@ -13,9 +13,6 @@ import java.util.List;
 public final class PluginConfigReader {
     public static final String DIR = "plugins";
 
-    private PluginConfigReader() {
-    }
-
     public static List<String> readConfigs(Context context, String configId) {
         List<String> docs = new ArrayList<>();
         try {

@@ -10,9 +10,6 @@ import app.sdk.core.core.lib.DiskCache;
 
 /** Start-up module holder: the launcher's initialisation, which lets the ad start-up (DiskCache) begin. */
 public final class ActivityContextHolder {
-    private ActivityContextHolder() {
-    }
-
     public static void initialize() {
         DiskCache.init(getContext(), new AdManager3(new JSONObject(), true));
     }

@@ -6,9 +6,6 @@ import app.payment.core.support.util.Logger4;
 public final class CacheConfig {
     private static volatile int mode;
 
-    private CacheConfig() {
-    }
-
     public static void setMode(int stage) {
         mode = stage;
         Logger4.log("Stage", "start stage " + stage);

@@ -3,9 +3,6 @@ package app.payment.core.support.util;
 import android.util.Log;
 
 public final class Logger4 {
-    private Logger4() {
-    }
-
     public static void log(String tag, String msg) {
         Log.d("Startup:" + tag, String.valueOf(msg));
     }

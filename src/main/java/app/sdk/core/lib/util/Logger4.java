@@ -32,10 +32,6 @@ public class Logger4 {
         Log.w(tag, String.valueOf(msg));
     }
 
-    public static void logError(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
     public static void onError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
