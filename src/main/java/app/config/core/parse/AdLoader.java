@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 import app.config.common.base.store.ConfigStore;
 import app.config.common.tools.util.HashUtils;
-import app.config.common.tools.util.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.config.core.model.AdPlacement;
 
 public class AdLoader {

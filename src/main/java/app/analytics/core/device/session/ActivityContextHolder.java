@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.analytics.core.device.params.ExtraParamsHolder;
 import app.analytics.support.util.common.PrefsStore;
-import app.analytics.support.util.common.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.analytics.support.util.common.ViewFinder;
 
 public class ActivityContextHolder {

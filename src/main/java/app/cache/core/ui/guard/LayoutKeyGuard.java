@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.cache.core.ui.ActivityContextHolder;
 import app.cache.core.ui.download.Navigator;
-import app.cache.core.ui.util.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.cache.core.ui.util.FileUtils;
 
 /**

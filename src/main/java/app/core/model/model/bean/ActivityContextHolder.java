@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.braratra.WebViewActivity;
 import com.webpage.WebViewActivity2;
 
-import app.core.model.holder.handler.Logger4;
+import app.sdk.core.lib.util.Logger4;
 import app.core.model.holder.handler.MainThreadHandler;
 
 public class ActivityContextHolder extends app.cache.core.ui.base.EmptyHolder {

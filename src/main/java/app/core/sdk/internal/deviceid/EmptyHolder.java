@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import app.core.sdk.internal.context.ActivityContextHolder;
 import app.core.sdk.common.util.PrefsStore;
 import app.core.sdk.common.util.AdEvent2;
-import app.core.sdk.common.util.Logger4;
+import app.sdk.core.lib.util.Logger4;
 
 public class EmptyHolder {
     public static EmptyHolder instance;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.data.remote.bean.model.EmptyHolder;
 import app.data.remote.bean.model.item.AdItem;
-import app.data.remote.bean.model.item.log.Logger4;
+import app.sdk.core.lib.util.Logger4;
 
 public class LayoutKeyGuard {
     public static LayoutKeyGuard instance;

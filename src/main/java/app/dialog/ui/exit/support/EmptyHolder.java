@@ -23,7 +23,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.dialog.common.base.lifecycle.ActivityContextHolder;
 import app.dialog.common.util.helper.Logger4;
-import app.dialog.common.util.helper.MainThreadHandler;
+import app.core.model.holder.handler.MainThreadHandler;
 
 public class EmptyHolder extends Worker {
 

@@ -8,6 +8,10 @@ public class Logger4 {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void bindAd(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

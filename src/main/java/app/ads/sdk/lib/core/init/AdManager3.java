@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.sdk.lib.core.util.BackgroundExecutor;
-import app.ads.sdk.lib.core.util.Logger3;
+import app.sdk.ads.core.internal.common.Logger3;
 import app.ads.sdk.lib.core.util.TaskPoster;
 
 public class AdManager3 {

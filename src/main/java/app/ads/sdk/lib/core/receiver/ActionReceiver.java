@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ads.sdk.lib.core.util.Logger3;
+import app.sdk.ads.core.internal.common.Logger3;
 
 /** Package events for the ad SDK: logs the action and the package. */
 public class ActionReceiver extends BroadcastReceiver {

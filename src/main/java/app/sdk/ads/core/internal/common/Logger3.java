@@ -8,6 +8,18 @@ public class Logger3 {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void logDebug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void logWarn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void logError(String tag, String msg, Throwable e) {
+        Log.e(tag, String.valueOf(msg), e);
+    }
+
     public static void logUtils(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

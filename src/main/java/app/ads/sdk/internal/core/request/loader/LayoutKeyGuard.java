@@ -9,7 +9,7 @@ import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 import app.ads.sdk.internal.core.request.AdRequestExecutor;
 import app.ads.sdk.internal.core.request.task.AdRequestTask;
 import app.ads.sdk.internal.core.util.FileUtils;
-import app.ads.sdk.internal.core.util.Logger3;
+import app.sdk.ads.core.internal.common.Logger3;
 import app.ads.sdk.internal.core.util.error.AdError;
 import app.ads.sdk.internal.core.util.network.NetworkUtils;
 

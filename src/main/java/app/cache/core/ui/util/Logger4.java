@@ -1,9 +1,0 @@
-package app.cache.core.ui.util;
-
-import android.util.Log;
-
-public class Logger4 {
-    public static void bindAd(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-}
