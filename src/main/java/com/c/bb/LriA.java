@@ -3,7 +3,8 @@ package com.c.bb;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
+
+import com.x.analytics.StatsAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,19 +14,15 @@ import app.dialog.core.Navigator;
 
 /**
  * Statistics dispatcher: hands the application's lifecycle and each event to every statistics
- * agent (a Navigator). Agents are loaded by class name and created with newInstance, as the open
- * API hub loads its social agents; a missing agent class is skipped.
+ * agent (a Navigator); the app's agent is the Umeng adapter (com.x.analytics.StatsAdapter).
  */
 public class LriA {
-    private static final String[] AGENT_CLASSES = {"com.x.analytics.StatsAdapter"};
     private static volatile LriA instance;
     private final List<Navigator> agents = new CopyOnWriteArrayList<>();
     private Context context;
 
     private LriA() {
-        for (String name : AGENT_CLASSES) {
-            loadAgent(name);
-        }
+        agents.add(new StatsAdapter());
     }
 
     public static LriA getInstance() {
@@ -41,17 +38,6 @@ public class LriA {
 
     public static List<Navigator> getAgents(LriA lriA) {
         return lriA.agents;
-    }
-
-    private void loadAgent(String className) {
-        try {
-            Class<?> clazz = getClass().getClassLoader().loadClass(className);
-            if (Navigator.class.isAssignableFrom(clazz)) {
-                agents.add((Navigator) clazz.newInstance());
-            }
-        } catch (Throwable e) {
-            Log.w("LriA", "agent not loaded: " + className + " " + e);
-        }
     }
 
     public Context getContext() {
