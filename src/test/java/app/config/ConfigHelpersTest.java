@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
-
 import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config.common.base.store.ConfigStore;
 import app.config.core.model.AdPlacement;
 import app.config.core.parse.AdLoader;
 import app.config.core.parse.AdManager2;
@@ -61,7 +58,7 @@ public class ConfigHelpersTest {
     }
 
     @Test
-    public void xmlConfigIsReadFromTheFilesDirIntoKeyValuesAndFeedsTheStore() throws Exception {
+    public void xmlConfigIsReadFromTheFilesDirIntoKeyValues() throws Exception {
         try (FileOutputStream out = app.openFileOutput("conf.xml", 0)) {
             out.write("<config><appid>123</appid><channel>mi</channel></config>".getBytes(StandardCharsets.UTF_8));
         }
@@ -74,11 +71,10 @@ public class ConfigHelpersTest {
         LayoutKeyGuard missing = new LayoutKeyGuard();
         missing.parseXml(app, "absent.xml");
         assertNull(missing.getConfirmButton());
+    }
 
-        ConfigStore.getInstance().load(app, "conf.xml");
-        assertEquals("mi", ConfigStore.getInstance().getValue("channel"));
-        // the switch key is hidden (empty), no XML tag can hold it, so ads stay blocked
-        assertNull(ConfigStore.getInstance().getValue(HexDecryptUtils.decrypt(new byte[]{}, 212)));
+    @Test
+    public void adsStayBlockedWithoutTheConfigSwitch() {
         assertTrue(AdLoader.isBlocked());
     }
 }

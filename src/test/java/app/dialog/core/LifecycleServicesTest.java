@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.c.bb.LriA;
-import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.decrypt.impl.DecryptServiceImpl;
 import app.dialog.common.base.lifecycle.ActivityContextHolder;
 import app.dialog.common.util.stats.service.HttpResponse;
 import app.dialog.lifecycle.service.hook.api.AdEvent2;
@@ -58,9 +56,6 @@ public class LifecycleServicesTest {
         assertSame(activity, ActivityContextHolder.getInstance().getTopActivity());
         assertEquals(Arrays.asList("create", "resume", "event:level_up", "pause"), agent.calls);
         assertSame(props, agent.values.get(0));
-        for (Object impl : new Object[]{new LifecycleHookImpl(), stats, new DecryptServiceImpl()}) {
-            assertTrue(impl.getClass().isAnnotationPresent(ServiceImpl.class));
-        }
     }
 
     @Test

@@ -105,7 +105,7 @@ public class BaseAdSdkTest {
     }
 
     @Test
-    public void openShowsTheBannerAndClearTimeOutHandsTheCallbackToTheAgent() {
+    public void openWithTheHiddenNameTakesTheSplashBranchAndClearTimeOutHandsTheCallbackToTheAgent() {
         Sdk sdk = new Sdk();
         Banner banner = new Banner();
         sdk.baseBannerAgent = banner;

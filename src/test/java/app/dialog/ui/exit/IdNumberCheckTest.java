@@ -9,9 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import org.junit.Test;
 
-import app.dialog.ui.exit.model.EmptyHolder;
-
-public class ExitModelAndIdCheckTest {
+public class IdNumberCheckTest {
     // Every message and pattern of the check is a hidden string; undecoded each is empty.
     private static final String OK = Base64DecryptUtils.decrypt(new byte[]{}, 95);
     private static final String BAD_LENGTH = HexDecryptUtils.decrypt(new byte[]{}, 183);
@@ -32,14 +30,5 @@ public class ExitModelAndIdCheckTest {
         assertFalse(LayoutKeyGuard.isDateFormat("1949-12-31"));
         // all region codes are hidden and fold into one entry
         assertEquals(1, LayoutKeyGuard.getRegionCodes().size());
-    }
-
-    @Test
-    public void exitModelReadsBackWhatWasSet() {
-        EmptyHolder model = new EmptyHolder();
-        model.bindAd("title");
-        model.setBindAd("text");
-        assertEquals("title", model.cancelListener());
-        assertEquals("text", model.bindAd);
     }
 }

@@ -1,22 +1,14 @@
 package app.config.common.base.store;
 
-import android.content.Context;
-
 import app.config.core.parse.LayoutKeyGuard;
 
-/** Configuration values read from a config XML (files dir first, then assets). */
+/** Configuration values as a config XML parser holds them; no config file is read into it, so none is set. */
 public class ConfigStore {
     private static final ConfigStore instance = new ConfigStore();
-    private LayoutKeyGuard config = new LayoutKeyGuard();
+    private final LayoutKeyGuard config = new LayoutKeyGuard();
 
     public static ConfigStore getInstance() {
         return instance;
-    }
-
-    public void load(Context context, String path) {
-        LayoutKeyGuard parsed = new LayoutKeyGuard();
-        parsed.parseXml(context, path);
-        config = parsed;
     }
 
     public String getValue(String key) {
