@@ -2,7 +2,7 @@ package app.sdk.app.ad;
 
 import android.app.Application;
 
-import app.sdk.core.lib.sdk.AppConfig;
+import app.sdk.core.core.lib.ActivityContextHolder;
 
 /** Hands the payment code the running Application (set at start-up). */
 public class DiskCache {
@@ -13,6 +13,6 @@ public class DiskCache {
     }
 
     public Application getApplication() {
-        return AppConfig.instance.application;
+        return ActivityContextHolder.getInstance().application;
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.sdk.common.common.config.ConfigHolder;
 import app.sdk.core.core.lib.ActivityContextHolder;
-import app.sdk.core.lib.sdk.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdEvent2Test {
@@ -37,7 +36,7 @@ public class AdEvent2Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppConfig.instance.logAdEvent(app);
+        ActivityContextHolder.getInstance().application = app;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityContextHolder.getInstance().setActivity(activity);
         ConfigHolder.getInstance().open = true;

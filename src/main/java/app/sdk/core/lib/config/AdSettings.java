@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import org.json.JSONObject;
 
-import app.sdk.core.lib.sdk.AppConfig;
+import app.sdk.core.core.lib.ActivityContextHolder;
 
 public class AdSettings {
     private static final AdSettings INSTANCE = new AdSettings();
@@ -21,7 +21,7 @@ public class AdSettings {
 
     /** 0 when the app runs in landscape, 1 in portrait. */
     public int getScreenOrientation() {
-        int o = AppConfig.instance.application.getResources().getConfiguration().orientation;
+        int o = ActivityContextHolder.getInstance().application.getResources().getConfiguration().orientation;
         return o == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
     }
 

@@ -5,15 +5,12 @@ import android.app.Application;
 import app.sdk.core.lib.util.Logger4;
 
 /**
- * App-level settings of the ad start-up: the Application it runs in.
+ * App-level settings of the ad start-up: logs the Application it starts in (the start-up holder keeps it).
  */
 public class AppConfig {
     public static final AppConfig instance = new AppConfig();
 
-    public Application application;
-
     public void logAdEvent(Application application) {
-        this.application = application;
         Logger4.log(AppConfig.class.getSimpleName(), String.valueOf(application));
     }
 }

@@ -28,7 +28,6 @@ import java.util.List;
 import app.sdk.core.lib.config.AdSettings;
 import app.sdk.core.lib.sdk.AdConfig;
 import app.sdk.core.lib.sdk.AdModule;
-import app.sdk.core.lib.sdk.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheTest {
@@ -98,7 +97,7 @@ public class DiskCacheTest {
     public void startHoldsFirstActivityUntilInitThenReplaysIt() throws Exception {
         DiskCache.attachBaseContext(app, app.getBaseContext());
         DiskCache.onApplicationCreate(app);
-        assertSame(app, AppConfig.instance.application);
+        assertSame(app, ActivityContextHolder.getInstance().application);
         assertEquals(1, CacheConfig.flag);
         assertEquals("[attach, create]", interstitial.calls.toString());
 

@@ -1,10 +1,10 @@
 package app.sdk.core.internal.base.util;
 
-import app.sdk.core.lib.sdk.AppConfig;
+import app.sdk.core.core.lib.ActivityContextHolder;
 
 public class FileUtils {
     /** The app's cache folder. */
     public static String getCacheDir() {
-        return AppConfig.instance.application.getCacheDir().getAbsolutePath();
+        return ActivityContextHolder.getInstance().application.getCacheDir().getAbsolutePath();
     }
 }

@@ -21,7 +21,6 @@ import java.util.Set;
 
 import app.core.ads.sdk.lib.download.cache.ActivityContextHolder;
 import app.sdk.ads.core.internal.resource.download.CacheConfig;
-import app.sdk.core.lib.sdk.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewFinderTest {
@@ -73,10 +72,10 @@ public class ViewFinderTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig.instance.logAdEvent(app);
+        Application application = RuntimeEnvironment.getApplication();
+        app.sdk.core.core.lib.ActivityContextHolder.getInstance().application = application;
         downloader = new ManualDownloader();
-        cache = new FolderCache(new File(app.getFilesDir(), "res"));
+        cache = new FolderCache(new File(application.getFilesDir(), "res"));
         finder = new ViewFinder(cache, downloader);
         finder.addListener(new ViewFinder.ActivityContextHolder() {
             public void onLoaded(String id) {
