@@ -18,7 +18,6 @@ public class AdManager3 {
     private static volatile AdManager3 instance;
 
     public final List<BaseAdSdk> adapters = new CopyOnWriteArrayList<>();
-    public Application application;
     public Activity activity;
     public boolean initialized;
     public boolean adaptersReady;
@@ -58,14 +57,12 @@ public class AdManager3 {
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
-        this.application = application;
         for (BaseAdSdk adapter : adapters) {
             adapter.applicationAttachBaseContext(application, base);
         }
     }
 
     public void applicationOnCreate(Application application) {
-        this.application = application;
         for (BaseAdSdk adapter : adapters) {
             adapter.applicationOnCreate(application);
         }

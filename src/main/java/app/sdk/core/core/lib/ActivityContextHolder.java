@@ -20,11 +20,9 @@ public class ActivityContextHolder {
 
     public final List<AppLifecycleService> services = new CopyOnWriteArrayList<>();
     public Application application;
-    public Context baseContext;
     public JSONObject adConfig;
     public Activity activity;
     public boolean loading;
-    public boolean initialized;
 
     public static ActivityContextHolder getInstance() {
         return INSTANCE;
@@ -39,7 +37,6 @@ public class ActivityContextHolder {
 
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
-        this.baseContext = base;
         for (AppLifecycleService service : services) {
             service.attachBaseContext(application, base);
         }
@@ -65,7 +62,6 @@ public class ActivityContextHolder {
     }
 
     public void init() {
-        initialized = true;
         Context context = activity != null ? activity : application;
         for (AppLifecycleService service : services) {
             service.initSdk(context);
