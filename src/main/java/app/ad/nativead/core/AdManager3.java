@@ -43,10 +43,6 @@ public class AdManager3 {
         return timeoutListener;
     }
 
-    public void addAdapter(BaseAdSdk adapter) {
-        adapters.add(adapter);
-    }
-
     public BaseAdSdk getAdapter(String name) {
         for (BaseAdSdk adapter : adapters) {
             if (adapter.getName().equals(name)) {

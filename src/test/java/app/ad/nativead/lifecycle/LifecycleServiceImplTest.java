@@ -91,7 +91,7 @@ public class LifecycleServiceImplTest {
     @Test
     public void serviceHandsEachLifecycleStepToTheNativeAdManagerAdapters() throws Exception {
         RecordingAdapter adapter = new RecordingAdapter();
-        AdManager3.getInstance().addAdapter(adapter);
+        AdManager3.getInstance().adapters.add(adapter);
         ActivityContextHolder.getInstance().register(new LifecycleServiceImpl());
 
         Application app = RuntimeEnvironment.getApplication();
