@@ -16,7 +16,7 @@ public class IdNumberCheckTest {
     private static final String NOT_DIGITS = HexDecryptUtils.decrypt(new byte[]{}, 66);
 
     @Test
-    public void idCheckWithHiddenPatternsRejectsEveryNonEmptyNumberAsNotDigits() {
+    public void idCheckRejectsAWrongLengthAndWithHiddenPatternsEveryWellSizedNumberAsNotDigits() {
         assertEquals(BAD_LENGTH, LayoutKeyGuard.validateIdNumber("12345"));
         assertEquals(NOT_DIGITS, LayoutKeyGuard.validateIdNumber("11010519491231002X"));
         assertEquals(NOT_DIGITS, LayoutKeyGuard.validateIdNumber("110105491231002"));
