@@ -8,6 +8,10 @@ public class Logger4 {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void bindAd(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -30,10 +34,6 @@ public class Logger4 {
 
     public static void onWarn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void logError(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
     }
 
     public static void onError(String tag, String msg) {
