@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import app.core.listener.PageCallbackListener;
 import app.core.listener.PageRequest;
-import app.core.platform.util.common.LogUtil;
 
 public class oapi$13$1
         implements PageCallbackListener {
@@ -16,8 +15,6 @@ public class oapi$13$1
 
     @Override
     public void cancelListener(PageRequest result) {
-        HashMap<String, String> data = new HashMap<>();
-        result.getPageData(data);
-        LogUtil.d("oapi", String.valueOf(data));
+        result.getPageData(new HashMap<>());
     }
 }

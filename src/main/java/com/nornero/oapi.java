@@ -309,9 +309,7 @@ public class oapi {
             agent.cancelListener(agentId, permissions, wording, askFail, new PageCallbackListener() {
                 @Override
                 public void cancelListener(PageRequest result) {
-                    HashMap<String, String> data = new HashMap<>();
-                    result.getPageData(data);
-                    LogUtil.d("oapi", String.valueOf(data));
+                    result.getPageData(new HashMap<>());
                 }
             });
         }

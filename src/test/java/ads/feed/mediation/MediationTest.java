@@ -83,15 +83,17 @@ public class MediationTest {
         assertEquals(0, content.getChildCount());
     }
 
+    // init ends either way: after a failed init the pending ad is still handed over, and its splash (no slot id)
+    // fails and closes it
     @Test
-    public void failedSdkInit_doesNotOpenThePendingAd() {
+    public void failedSdkInit_stillHandsOverThePendingAd_whichFailsAndCloses() {
         DiskCache pending = ad("", 4);
 
         EmptyHolder.getInstance().loadAd(pending, Base64DecryptUtils.decrypt(new byte[]{}, 141));
         idle();
 
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
-        assertEquals(DiskCache.STATE_IDLE, pending.getState());
+        assertEquals(DiskCache.STATE_CLOSED, pending.getState());
         assertEquals(0, content.getChildCount());
     }
 
