@@ -9,7 +9,6 @@ import java.util.Map;
 public class Analytics {
     private static Analytics instance;
     private final Map<String, Tracker> trackers = new HashMap<>();
-    public boolean debugOn;
 
     public static synchronized Analytics getInstance(Context context) {
         if (instance == null) {
@@ -19,7 +18,6 @@ public class Analytics {
     }
 
     public void setDebugOn(boolean on) {
-        debugOn = on;
     }
 
     public synchronized Tracker getTracker(String configKey) {

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi mediation SDK's loaded banner: show() puts a view in the container; close() is the user.
+// Stand-in for the Xiaomi mediation SDK's loaded banner: show() puts a view in the container.
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.view.View;
@@ -16,30 +16,19 @@ public class MMBannerAd {
     }
 
     private final ViewGroup container;
-    private AdBannerActionListener listener;
-    public View view;
 
     MMBannerAd(ViewGroup container) {
         this.container = container;
     }
 
     public void show(AdBannerActionListener l) {
-        listener = l;
         if (container == null) {
             l.onAdRenderFail(-1, "no container");
             return;
         }
-        view = new View(container.getContext());
-        view.setOnClickListener(v -> listener.onAdClicked());
+        View view = new View(container.getContext());
+        view.setOnClickListener(v -> l.onAdClicked());
         container.addView(view, new ViewGroup.LayoutParams(-1, -1));
         l.onAdShow();
-    }
-
-    public void close() {
-        if (view != null) {
-            container.removeView(view);
-            view = null;
-            listener.onAdDismissed();
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi mediation SDK's feed ad: the assets of one loaded ad; registerView reports it shown, click() is the user.
+// Stand-in for the Xiaomi mediation SDK's feed ad: the assets of one loaded ad; registerView reports it shown.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.app.Activity;
@@ -29,7 +29,6 @@ public class MMFeedAd {
     public List<MMAdImage> images = new ArrayList<>();
     public ViewGroup container;
     public List<View> clickViews;
-    public FeedAdInteractionListener listener;
 
     public Bitmap getAdLogo() { return adLogo; }
     public String getCTAText() { return ctaText; }
@@ -47,11 +46,6 @@ public class MMFeedAd {
                              FrameLayout.LayoutParams logoParams, FeedAdInteractionListener listener) {
         this.container = container;
         this.clickViews = clickViews;
-        this.listener = listener;
         listener.onAdShown(this);
-    }
-
-    public void click() {
-        if (listener != null) listener.onAdClicked(this);
     }
 }

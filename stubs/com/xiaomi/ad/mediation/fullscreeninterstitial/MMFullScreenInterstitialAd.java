@@ -37,10 +37,6 @@ public class MMFullScreenInterstitialAd {
         listener.onAdShown(this);
     }
 
-    public void click() {
-        if (shown) listener.onAdClicked(this);
-    }
-
     public void close() {
         if (shown) {
             shown = false;

@@ -2,5 +2,4 @@
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 public class MMAdReward {
-    public final boolean isValid = true;
 }

@@ -21,7 +21,20 @@ public class EventRecordFrameLayout extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        info = EventRecordRelativeLayout.record(this, info, ev);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            info = new AdEvent2();
+            info.downX = (int) ev.getX();
+            info.downY = (int) ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            int[] loc = new int[2];
+            getLocationOnScreen(loc);
+            info.upX = (int) ev.getX();
+            info.upY = (int) ev.getY();
+            info.width = getWidth();
+            info.height = getHeight();
+            info.screenX = loc[0];
+            info.screenY = loc[1];
+        }
         return super.dispatchTouchEvent(ev);
     }
 
