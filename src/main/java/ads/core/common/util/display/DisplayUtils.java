@@ -2,11 +2,13 @@ package ads.core.common.util.display;
 
 import android.content.Context;
 
+import adsdk.core.internal.common.base.util.display.DensityUtils;
+
 public final class DisplayUtils {
     private DisplayUtils() {
     }
 
     public static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp(context, dp);
     }
 }

@@ -1,8 +1,6 @@
 package ads.sdk.platform.core.device;
 
-import android.content.res.Configuration;
-
-import adsdk.core.base.common.internal.utils.Sdk;
+import ads.core.base.base.device.OrientationHolder;
 
 public class ScreenInfo {
     private static final ScreenInfo INSTANCE = new ScreenInfo();
@@ -13,7 +11,6 @@ public class ScreenInfo {
 
     // 0 in landscape, 1 in portrait
     public int getOrientation() {
-        return Sdk.getContext().getResources().getConfiguration().orientation
-                == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
+        return OrientationHolder.getInstance().getOrientation();
     }
 }

@@ -2,6 +2,8 @@ package adsdk.core.base.common.internal.utils.app;
 
 import android.content.Context;
 
+import adsdk.core.internal.common.base.util.display.DensityUtils;
+
 public final class AppUtils {
     // the application context behind any context
     public static Context addMonitorUrls(Context context) {
@@ -11,6 +13,6 @@ public final class AppUtils {
 
     // dp to px
     public static int timer(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp(context, dp);
     }
 }

@@ -2,6 +2,8 @@ package sdk.app.core.base.lib.util.display;
 
 import android.content.Context;
 
+import adsdk.core.internal.common.base.util.display.DensityUtils;
+
 public final class SizeUtils {
     private SizeUtils() {
     }
@@ -11,6 +13,6 @@ public final class SizeUtils {
         if (context == null) {
             return 0;
         }
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp(context, dp);
     }
 }
