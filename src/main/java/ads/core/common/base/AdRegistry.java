@@ -18,10 +18,6 @@ public class AdRegistry {
         loaded.put(slotId, callback);
     }
 
-    public synchronized boolean isLoaded(String slotId) {
-        return loaded.containsKey(slotId);
-    }
-
     public synchronized void cancel(String slotId) {
         loaded.remove(slotId);
     }

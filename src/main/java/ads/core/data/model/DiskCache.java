@@ -23,8 +23,6 @@ public class DiskCache implements AdCallback, AdSlot, BannerHolder, AdBinding {
     public final Map<String, String> params;
     public AdShowListener listener;
     public int state = STATE_IDLE;
-    public boolean pending;
-    public View adView;
 
     public DiskCache(HashMap<String, String> params) {
         this.params = params == null ? new HashMap<>() : params;
@@ -56,11 +54,6 @@ public class DiskCache implements AdCallback, AdSlot, BannerHolder, AdBinding {
 
     public void startLoading() {
         state = STATE_LOADING;
-        pending = true;
-    }
-
-    public void setAdView(View view) {
-        adView = view;
     }
 
     void loaded() {
@@ -100,7 +93,7 @@ public class DiskCache implements AdCallback, AdSlot, BannerHolder, AdBinding {
     @Override public String getSlotId() { return getPlacement(); }
     @Override public String getPlacementId() { return getPlacement(); }
     @Override public void notifyLoaded() { loaded(); }
-    @Override public void finishLoad() { pending = false; }
+    @Override public void finishLoad() { }
     @Override public void notifyShown() { shown(); }
     @Override public void notifyClick() { clicked(); }
     @Override public void grantReward() { rewarded(); }
@@ -109,7 +102,7 @@ public class DiskCache implements AdCallback, AdSlot, BannerHolder, AdBinding {
     @Override public void reportError(String step, String reason, String code, String message) { failed(step, code, message); }
 
     // AdSlot (reward video)
-    @Override public void markLoaded() { pending = false; }
+    @Override public void markLoaded() { }
     @Override public void notifyReady() { loaded(); }
     @Override public void markShown() { shown(); }
     @Override public void markClicked() { clicked(); }
@@ -121,17 +114,17 @@ public class DiskCache implements AdCallback, AdSlot, BannerHolder, AdBinding {
     // BannerHolder (banner)
     @Override public int getKey() { return getId(); }
     @Override public int getState() { return state; }
-    @Override public void clearPending() { pending = false; }
+    @Override public void clearPending() { }
     @Override public void onShown() { shown(); }
     @Override public void onClick() { clicked(); }
     @Override public void onDismissed() { closed(); }
-    @Override public void onFinished() { pending = false; }
+    @Override public void onFinished() { }
     @Override public void dismiss() { closed(); }
     @Override public void onFailed(String step, String reason, String code, String message) { failed(step, code, message); }
 
     // AdBinding (splash)
     @Override public String getAppId() { return getPlacement(); }
-    @Override public View getAdView() { return adView; }
+    @Override public View getAdView() { return null; }
     @Override public void bindView() { closed(); }
     @Override public void onShow() { shown(); }
     @Override public void onImpression() { }

@@ -4,15 +4,13 @@ import com.daltelix.wvottx;
 
 /**
  * The app's start-up delegate: once the ad sources are handed to the mediation layer, the native config is
- * resolved ahead of the first ad and kept here.
+ * resolved ahead of the first ad.
  */
 public final class AppDelegate {
-    public static String config;
-
     private AppDelegate() {
     }
 
     public static void preResolve() {
-        config = wvottx.getConfig();
+        wvottx.getConfig();
     }
 }

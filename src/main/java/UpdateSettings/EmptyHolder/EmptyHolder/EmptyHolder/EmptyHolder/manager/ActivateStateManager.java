@@ -1,11 +1,8 @@
 package UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.manager;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/** Passes the outcome of an activation to every registered popup. */
+/** Where popups register for the outcome of an activation; nothing in this code reports one. */
 public final class ActivateStateManager {
     private static final ActivateStateManager INSTANCE = new ActivateStateManager();
-    private final CopyOnWriteArrayList<ActivateStateListener> listeners = new CopyOnWriteArrayList<>();
 
     private ActivateStateManager() {
     }
@@ -15,14 +12,5 @@ public final class ActivateStateManager {
     }
 
     public void register(ActivateStateListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void notifyResult(boolean opened) {
-        for (ActivateStateListener l : listeners) {
-            l.handleResult(opened);
-        }
     }
 }

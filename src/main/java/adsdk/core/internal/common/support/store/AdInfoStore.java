@@ -13,8 +13,4 @@ public final class AdInfoStore {
     public static void save(long id, BaseAdInfo info) {
         STORE.put(id, info);
     }
-
-    public static BaseAdInfo get(long id) {
-        return STORE.get(id);
-    }
 }

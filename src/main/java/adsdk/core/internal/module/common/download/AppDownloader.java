@@ -58,10 +58,6 @@ public class AppDownloader {
             try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(target)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
-                    if (Thread.currentThread().isInterrupted()) {
-                        if (l != null) l.cancelListener(this);
-                        return;
-                    }
                     out.write(buf, 0, n);
                     done += n;
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
@@ -84,12 +80,6 @@ public class AppDownloader {
         } finally {
             if (conn != null) conn.disconnect();
             if (l != null) l.onClose(this);
-        }
-    }
-
-    public synchronized void cancel() {
-        if (task != null) {
-            task.cancel(true);
         }
     }
 }

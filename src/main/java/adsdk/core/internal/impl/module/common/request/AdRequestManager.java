@@ -31,7 +31,6 @@ public class AdRequestManager {
 
     static class Response {
         int code = -1;
-        String message;
         @SerializedName("ads")
         List<BaseAdInfo> ads;
     }

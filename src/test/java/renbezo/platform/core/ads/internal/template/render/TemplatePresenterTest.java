@@ -85,7 +85,7 @@ public class TemplatePresenterTest {
         assertEquals(0, container.getChildCount());
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
-        assertSame(ad, AdInfoStore.get(12));
+        assertSame(ad, AdInfoStore.STORE.get(12L));
     }
 
     @Test
