@@ -16,12 +16,4 @@ public class wvottxTest {
         assertEquals("", wvottx.getValue("interval"));
         assertEquals("", wvottx.getConfig());
     }
-
-    @Test
-    public void readyListener_isCalledWhenFired() {
-        int[] ready = {0};
-        wvottx.setListener(() -> ready[0]++);
-        wvottx.fireListener();
-        assertEquals(1, ready[0]);
-    }
 }

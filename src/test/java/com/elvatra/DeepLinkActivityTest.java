@@ -27,21 +27,15 @@ public class DeepLinkActivityTest {
     }
 
     @Test
-    public void launcher_opensTheGameScreenWithTheLaunchExtras() {
-        Intent launch = launcher().putExtra("level", "3");
+    public void launcher_opensTheGameScreenWithTheLaunchExtras_andKeepsThemAsDeeplinkParams() {
+        Intent launch = launcher().putExtra("level", "3").putExtra("uid", 42);
         assertEquals(DeepLinkActivity.class.getName(), launch.getComponent().getClassName());
         DeepLinkActivity a = Robolectric.buildActivity(DeepLinkActivity.class, launch).setup().get();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("com.yyxx.infa.GameActivity", next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("level"));
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void deepLinkExtras_reachTheDeeplinkParams() {
-        Intent launch = launcher().putExtra("campaign", "spring").putExtra("uid", 42);
-        Robolectric.buildActivity(DeepLinkActivity.class, launch).setup();
-        assertEquals(Map.of("campaign", "spring", "uid", "42"), AdManager3.getInstance().getDeeplinkParams());
+        assertEquals(Map.of("level", "3", "uid", "42"), AdManager3.getInstance().getDeeplinkParams());
     }
 
     @Test

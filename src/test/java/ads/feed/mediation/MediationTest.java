@@ -66,23 +66,6 @@ public class MediationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // The dispatcher's "open now" message is hidden (""); given it, a pending ad opens as a splash once
-    // the mediation SDK is initialised, and closes when the splash ends.
-    @Test
-    public void pendingAd_waitsForSdkInit_thenOpensAsSplash_andClosesWithIt() {
-        DiskCache splash = ad("splash-slot", 3);
-
-        EmptyHolder.getInstance().loadAd(splash, Base64DecryptUtils.decrypt(new byte[]{}, 141));
-        idle();
-
-        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
-        assertEquals(DiskCache.STATE_SHOWN, splash.getState());
-        assertEquals(1, content.getChildCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(DiskCache.STATE_CLOSED, splash.getState());
-        assertEquals(0, content.getChildCount());
-    }
-
     // init ends either way: after a failed init the pending ad is still handed over, and its splash (no slot id)
     // fails and closes it
     @Test

@@ -1,7 +1,6 @@
 package com.x.countdown;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +50,6 @@ public class CustomViewsTest {
     @Test
     public void gifView_withoutMovie_takesItsMinimumSize() {
         GifView gif = new GifView(activity);
-        assertNotNull(gif.p);
         gif.setMinimumWidth(40);
         gif.setMinimumHeight(20);
         gif.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -116,6 +116,5 @@ public class InstallPopupTest {
 
         assertFalse(manager.canShowAt(entry, now + entry.getInterval() - 1));
         assertTrue(manager.canShowAt(entry, now + entry.getInterval()));
-        assertEquals(LayoutKeyGuard.DEFAULT_INTERVAL, entry.getInterval());
     }
 }

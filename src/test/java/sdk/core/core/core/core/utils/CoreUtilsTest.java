@@ -63,7 +63,7 @@ public class CoreUtilsTest {
     }
 
     @Test
-    public void blur_returnsABlurredCopy() {
+    public void blur_returnsANewBitmapOfTheSameSize() {
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
         Bitmap out = FastBlur.cancelListener(b);

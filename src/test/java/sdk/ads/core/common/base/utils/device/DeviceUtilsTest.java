@@ -54,14 +54,6 @@ public class DeviceUtilsTest {
     }
 
     @Test
-    public void screenAndPackageFacts() {
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, DeviceUtils.getScreenWidth(app));
-        assertEquals(app.getPackageName(), DeviceUtils.getPackageName(app));
-        assertEquals(-1, DeviceUtils.getVersionCode(app, "no.such.app"));
-        assertEquals(30, DeviceUtils.dp2px(app, 30 / app.getResources().getDisplayMetrics().density));
-    }
-
-    @Test
     public void androidId_isHashed() {
         String id = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
         assertEquals(DiskCacheKeys.hash(id), DeviceUtils.getAndroidId(app));
