@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 public class TextureVideoView extends TextureView {
-    public TextureVideoView(Context context) {
-        super(context);
-    }
-
     public TextureVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

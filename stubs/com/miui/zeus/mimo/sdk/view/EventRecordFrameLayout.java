@@ -2,7 +2,6 @@
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -13,10 +12,6 @@ public class EventRecordFrameLayout extends FrameLayout {
 
     public EventRecordFrameLayout(Context context) {
         super(context);
-    }
-
-    public EventRecordFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class HandGuideBtn extends TextView {
-    public HandGuideBtn(Context context) {
-        super(context);
-    }
-
     public HandGuideBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class MimoTemplateAppInfoView extends LinearLayout {
-    public MimoTemplateAppInfoView(Context context) {
-        super(context);
-    }
-
     public MimoTemplateAppInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class MimoTemplateFiveElementsView extends LinearLayout {
     private final TextView[] items = new TextView[5];
     private g listener;
 
-    public MimoTemplateFiveElementsView(Context context) {
-        this(context, null);
-    }
-
     public MimoTemplateFiveElementsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; i < items.length; i++) {

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class MimoTemplateMarkView extends LinearLayout {
-    public MimoTemplateMarkView(Context context) {
-        super(context);
-    }
-
     public MimoTemplateMarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class MimoTemplatePagerIndicatorView extends LinearLayout {
-    public MimoTemplatePagerIndicatorView(Context context) {
-        super(context);
-    }
-
     public MimoTemplatePagerIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

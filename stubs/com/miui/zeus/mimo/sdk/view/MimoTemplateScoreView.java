@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class MimoTemplateScoreView extends LinearLayout {
-    public MimoTemplateScoreView(Context context) {
-        super(context);
-    }
-
     public MimoTemplateScoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

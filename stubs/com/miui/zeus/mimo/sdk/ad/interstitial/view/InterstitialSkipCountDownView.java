@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class InterstitialSkipCountDownView extends TextView {
-    public InterstitialSkipCountDownView(Context context) {
-        super(context);
-    }
-
     public InterstitialSkipCountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

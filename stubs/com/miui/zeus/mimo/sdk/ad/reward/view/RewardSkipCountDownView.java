@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class RewardSkipCountDownView extends TextView {
-    public RewardSkipCountDownView(Context context) {
-        super(context);
-    }
-
     public RewardSkipCountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
