@@ -2,7 +2,6 @@
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -15,13 +14,22 @@ public class EventRecordFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public EventRecordFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        info = EventRecordRelativeLayout.record(this, info, ev);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            info = new AdEvent2();
+            info.downX = (int) ev.getX();
+            info.downY = (int) ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            int[] loc = new int[2];
+            getLocationOnScreen(loc);
+            info.upX = (int) ev.getX();
+            info.upY = (int) ev.getY();
+            info.width = getWidth();
+            info.height = getHeight();
+            info.screenX = loc[0];
+            info.screenY = loc[1];
+        }
         return super.dispatchTouchEvent(ev);
     }
 
