@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's native bridge (method bodies run in native code, dispatched by id). Implemented here:
- * CipherUtils' cipher (AES with a key made once per process: 225-231, 262, 264), the system info (260), a
- * system property (263) and SdkSettings' instance (289). Every other id returns null / 0 / false.
+ * CipherUtils' cipher (AES with a key made once per process: 225-231, 262, 264), the system info (260) and a
+ * system property (263). Every other id returns null / 0 / false.
  */
 package yaq;
 
@@ -53,8 +53,6 @@ public class gdtadv {
                             .put("os", Build.VERSION.SDK_INT).toString();
                 case 263:
                     return System.getProperty((String) args[0]);
-                case 289:
-                    return com.qq.ads.comm.plugin.util.SdkSettings.SingletonHolder.INSTANCE;
                 default:
                     return null;
             }

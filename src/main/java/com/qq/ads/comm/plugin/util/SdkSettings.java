@@ -42,7 +42,7 @@ public class SdkSettings {
     }
 
     public static SdkSettings getInstance() {
-        return (SdkSettings) gdtadv.getobjresult(289, 1);
+        return SingletonHolder.INSTANCE;
     }
 
     public void activate() {
