@@ -149,9 +149,12 @@ public class CacheCleaner {
 
     public List<File> getCacheDirs() {
         List<File> list = new ArrayList<File>();
-        list.add(FileCacheUtil.getArchiveDir());
-        list.add(FileCacheUtil.getSdkDir());
-        list.add(FileCacheUtil.getNamedSubdir());
+        // the three directories coincide when their names are empty: each is counted and trimmed once
+        for (File dir : new File[]{FileCacheUtil.getArchiveDir(), FileCacheUtil.getSdkDir(), FileCacheUtil.getNamedSubdir()}) {
+            if (!list.contains(dir)) {
+                list.add(dir);
+            }
+        }
         return list;
     }
 

@@ -23,7 +23,7 @@ public class CacheCleanerTest {
     private static File file(File dir, String name, long ageMillis) throws Exception {
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[1024 * 1024]);
+            out.write(new byte[400 * 1024]);
         }
         assertTrue(f.setLastModified(System.currentTimeMillis() - ageMillis));
         return f;
@@ -32,20 +32,19 @@ public class CacheCleanerTest {
     @Test
     public void backgroundTask_trimsOldestExpiredFiles_untilUnderTheMaximum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // hidden keys: one value is both the maximum (10 MB) and the expiry (10 h)
+        // hidden keys: one value is both the maximum (1 MB) and the expiry (1 h)
         PluginEnvironment.getInstance().init(app, new JSONObject()
-                .put("settings", new JSONObject().put(PluginInitializerTest.KEY, 10)));
+                .put("settings", new JSONObject().put(PluginInitializerTest.KEY, 1)));
         File root = FileCacheUtil.getArchiveDir();
         long hour = 3600_000L;
-        File a = file(root, "a", 13 * hour);
-        File b = file(root, "b", 12 * hour);
-        File c = file(root, "c", 11 * hour);
+        File a = file(root, "a", 3 * hour);
+        File b = file(root, "b", 2 * hour);
+        File c = file(root, "c", 90 * 60_000L);
         File d = file(root, "d", 0);
 
         PluginInitializer.startBackgroundTask(app);
 
-        // the three cache dirs share one hidden (empty) name: the 4 MB root counts three times, 12 MB against
-        // 10 MB: 2 MB to free; a and b free it; c is expired but kept, d is not expired
+        // 1.6 MB against 1 MB: 0.6 MB to free; a and b free 0.8 MB; d is not expired
         assertFalse(a.exists());
         assertFalse(b.exists());
         assertTrue(c.exists());
@@ -53,14 +52,14 @@ public class CacheCleanerTest {
     }
 
     @Test
-    public void underTheMaximum_nothingIsDeleted_andTheHiddenDirNamesCountTheRootThreeTimes() throws Exception {
+    public void underTheMaximum_nothingIsDeleted_andTheHiddenDirNamesCountTheRootOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PluginEnvironment.getInstance().init(app, new JSONObject()
-                .put("settings", new JSONObject().put(PluginInitializerTest.KEY, 4)));
+                .put("settings", new JSONObject().put(PluginInitializerTest.KEY, 2)));
         File old = file(FileCacheUtil.getSdkDir(), "old", 5 * 3600_000L);
         CacheCleaner cleaner = new CacheCleaner();
-        assertEquals(3, cleaner.getCacheDirs().size());
-        assertEquals(3 * old.length(), cleaner.getTotalCacheSize());
+        assertEquals(1, cleaner.getCacheDirs().size());
+        assertEquals(old.length(), cleaner.getTotalCacheSize());
 
         cleaner.clean();
 
