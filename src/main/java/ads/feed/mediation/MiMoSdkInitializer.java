@@ -118,14 +118,6 @@ public class MiMoSdkInitializer {
                 if (pendingCount == 0) {
                     incrementPendingCount(MiMoSdkInitializer.this);
                     setInitialized(MiMoSdkInitializer.this, false);
-                    HttpResponse.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (listener != null) {
-                                listener.onSuccess();
-                            }
-                        }
-                    });
                 }
             }
         });

@@ -66,17 +66,15 @@ public class MediationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // init ends either way: after a failed init the pending ad is still handed over, and its splash (no slot id)
-    // fails and closes it
     @Test
-    public void failedSdkInit_stillHandsOverThePendingAd_whichFailsAndCloses() {
+    public void failedSdkInit_doesNotOpenThePendingAd() {
         DiskCache pending = ad("", 4);
 
         EmptyHolder.getInstance().loadAd(pending, Base64DecryptUtils.decrypt(new byte[]{}, 141));
         idle();
 
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
-        assertEquals(DiskCache.STATE_CLOSED, pending.getState());
+        assertEquals(DiskCache.STATE_IDLE, pending.getState());
         assertEquals(0, content.getChildCount());
     }
 

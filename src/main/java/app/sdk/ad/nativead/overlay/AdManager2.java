@@ -178,7 +178,7 @@ public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
         int adWidth = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 5)));
         int adHeight = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 93)));
         int adLeft = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
-        int adTop = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
+        int adTop = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 191)));
         if (!this.appVersion.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 62)) && !this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 50))) {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         } else {

@@ -193,6 +193,11 @@ public class AdEvent2 {
                             .getNext();
                     if (layoutKeyGuard == null) {
                         EmptyHolder.reset();
+                        try {
+                            Thread.sleep(300);
+                        } catch (final InterruptedException e) {
+                            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 24), e.getMessage());
+                        }
                         continue;
                     }
                     long baseInfo = System.currentTimeMillis();
