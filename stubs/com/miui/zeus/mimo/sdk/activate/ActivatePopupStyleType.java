@@ -1,6 +1,9 @@
-// Stand-in for the MiMo ad SDK's activation popup styles (com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType).
+// Stand-in for the MiMo ad SDK's activation popup styles (com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType):
+// style A is the Dialog popup view, style B the floating-window one.
 package com.miui.zeus.mimo.sdk.activate;
 
+import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.activate.popup.EmptyHolder;
+import UpdateSettings.EmptyHolder.EmptyHolder.EmptyHolder.EmptyHolder.activate.popup.LayoutKeyGuard;
 import adsdk.core.internal.impl.module.activate.dialog.PopupDialog;
 
 public enum ActivatePopupStyleType {
@@ -11,6 +14,6 @@ public enum ActivatePopupStyleType {
     }
 
     public PopupDialog create() {
-        return new PopupDialog(this == POPUP_B);
+        return new PopupDialog(this == POPUP_B ? new LayoutKeyGuard() : new EmptyHolder());
     }
 }

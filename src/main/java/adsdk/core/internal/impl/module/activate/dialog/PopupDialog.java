@@ -1,19 +1,17 @@
 package adsdk.core.internal.impl.module.activate.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
-import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
-import com.yh.hcrgddz.mi.R;
-
 import adsdk.core.internal.impl.module.activate.LayoutKeyGuard;
 import adsdk.core.internal.impl.module.lifecycle.DiskCache;
+import sdk.app.core.base.lib.popup.PopupContent;
+import sdk.app.core.base.lib.popup.contract.ActivityContextHolder;
 
 /**
- * The "open the app you just installed" popup over the top Activity; it closes itself after the entry's duration.
+ * The "open the app you just installed" popup over the top Activity, shown by one of the popup views (style A, a
+ * Dialog; style B, a floating window); it closes itself after the entry's duration.
  */
 public class PopupDialog {
     public interface PopupCallback {
@@ -28,45 +26,43 @@ public class PopupDialog {
         void onCancel();
     }
 
-    public final boolean styleB;
-    public Dialog dialog;
+    public final ActivityContextHolder view;
 
-    public PopupDialog(boolean styleB) {
-        this.styleB = styleB;
+    public PopupDialog(ActivityContextHolder view) {
+        this.view = view;
     }
 
     public void show(final LayoutKeyGuard entry, final PopupCallback callback) {
-        final Activity activity = DiskCache.getInstance().getTopActivity();
-        if (activity == null || activity.isFinishing()) {
-            callback.onCancel();
-            return;
-        }
-        ActivatePopupStyleViewA view = styleB ? ActivatePopupStyleViewB.a(activity) : ActivatePopupStyleViewA.a(activity);
-        view.setTitle(activity.getString(R.string.mimo_activate_title, entry.getPackageName()));
-        view.setClickCancelBtn(callback::onCancelClick);
-        view.setClickOpenBtn(v -> {
-            Intent launch = activity.getPackageManager().getLaunchIntentForPackage(entry.getPackageName());
-            if (launch != null) {
-                activity.startActivity(launch);
+        view.cancelListener(new PopupContent(entry.getPackageName(), null, entry.getDuration()), new ActivityContextHolder.ActionCallback() {
+            @Override
+            public void onShow() {
+                entry.onShown(System.currentTimeMillis());
+                callback.onConfirm();
             }
-            callback.onConfirmClick(v);
+
+            @Override
+            public void onShow(View v) {
+                Activity activity = DiskCache.getInstance().getTopActivity();
+                Intent launch = activity == null ? null : activity.getPackageManager().getLaunchIntentForPackage(entry.getPackageName());
+                if (launch != null) {
+                    activity.startActivity(launch);
+                }
+                callback.onConfirmClick(v);
+            }
+
+            @Override
+            public void onHide() {
+                callback.onCancel();
+            }
+
+            @Override
+            public void onHide(View v) {
+                callback.onCancelClick(v);
+            }
         });
-        dialog = new Dialog(activity);
-        dialog.setContentView(view);
-        dialog.setCancelable(false);
-        dialog.setOnShowListener(d -> {
-            entry.onShown(System.currentTimeMillis());
-            callback.onConfirm();
-        });
-        dialog.setOnDismissListener(d -> callback.onCancel());
-        view.postDelayed(this::dismiss, entry.getDuration());
-        dialog.show();
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        dialog = null;
+        view.dismiss();
     }
 }
