@@ -1,4 +1,4 @@
-// The social-agent plug-in interface the hub com.nornero.oapi loads and drives (a social sign-in SDK's agent).
+// Stand-in for the social sign-in SDKs' agent interface, which the hub com.nornero.oapi loads and drives.
 package com.social.api;
 
 import android.app.Activity;
