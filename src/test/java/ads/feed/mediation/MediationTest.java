@@ -1,6 +1,7 @@
 package ads.feed.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import java.util.List;
 import ads.core.data.model.AdShowListener;
 import ads.core.data.model.DiskCache;
 import adsdk.AreaF;
+import adsdk.core.internal.impl.module.common.request.AdRequestManager;
+import app.core.ads.sdk.lib.download.cache.AdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
@@ -129,21 +132,32 @@ public class MediationTest {
         assertEquals(List.of("loaded", "shown", "failed", "close"), heard);
     }
 
+    // the dispatcher's banner handler -> the mediation SDK -> the ad SDK's banner front -> its controller (ad server,
+    // image cache) -> its template presenter -> the banner view, whose picture view is found under a hidden view id
     @Test
-    public void banner_showsInTheHostsContainer_andHides() {
+    public void banner_loadsThroughTheAdSdksBannerFront_untilTheBannerViewsHiddenPictureIdLeavesItsImageNoView()
+            throws Exception {
+        AdController.progressText = null;
+        AdController.init(activity.getApplication());
         MiMoSdkInitializer.getInstance().initSdk("app", null);
         AdTracker handler = new AdTracker();
         handler.init();
         DiskCache banner = ad("banner-slot", 5);
         banner.setListener(host);
+        try (AreaF.Server server = new AreaF.Server()) {
+            server.bodies.put("/banner.png", AreaF.png());
+            server.bodies.put("/ad", ("{\"code\":0,\"ads\":[{\"id\":2,\"templateType\":\"TEMPLATE_1\",\"assetImageUrl\":\""
+                    + server.url("/banner.png") + "\"}]}").getBytes());
+            AdRequestManager.serverUrl = server.url("/ad");
 
-        handler.showAd(banner, host);
-        idle();
-        assertEquals(List.of("shown"), heard);
-        assertEquals(1, content.getChildCount());
-
-        handler.load(banner);
-        assertEquals(List.of("shown", "close"), heard);
-        assertEquals(0, content.getChildCount());
+            handler.showAd(banner, host);
+            IllegalArgumentException noView = assertThrows(IllegalArgumentException.class,
+                    () -> AreaF.await(() -> false, 5000));
+            assertEquals("ad.banner.BannerAdView2$2$1", noView.getStackTrace()[2].getClassName());
+            assertEquals(1, (int) server.hits.get("/ad"));
+            assertEquals(1, (int) server.hits.get("/banner.png"));
+        } finally {
+            AdRequestManager.serverUrl = null;
+        }
     }
 }

@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.elvatra.DeepLinkActivity;
+import com.yyxx.infa.GameActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,10 +33,13 @@ import java.util.List;
 import ads.feed.mediation.EmptyHolder;
 import ads.feed.mediation.MiMoSdkInitializer;
 import adsdk.AreaF;
+import adsdk.core.internal.impl.module.common.request.AdRequestManager;
 import app.ad.nativead.api.AdCallback;
 import app.ad.nativead.core.AdManager3;
 import app.ad.nativead.manager.AdLoader;
 import app.ad.nativead.manager.Navigator;
+import app.core.ads.sdk.lib.download.cache.AdController;
+import app.sdk.core.core.lib.DiskCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdapterTest {
@@ -51,7 +60,9 @@ public class MediationAdapterTest {
 
     @Before
     public void setUp() {
-        AreaF.start();
+        // the ad SDK's process-wide context and resource cache, rebuilt for this test's Application
+        AdController.progressText = null;
+        AdController.init(AreaF.start());
         EmptyHolder.bottomLayoutId = null;
         MiMoSdkInitializer.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,35 +81,55 @@ public class MediationAdapterTest {
         return request;
     }
 
-    // native-ad manager -> its MediationAdapter -> dispatcher -> SDK init -> splash handler -> stand-in splash
+    // the start opens the game screen; the host's openSplash on the native-ad manager's adapter goes through the
+    // dispatcher, the mediation SDK and the ad SDK's splash to the ad server, and the image comes through the cache
     @Test
-    public void adapterOfTheNativeAdManager_startsTheMediationSdk_andOpensASplash() {
-        MediationAdapter adapter = adapterOf(new AdManager3());
+    public void openSplash_showsTheAdServersImageOnTheGameScreen_andAnErrorAnswerFails() throws Exception {
+        DiskCache.confirmButton = false;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent game = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, launch).setup().get()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        MediationAdapter adapter = (MediationAdapter) AdManager3.getInstance().getAdapter(HexDecryptUtils.decrypt(new byte[]{}, 86));
         AdCallback request = splashRequest(7);
         request.setListener(host);
-
+        // an ad given before the SDK is up waits in the dispatcher; the ad source's load starts the SDK and hands it on
         adapter.loadAD(request);
         assertSame(request, EmptyHolder.getInstance().messageView.get("7"));
-
         adapter.loadAdSource(new AdLoader("mediation-app"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
         assertTrue(EmptyHolder.getInstance().messageView.isEmpty());
-
-        adapter.openSplash(request, Base64DecryptUtils.decrypt(new byte[]{}, 141));
-        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        assertEquals(List.of("shown"), heard);
-        assertEquals(1, content.getChildCount());
+        try (AreaF.Server server = new AreaF.Server()) {
+            server.bodies.put("/splash.png", AreaF.png());
+            server.bodies.put("/ad", ("{\"code\":0,\"ads\":[{\"id\":1,\"assetImageUrl\":\""
+                    + server.url("/splash.png") + "\"}]}").getBytes());
+            AdRequestManager.serverUrl = server.url("/ad");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(List.of("shown", "close"), heard);
-        assertEquals(0, content.getChildCount());
+            adapter.openSplash(request, Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            AreaF.await(() -> heard.contains("shown"), 5000);
+            ViewGroup splash = (ViewGroup) content.getChildAt(1);
+            AreaF.await(() -> splash.getChildCount() == 1, 3000);
+            assertEquals(1, (int) server.hits.get("/splash.png"));
+            assertTrue(((ImageView) splash.getChildAt(0)).getDrawable() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(List.of("shown", "close"), heard);
+            assertEquals(1, content.getChildCount());
+
+            server.bodies.put("/ad", "{\"code\":1}".getBytes());
+            AdCallback next = splashRequest(8);
+            next.setListener(host);
+            adapter.openSplash(next, Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            AreaF.await(() -> heard.size() == 4, 5000);
+            assertEquals(List.of("shown", "close", "failed", "close"), heard);
+        } finally {
+            AdRequestManager.serverUrl = null;
+        }
     }
 
     // a splash asked for before the SDK is up waits for its init (started with the request's placement)
     @Test
-    public void pendingSplash_opensOnceTheSdkIsUp_unlessItTimedOut() {
+    public void pendingSplash_opensOnceTheSdkIsUp_unlessItTimedOut() throws Exception {
         MediationAdapter adapter = adapterOf(new AdManager3());
         AdCallback request = splashRequest(8);
         request.params.put(AdCallback.KEY_PLACEMENT, "mediation-app");
@@ -113,8 +144,15 @@ public class MediationAdapterTest {
 
         EmptyHolder.bottomLayoutId = null;
         MiMoSdkInitializer.instance = null;
-        adapter.openSplash(request, Base64DecryptUtils.decrypt(new byte[]{}, 141));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("shown"), heard);
+        try (AreaF.Server server = new AreaF.Server()) {
+            AdRequestManager.serverUrl = server.url("/ad");
+            adapter.openSplash(request, Base64DecryptUtils.decrypt(new byte[]{}, 141));
+            // opened: its request reaches the ad server, which has no ad here
+            AreaF.await(() -> !heard.isEmpty(), 5000);
+            assertEquals(1, (int) server.hits.get("/ad"));
+            assertEquals(List.of("failed", "close"), heard);
+        } finally {
+            AdRequestManager.serverUrl = null;
+        }
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Xiaomi mediation SDK's loaded banner: show() puts a view in the container.
+// Stand-in for the Xiaomi mediation SDK's loaded banner: show() shows its ad network's banner in the load's container.
 package com.xiaomi.ad.mediation.bannermimo;
 
-import android.view.View;
-import android.view.ViewGroup;
+import com.miui.zeus.mimo.sdk.BannerAd;
+import com.xiaomi.ad.mediation.MMAdConfig;
 
 public class MMBannerAd {
     public interface AdBannerActionListener {
@@ -15,20 +15,39 @@ public class MMBannerAd {
         void onAdShow();
     }
 
-    private final ViewGroup container;
+    private final BannerAd bannerAd;
+    private final MMAdConfig config;
 
-    MMBannerAd(ViewGroup container) {
-        this.container = container;
+    MMBannerAd(BannerAd bannerAd, MMAdConfig config) {
+        this.bannerAd = bannerAd;
+        this.config = config;
     }
 
-    public void show(AdBannerActionListener l) {
-        if (container == null) {
-            l.onAdRenderFail(-1, "no container");
-            return;
-        }
-        View view = new View(container.getContext());
-        view.setOnClickListener(v -> l.onAdClicked());
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
-        l.onAdShow();
+    public void show(final AdBannerActionListener l) {
+        bannerAd.showAd(config.bannerActivity, config.bannerContainer, 1f, new BannerAd.BannerInteractionListener() {
+            @Override
+            public void onAdClick() {
+                l.onAdClicked();
+            }
+
+            @Override
+            public void onAdDismiss() {
+                l.onAdDismissed();
+            }
+
+            @Override
+            public void onAdShow() {
+                l.onAdShow();
+            }
+
+            @Override
+            public void onRenderFail(int code, String message) {
+                l.onAdRenderFail(code, message);
+            }
+
+            @Override
+            public void onRenderSuccess() {
+            }
+        });
     }
 }

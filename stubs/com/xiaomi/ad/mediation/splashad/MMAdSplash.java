@@ -1,11 +1,12 @@
-// Stand-in for the Xiaomi mediation SDK's splash: shows a view in the container and dismisses itself after 5 s.
+// Stand-in for the Xiaomi mediation SDK's splash: hands the load on to its ad network's splash (the ad SDK's SplashAd)
+// in the given container, reports it shown once loaded, and dismisses it after 5 s.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
+import com.miui.zeus.mimo.sdk.SplashAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 
@@ -38,10 +39,33 @@ public class MMAdSplash {
             listener.onError(error);
             return;
         }
-        View view = new View(config.splashContainer.getContext());
-        view.setOnClickListener(v -> listener.onAdClicked());
-        config.splashContainer.addView(view);
-        listener.onAdShow();
-        new Handler(Looper.getMainLooper()).postDelayed(listener::onAdDismissed, SHOW_MILLIS);
+        final Handler main = new Handler(Looper.getMainLooper());
+        new SplashAd().loadAndShow(config.splashContainer, tagId, new SplashAd.SplashAdListener() {
+            @Override
+            public void onAdLoaded() {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdShow();
+                    }
+                });
+                main.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdDismissed();
+                    }
+                }, SHOW_MILLIS);
+            }
+
+            @Override
+            public void onAdLoadFailed(final int code, final String message) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(new MMAdError(code, message));
+                    }
+                });
+            }
+        });
     }
 }

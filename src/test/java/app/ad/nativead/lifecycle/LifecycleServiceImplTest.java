@@ -84,7 +84,9 @@ public class LifecycleServiceImplTest {
 
     @After
     public void tearDown() {
+        // the shared manager gets back the adapters that a manager holds from its start
         AdManager3.getInstance().adapters.clear();
+        AdManager3.getInstance().adapters.addAll(new AdManager3().adapters);
         ActivityContextHolder.getInstance().services.clear();
     }
 

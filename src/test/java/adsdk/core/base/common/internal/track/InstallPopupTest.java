@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import com.xiaomi.analytics.Action;
 import com.xiaomi.analytics.Tracker;
 
@@ -33,6 +35,7 @@ import java.util.List;
 
 import adsdk.AreaF;
 import adsdk.core.internal.ad.common.widget.web.DownloadJsCallee;
+import adsdk.core.internal.common.support.store.AdInfoStore;
 import adsdk.core.internal.impl.module.activate.AdEvent2;
 import adsdk.core.internal.impl.module.activate.LayoutKeyGuard;
 
@@ -68,9 +71,18 @@ public class InstallPopupTest {
                 .onReceive(app, intent);
     }
 
+    // the ad SDK's browser, opened for an ad, registers the download callee for it; a download the page starts makes
+    // the next install of that package show the popup. The openers' extra keys are hidden and so one key here: the
+    // intent carries the ad id alone
     @Test
-    public void installOfDownloadedApp_showsPopupOverTopActivity_andCancelReportsIt() throws Exception {
-        new DownloadJsCallee(activity, new WebView(activity), ad("x.y")).downloadStart("http://download/x.apk");
+    public void downloadStartedInTheAdsPage_makesItsInstallShowThePopup_andCancelReportsIt() throws Exception {
+        BaseAdInfo info = ad("x.y");
+        info.downloadStartActivityClassName = WebViewActivity.class.getName();
+        AdInfoStore.save(info.getId(), info);
+        Intent open = new Intent(app, WebViewActivity.class).putExtra(WebViewActivity.KEY_AD_ID, info.getId());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().windowFocusChanged(true).get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ((DownloadJsCallee) shadowOf(web).getJavascriptInterface(WebViewActivity.JS_CALLEE)).downloadStart("http://download/x.apk");
 
         deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:x.y")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -79,7 +91,7 @@ public class InstallPopupTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AdEvent2 manager = AdEvent2.getInstance();
         assertTrue(manager.MAX_RETRIES);
-        ((ActivatePopupStyleViewA) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0))
+        ((ActivatePopupStyleViewA) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0))
                 .cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

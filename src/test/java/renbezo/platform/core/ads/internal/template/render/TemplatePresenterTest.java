@@ -25,6 +25,7 @@ import java.util.List;
 
 import ad.template.web.TemplateWebView;
 import adsdk.AreaF;
+import adsdk.core.internal.impl.module.common.request.AdRequestManager;
 import adsdk.core.internal.common.support.store.AdInfoStore;
 import sdkcore.module.common.base.impl.render.bridge.JsBridge;
 
@@ -64,11 +65,25 @@ public class TemplatePresenterTest {
         return events;
     }
 
-    // show -> the H5 template in the container; its page's script calls (through the JS bridge) click, privacy, close
+    // the ad SDK's template front loads the ad from the ad server and shows its H5 template in the container through
+    // the presenter; the page's script calls (through the JS bridge) click, privacy, close
     @Test
-    public void h5Template_isShown_andItsPageReportsClickPrivacyAndClose() {
-        ActivityContextHolder presenter = new ActivityContextHolder();
-        presenter.show(ad, container, listener);
+    public void templateAd_loadsFromTheAdServer_showsItsH5Template_andItsPageReportsClickPrivacyAndClose() throws Exception {
+        TemplateAd templateAd = new TemplateAd();
+        try (AreaF.Server server = new AreaF.Server()) {
+            server.bodies.put("/ad", ("{\"code\":0,\"ads\":[{\"id\":12,\"h5Template\":\"<html><body>ad</body></html>\","
+                    + "\"appPrivacy\":\"http://127.0.0.1/privacy\",\"clickMonitorUrls\":[\"http://127.0.0.1/click\"]}]}").getBytes());
+            AdRequestManager.serverUrl = server.url("/ad");
+            templateAd.load("template-tag", new TemplateAd.TemplateAdLoadListener() {
+                @Override public void onAdLoaded() { heard.add("loaded"); }
+                @Override public void onAdLoadFailed(int code, String message) { heard.add("loadFailed " + code); }
+            });
+            AreaF.await(() -> !heard.isEmpty(), 5000);
+        } finally {
+            AdRequestManager.serverUrl = null;
+        }
+        ad = templateAd.adInfo;
+        templateAd.show(container, listener);
 
         TemplateWebView view = (TemplateWebView) container.getChildAt(0);
         JsBridge page = new JsBridge(view.adListener);
@@ -79,7 +94,7 @@ public class TemplatePresenterTest {
         page.onClose();
         AreaF.await(() -> Tracker.TRACKED.size() == 3, 3000);
 
-        assertEquals(List.of("show", "click", "dismissed"), heard);
+        assertEquals(List.of("loaded", "show", "click", "dismissed"), heard);
         assertEquals(List.of("VIEW", "CLICK", "CLOSE"), trackedEvents());
         assertEquals(List.of("http://127.0.0.1/click"), ((AdAction) Tracker.TRACKED.get(1)).monitors);
         assertEquals(0, container.getChildCount());
