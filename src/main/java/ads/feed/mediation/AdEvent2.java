@@ -14,6 +14,10 @@ public class AdEvent2 {
     }
 
     public void destroy(DiskCache ad) {
-        registry.cancel(ad.getSlotId());
+        try {
+            registry.cancel(ad.getSlotId());
+        } catch (Exception e) {
+            // no request to destroy
+        }
     }
 }

@@ -58,7 +58,7 @@ public class DiskCache implements AdCallback, AdSlot, BannerHolder, AdBinding {
 
     void loaded() {
         state = STATE_LOADED;
-        AdRegistry.getInstance().register(getPlacement(), this);
+        AdRegistry.getInstance().register(getSlotId(), this);
         if (listener != null) listener.onLoaded();
     }
 

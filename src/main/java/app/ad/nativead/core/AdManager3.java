@@ -43,6 +43,14 @@ public class AdManager3 {
         return timeoutListener;
     }
 
+    /** Hands the host's ad request to every adapter; it is now the request whose load timeout is watched. */
+    public void loadAD(AdCallback callback) {
+        timeoutListener = callback;
+        for (BaseAdSdk adapter : adapters) {
+            adapter.loadAD(callback);
+        }
+    }
+
     public BaseAdSdk getAdapter(String name) {
         for (BaseAdSdk adapter : adapters) {
             if (adapter.getName().equals(name)) {
