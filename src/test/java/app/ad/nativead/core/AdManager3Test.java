@@ -34,9 +34,6 @@ public class AdManager3Test {
         RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         AdManager3 manager = AdManager3.getInstance();
-        // other tests change the singleton's adapters: back to the one its constructor holds
-        manager.adapters.clear();
-        manager.adapters.add(new MediationAdapter());
         MediationAdapter adapter = (MediationAdapter) manager.getAdapter(HexDecryptUtils.decrypt(new byte[]{}, 86));
         adapter.onDestroy();
 
