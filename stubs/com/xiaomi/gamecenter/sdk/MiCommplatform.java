@@ -76,11 +76,11 @@ public class MiCommplatform {
     }
 
     /** Starts the platform: watchers, the service connection, device info, the report header, init and notices. */
-    public static void Init(Application app, MiAppInfo info, OnInitProcessListener listener) {
+    public static void Init(final Application app, final MiAppInfo info, final OnInitProcessListener listener) {
         sApplication = app;
         appInfo = info;
         MainHandler = new Handler(Looper.getMainLooper());
-        MiCommplatform p = getInstance();
+        final MiCommplatform p = getInstance();
         MiAntiSDK.init(app);
         ActivityWatcher.register(app, new LifecycleCallbacks(p));
         AppAntiStateChangeListener.setCallback(new AntiStateChecker(p));
@@ -89,12 +89,25 @@ public class MiCommplatform {
         SdkDialogController.getInstance().setApplicationContext(app);
         SDKConnection.getInstance().connect(app, info, SdkDialogController.getInstance());
         AppInfo.sdkVersion = SDK_VERSION;
-        p.background.execute(() -> AppInfo.init(app));
-        p.background.execute(() -> {
-            ReportData.init(app, info.getAppId(), SDK_VERSION, String.valueOf(MiAppInfo.sServiceVerCode), AppInfo.getClientVersion(app));
-            new SdkInitTask(p, info, app).run();
-            new FaultNoticeTask(p, info).run();
-            if (listener != null) MainHandler.post(() -> listener.finishInitProcess(new ArrayList<>(), 0));
+        p.background.execute(new Runnable() {
+            @Override
+            public void run() {
+                AppInfo.init(app);
+            }
+        });
+        p.background.execute(new Runnable() {
+            @Override
+            public void run() {
+                ReportData.init(app, info.getAppId(), SDK_VERSION, String.valueOf(MiAppInfo.sServiceVerCode), AppInfo.getClientVersion(app));
+                new SdkInitTask(p, info, app).run();
+                new FaultNoticeTask(p, info).run();
+                if (listener != null) MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.finishInitProcess(new ArrayList<String>(), 0);
+                    }
+                });
+            }
         });
     }
 

@@ -38,8 +38,11 @@ public class SDKConnection {
     private boolean bound;
     public volatile ErrorInfo lastError;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeout = () -> {
-        if (callback != null) callback.onTimeout();
+    private final Runnable timeout = new Runnable() {
+        @Override
+        public void run() {
+            if (callback != null) callback.onTimeout();
+        }
     };
     private final SDKServiceConnection serviceConnection = new SDKServiceConnection(this);
 
@@ -117,7 +120,13 @@ public class SDKConnection {
 
     public static void handleConnectFailure(SDKConnection c) {
         c.handler.removeCallbacks(c.timeout);
-        if (c.callback != null) c.handler.post(c.callback::onConnectFailed);
+        final Callback cb = c.callback;
+        if (cb != null) c.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                cb.onConnectFailed();
+            }
+        });
     }
 
     public void disconnect() {
@@ -138,7 +147,13 @@ public class SDKConnection {
 
     public void closeConnection() {
         handler.removeCallbacks(timeout);
-        if (callback != null) handler.post(callback::onTimeoutCanceled);
+        final Callback cb = callback;
+        if (cb != null) handler.post(new Runnable() {
+            @Override
+            public void run() {
+                cb.onTimeoutCanceled();
+            }
+        });
     }
 
     public void handleRejectedConnect() {

@@ -31,13 +31,16 @@ public class PayListActivity extends Activity {
         callKey = getIntent().getStringExtra(MiCommplatform.EXTRA_CALL_KEY);
         payCallback = (PayCallback) CallModel.get(callKey);
         buyInfo = (MiBuyInfo) getIntent().getSerializableExtra(MiCommplatform.EXTRA_BUY_INFO);
-        PayListRealNameListener realName = new PayListRealNameListener(this);
+        final PayListRealNameListener realName = new PayListRealNameListener(this);
         if (!MiAntiConstants.antiEnabled) {
             realName.onSuccess();
         } else {
-            VerifyID.verify(this, "pay", 0, ok -> {
-                if (ok) realName.onSuccess();
-                else realName.onFailure();
+            VerifyID.verify(this, "pay", 0, new VerifyID.VerifyListener() {
+                @Override
+                public void onVerifyResult(boolean ok) {
+                    if (ok) realName.onSuccess();
+                    else realName.onFailure();
+                }
             });
         }
     }

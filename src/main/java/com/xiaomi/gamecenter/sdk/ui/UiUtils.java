@@ -14,11 +14,16 @@ public final class UiUtils {
     }
 
     /** Shows a toast on the main thread; duration 1 is long, otherwise short. */
-    public static void showToast(Context context, String text, int duration) {
+    public static void showToast(final Context context, final String text, final int duration) {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        Runnable show = () -> Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            }
+        };
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();
         } else {

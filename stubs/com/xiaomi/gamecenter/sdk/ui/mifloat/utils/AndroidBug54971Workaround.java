@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.utils;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 public final class AndroidBug54971Workaround {
     private AndroidBug54971Workaround() {
@@ -14,15 +15,18 @@ public final class AndroidBug54971Workaround {
         void onKeyboardHidden(int height);
     }
 
-    public static void watch(View root, SoftInputListener listener) {
+    public static void watch(final View root, final SoftInputListener listener) {
         final int[] last = {0};
-        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            Rect r = new Rect();
-            root.getWindowVisibleDisplayFrame(r);
-            int hidden = root.getRootView().getHeight() - r.bottom;
-            if (hidden > 150 && last[0] <= 150) listener.onKeyboardShown(hidden);
-            else if (hidden <= 150 && last[0] > 150) listener.onKeyboardHidden(hidden);
-            last[0] = hidden;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect r = new Rect();
+                root.getWindowVisibleDisplayFrame(r);
+                int hidden = root.getRootView().getHeight() - r.bottom;
+                if (hidden > 150 && last[0] <= 150) listener.onKeyboardShown(hidden);
+                else if (hidden <= 150 && last[0] > 150) listener.onKeyboardHidden(hidden);
+                last[0] = hidden;
+            }
         });
     }
 }

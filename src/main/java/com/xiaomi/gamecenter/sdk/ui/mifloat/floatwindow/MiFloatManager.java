@@ -50,7 +50,12 @@ public class MiFloatManager {
     }
 
     private Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            return MiFloatManager.this.handleMessage(msg);
+        }
+    });
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private ViewGroup container;
     private FloatLayout floatLayout;
@@ -150,12 +155,17 @@ public class MiFloatManager {
         return m.contentView;
     }
 
-    public static View getMaskView(MiFloatManager m) {
+    public static View getMaskView(final MiFloatManager m) {
         if (m.maskView == null) {
             m.maskView = new View(m.context);
             m.maskView.setBackgroundColor(0x66000000);
             m.maskView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            m.maskView.setOnClickListener(v -> m.hideFloatView());
+            m.maskView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    m.hideFloatView();
+                }
+            });
         }
         FloatViewUtils.removeFromParent(m.maskView);
         return m.maskView;
@@ -289,10 +299,13 @@ public class MiFloatManager {
             panel.addView(title);
             Button hide = new Button(context);
             hide.setText("Hide ball");
-            hide.setOnClickListener(v -> {
-                hideFloatView();
-                new InitFloatViewRunnable(this).run();
-                handler.sendEmptyMessage(1012);
+            hide.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hideFloatView();
+                    new InitFloatViewRunnable(MiFloatManager.this).run();
+                    handler.sendEmptyMessage(1012);
+                }
             });
             panel.addView(hide);
             contentView = panel;
@@ -333,8 +346,13 @@ public class MiFloatManager {
         return p;
     }
 
-    public void onForeground(Activity a) {
-        handler.post(() -> attach(a));
+    public void onForeground(final Activity a) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                attach(a);
+            }
+        });
     }
 
     private void attach(Activity a) {
@@ -351,10 +369,13 @@ public class MiFloatManager {
         container = new FrameLayout(a);
         ((ViewGroup) a.findViewById(android.R.id.content)).addView(container, new ViewGroup.LayoutParams(-1, -1));
         refreshScreenInfo(this, a);
-        ScreenChangeHandler screenHandler = new ScreenChangeHandler(this, a);
-        container.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-            if (b - t != ob - ot) screenHandler.onScreenSizeChanged(b - t);
-            if (r - l != or - ol) screenHandler.onFloatViewResized(r - l);
+        final ScreenChangeHandler screenHandler = new ScreenChangeHandler(this, a);
+        container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                if (b - t != ob - ot) screenHandler.onScreenSizeChanged(b - t);
+                if (r - l != or - ol) screenHandler.onFloatViewResized(r - l);
+            }
         });
         floatLayout = new FloatLayout(a);
         container.addView(floatLayout, new ViewGroup.LayoutParams(bounds.width, bounds.height));
@@ -374,14 +395,17 @@ public class MiFloatManager {
         if (sensorManager != null) {
             sensorManager.unregisterListener(sensorListener);
         }
-        handler.post(() -> {
-            if (container != null) {
-                new FloatCleanupTask(this, false).run();
-                FloatViewUtils.removeFromParent(container);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (container != null) {
+                    new FloatCleanupTask(MiFloatManager.this, false).run();
+                    FloatViewUtils.removeFromParent(container);
+                }
+                mFloatView = null;
+                container = null;
+                activity = new WeakReference<>(null);
             }
-            mFloatView = null;
-            container = null;
-            activity = new WeakReference<>(null);
         });
     }
 
@@ -396,19 +420,23 @@ public class MiFloatManager {
     }
 
     public void showFloat() {
-        handler.post(() -> {
-            if (mFloatView == null || container == null || !loggedIn || !FloatPositionUtils.isFloatAllowed(context)) {
-                return;
-            }
-            if (FloatPositionUtils.getPosition(context) == null) {
-                new AddFloatViewRunnable(this).run();
-                if (isFloatAdded(this)) {
-                    mFloatView.moveTo(startPosition().getX(), startPosition().getY());
-                    setFloatShowing(this, true);
-                    onFloatViewShown(this);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                MiFloatManager m = MiFloatManager.this;
+                if (mFloatView == null || container == null || !loggedIn || !FloatPositionUtils.isFloatAllowed(context)) {
+                    return;
                 }
-            } else {
-                new ShowFloatRunnable(this, startPosition()).run();
+                if (FloatPositionUtils.getPosition(context) == null) {
+                    new AddFloatViewRunnable(m).run();
+                    if (isFloatAdded(m)) {
+                        mFloatView.moveTo(startPosition().getX(), startPosition().getY());
+                        setFloatShowing(m, true);
+                        onFloatViewShown(m);
+                    }
+                } else {
+                    new ShowFloatRunnable(m, startPosition()).run();
+                }
             }
         });
     }
@@ -418,14 +446,20 @@ public class MiFloatManager {
     }
 
     public void showRedPoint() {
-        handler.post(() -> {
-            if (mFloatView != null) mFloatView.setRedPoint(true);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mFloatView != null) mFloatView.setRedPoint(true);
+            }
         });
     }
 
     public void hideRedPoint() {
-        handler.post(() -> {
-            if (mFloatView != null) mFloatView.setRedPoint(false);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mFloatView != null) mFloatView.setRedPoint(false);
+            }
         });
     }
 
