@@ -1,4 +1,8 @@
-/* Stand-in for the floating-ball message channel: hands pushed messages to its listener, keeps the marquee text. */
+/*
+ * Stand-in for the floating-ball message channel: hands pushed messages to its listener, keeps the marquee text, and
+ * tells the listener when the ball is added at its starting place, when the game goes to the background and when it
+ * comes to the foreground.
+ */
 package com.xiaomi.gamecenter.sdk.ui.mifloat.message;
 
 import android.app.Activity;
@@ -21,6 +25,15 @@ public final class MiMsgManager {
     }
 
     public void onForeground(Activity a) {
+        if (listener != null) listener.onFloatResumed();
+    }
+
+    public void onBackground() {
+        if (listener != null) listener.onFloatPaused();
+    }
+
+    public void onFloatAdded() {
+        if (listener != null) listener.onFloatCreated();
     }
 
     public void receive(MiMsgEntity entity) {

@@ -388,6 +388,7 @@ public class MiFloatManager {
     public void onBackground() {
         handler.removeMessages(1003);
         handler.post(new HideFloatRunnable(this));
+        MiMsgManager.getInstance().onBackground();
     }
 
     public void release() {
@@ -433,6 +434,7 @@ public class MiFloatManager {
                         mFloatView.moveTo(startPosition().getX(), startPosition().getY());
                         setFloatShowing(m, true);
                         onFloatViewShown(m);
+                        MiMsgManager.getInstance().onFloatAdded();
                     }
                 } else {
                     new ShowFloatRunnable(m, startPosition()).run();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.PlatformTestBase;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSize;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
@@ -21,17 +23,22 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest extends PlatformTestBase {
+    private ActivityController<Activity> gameScreen;
     private Activity game;
     private ViewGroup content;
     private MiFloatManager manager;
 
     private void signedInGame() {
         connect();
-        game = startActivity(Activity.class);
+        gameScreen = Robolectric.buildActivity(Activity.class).setup();
+        game = gameScreen.get();
         manager = MiFloatManager.getInstance();
         manager.onLoginSuccess();
         idle();
@@ -94,14 +101,22 @@ public class FloatWindowTest extends PlatformTestBase {
     }
 
     @Test
-    public void pushedMessagesShowTheMarqueeAndResizeTheMenu_pauseClearsTheMarquee() {
+    public void ballMessagesShowWhileTheGameIsInFront_theFirstAddsToastStopsAtItsHiddenName() {
         signedInGame();
+        boolean toastTried = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag(MiCommplatform.TAG)) toastTried |= l.msg.contains("FloatToastTask");
+        assertTrue(toastTried);
         MiMsgManager.getInstance().receive(new MiMsgEntity("new gift", true, 4));
         idle();
         assertEquals("new gift", MiMsgManager.getInstance().marquee);
         assertEquals(4 * 96, MenuSize.getInstance().getMenuHeight());
-        MiMsgManager.getInstance().getListener().onFloatPaused();
-        assertEquals(null, MiMsgManager.getInstance().marquee);
+        gameScreen.pause();
+        assertNull(MiMsgManager.getInstance().marquee);
+        MiMsgManager.getInstance().receive(new MiMsgEntity("later", false, 4));
+        assertNull(MiMsgManager.getInstance().marquee);
+        gameScreen.resume();
+        MiMsgManager.getInstance().receive(new MiMsgEntity("later", false, 4));
+        assertEquals("later", MiMsgManager.getInstance().marquee);
         MenuSize.getInstance().reset();
     }
 
