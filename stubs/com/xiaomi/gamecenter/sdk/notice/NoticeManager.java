@@ -1,8 +1,16 @@
-/* Stand-in for the game-service platform's notice loader: fetches the notices and reports each as shown. */
+/*
+ * Stand-in for the game-service platform's notice loader: fetches the notices and shows each over the game's
+ * foreground Activity. Its event listener hears of each shown notice and of its buttons: the first and second button
+ * (their click and action, then confirm or cancel), details, and closing it.
+ */
 package com.xiaomi.gamecenter.sdk.notice;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.protocol.GameServer;
 import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
 import com.xiaomi.gamecenter.sdk.ui.notice.listener.NoticeEventListener;
@@ -32,9 +40,44 @@ public final class NoticeManager {
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject n = list.optJSONObject(i);
             if (n != null && eventListener != null) {
-                eventListener.trackNoticeShown(new NoticeConfig(n.optString("id"), n.optInt("type", -1), n.optString("text")));
+                show(new NoticeConfig(n.optString("id"), n.optInt("type", -1), n.optString("text")), eventListener);
             }
         }
         listener.onSuccess();
+    }
+
+    private static void show(final NoticeConfig notice, final NoticeEventListener events) {
+        MiCommplatform.MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Activity game = MiCommplatform.foregroundActivity == null ? null : MiCommplatform.foregroundActivity.get();
+                if (game == null || game.isFinishing()) {
+                    return;
+                }
+                DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_NEUTRAL) {
+                            events.trackNoticeDetail(notice);
+                            return;
+                        }
+                        boolean first = which == DialogInterface.BUTTON_POSITIVE;
+                        events.trackNoticeButtonClick(notice, first);
+                        events.trackNoticeActionClick(notice, first);
+                        if (first) events.trackNoticeConfirm(notice);
+                        else events.trackNoticeCancel(notice);
+                    }
+                };
+                new AlertDialog.Builder(game).setMessage(notice.text).setPositiveButton("OK", buttons)
+                        .setNegativeButton("Cancel", buttons).setNeutralButton("Details", buttons)
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                events.trackNoticeClose(notice);
+                            }
+                        }).show();
+                events.trackNoticeShown(notice);
+            }
+        });
     }
 }

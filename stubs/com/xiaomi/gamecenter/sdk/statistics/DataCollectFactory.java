@@ -1,4 +1,7 @@
-/* Stand-in for the game-service SDK's statistics collector: keeps the tracked numbers and the fuid in memory (no upload). */
+/*
+ * Stand-in for the game-service SDK's statistics collector: keeps the tracked numbers, clicks and the fuid in memory
+ * (no upload).
+ */
 package com.xiaomi.gamecenter.sdk.statistics;
 
 import java.util.List;
@@ -7,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class DataCollectFactory {
     private static final DataCollectFactory INSTANCE = new DataCollectFactory();
     public final List<OneTrackNumBean> nums = new CopyOnWriteArrayList<>();
+    public final List<OneTrackEventBean> clicks = new CopyOnWriteArrayList<>();
     public volatile String fuid;
 
     public static DataCollectFactory getInstance() {
@@ -18,6 +22,7 @@ public final class DataCollectFactory {
     }
 
     public void trackClick(OneTrackEventBean bean) {
+        clicks.add(bean);
     }
 
     public void trackPV(OneTrackEventBean bean) {

@@ -7,19 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
-import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitAndNoticeTest extends PlatformTestBase {
@@ -58,23 +67,25 @@ public class InitAndNoticeTest extends PlatformTestBase {
     }
 
     @Test
-    public void withoutAFaultTheNoticesLoadAndEachShownOneIsTracked() {
-        answers.put("/sdk/notice", "{\"notices\":[{\"id\":\"n1\",\"type\":1},{\"id\":\"n2\",\"type\":2}]}");
-        connect();
-        waitFor(() -> DataCollectFactory.getInstance().hasNum(220));
-        boolean n1 = false;
-        for (OneTrackNumBean b : DataCollectFactory.getInstance().nums) n1 |= b.num == 210 && "n1".equals(b.step);
-        assertTrue(n1);
-    }
-
-    @Test
-    public void noticeClicksAreTrackedByKind() {
-        NoticeTracker tracker = new NoticeTracker(MiCommplatform.getInstance());
-        tracker.trackNoticeButtonClick(new NoticeConfig("a", 0, ""), true);
-        tracker.trackNoticeActionClick(new NoticeConfig("b", 2, ""), false);
-        tracker.trackNoticeClose(new NoticeConfig("c", 5, ""));
-        assertTrue(DataCollectFactory.getInstance().hasNum(201));
-        assertTrue(DataCollectFactory.getInstance().hasNum(222));
-        assertTrue(!DataCollectFactory.getInstance().hasNum(2020)); // unknown kind: no number
+    public void withoutAFaultTheNoticesShowOverTheGameAndTheirButtonsAreTracked() {
+        answers.put("/sdk/notice", "{\"notices\":[{\"id\":\"n1\",\"type\":1,\"text\":\"Event\"},{\"id\":\"n2\",\"type\":2},{\"id\":\"n3\",\"type\":0}]}");
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).create();
+        installService();
+        initPlatform();
+        game.start().resume();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 3);
+        List<Dialog> notices = ShadowDialog.getShownDialogs();
+        ((AlertDialog) notices.get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) notices.get(1)).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        notices.get(2).cancel();
+        idle();
+        DataCollectFactory d = DataCollectFactory.getInstance();
+        assertTrue(d.hasNum(210) && d.hasNum(220) && d.hasNum(200)); // shown, by kind
+        assertTrue(d.hasNum(211) && d.hasNum(212) && d.hasNum(2020)); // n1's first button and its action; n3 closed
+        Map<String, Integer> clicks = new HashMap<>();
+        for (OneTrackEventBean c : d.clicks) clicks.merge(c.curpageId, 1, Integer::sum);
+        assertEquals(Integer.valueOf(4), clicks.get("n1")); // shown, button, action, confirm
+        assertEquals(Integer.valueOf(2), clicks.get("n2")); // shown, details
+        assertEquals(Integer.valueOf(2), clicks.get("n3")); // shown, close
     }
 }

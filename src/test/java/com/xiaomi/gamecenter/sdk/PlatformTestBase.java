@@ -57,6 +57,7 @@ public abstract class PlatformTestBase {
         com.xiaomi.hy.dj.HyDJ.paidOrder = null;
         com.xiaomi.gamecenter.sdk.ui.login.MiLoginActivity.account = null;
         com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory.getInstance().nums.clear();
+        com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory.getInstance().clicks.clear();
     }
 
     @After
