@@ -21,6 +21,10 @@ public class MiBuyInfo implements Serializable {
         this.amount = amount;
     }
 
+    public int getAmount() {
+        return amount;
+    }
+
     public boolean isValid() {
         return !TextUtils.isEmpty(cpOrderId) && amount > 0;
     }

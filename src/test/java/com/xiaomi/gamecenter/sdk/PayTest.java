@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.service.GameCenterSdkService;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -72,8 +76,34 @@ public class PayTest extends PlatformTestBase {
         MiCommplatform.getInstance().miUniPay(game, order("o-3"), code::set);
         Intent payScreen = shadowOf(game).getNextStartedActivity();
         Robolectric.buildActivity(PayListActivity.class, payScreen).create();
-        MiAntiConstants.antiEnabled = true;
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
         assertEquals(-18003, code.get());
+        assertTrue(DataCollectFactory.getInstance().hasNum(3084));
+    }
+
+    @Test
+    public void aServerPayLimitShowsItsNotice_confirmEndsThePayment_dismissPaysOnForTheHiddenTagWhichIsEmpty() {
+        connect();
+        shadowOf(app.getPackageManager()).removeService(new ComponentName(app, GameCenterSdkService.class));
+        MiAntiConstants.antiEnabled = false;
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 250); // the tag that pays on is hidden
+        answers.put("/sdk/paylimit", "{\"message\":\"Monthly limit reached\",\"tag\":\"" + tag + "\"}");
+        HyDJ.paidOrder = "o-7";
+        Activity game = startActivity(Activity.class);
+        MiCommplatform.getInstance().miUniPay(game, order("o-6"), code::set);
+        Robolectric.buildActivity(PayListActivity.class, shadowOf(game).getNextStartedActivity()).create();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
+        ((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(-18003, code.get());
+        assertFalse(DataCollectFactory.getInstance().hasNum(3081) || DataCollectFactory.getInstance().hasNum(3084));
+        MiCommplatform.getInstance().miUniPay(game, order("o-7"), code::set);
+        PayListActivity screen = Robolectric.buildActivity(PayListActivity.class, shadowOf(game).getNextStartedActivity()).create().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        ((AlertDialog) ShadowDialog.getShownDialogs().get(1)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> code.get() == 0);
+        assertTrue(DataCollectFactory.getInstance().hasNum(3080)); // paid on after the notice
+        assertEquals(0, shadowOf(screen).getPendingTransitionEnterAnimationResourceId()); // handed on by the real-name answer
     }
 
     @Test
