@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import mimo.sdk.internal.core.base.network.http.HttpParam;
+import sdk.core.internal.base.common.network.http.ActivityContextHolder;
 import mimo.sdk.internal.core.base.utils.net.HttpUtils;
 
 /** The HTTP client over HttpURLConnection: GET puts the parameters in the query, POST sends them as a form. */
@@ -20,8 +20,8 @@ public class DiskCache implements EmptyHolder {
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
         conn.setRequestMethod(request.getMethod().name());
-        for (HttpParam header : request.getHeaders()) {
-            conn.addRequestProperty(header.getName(), header.getValue());
+        for (ActivityContextHolder header : request.getHeaders()) {
+            conn.addRequestProperty(header.getFirstValue(), header.getSecondValue());
         }
         if (post) {
             conn.setDoOutput(true);

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mimo.sdk.internal.core.base.network.http.HttpParam;
+import sdk.core.internal.base.common.network.http.ActivityContextHolder;
 
 public final class SignUtils {
     /** Base64 SHA-1 of "METHOD&path&name=value&...&secret", the parameters sorted by name then value. */
-    public static String sign(HttpRequest.Method method, String path, List<HttpParam> params, String secret) {
+    public static String sign(HttpRequest.Method method, String path, List<ActivityContextHolder> params, String secret) {
         List<String> pairs = new ArrayList<>();
-        for (HttpParam p : params) {
-            pairs.add(p.getName() + "=" + p.getValue());
+        for (ActivityContextHolder p : params) {
+            pairs.add(p.getFirstValue() + "=" + p.getSecondValue());
         }
         Collections.sort(pairs);
         StringBuilder sb = new StringBuilder(String.valueOf(method)).append('&').append(path);

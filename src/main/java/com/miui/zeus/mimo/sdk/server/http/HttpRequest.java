@@ -3,7 +3,7 @@ package com.miui.zeus.mimo.sdk.server.http;
 import java.util.ArrayList;
 import java.util.List;
 
-import mimo.sdk.internal.core.base.network.http.HttpParam;
+import sdk.core.internal.base.common.network.http.ActivityContextHolder;
 import adsdk.core.base.common.internal.utils.Logger3;
 import mimo.sdk.internal.core.base.utils.net.HttpUtils;
 
@@ -16,10 +16,10 @@ public class HttpRequest {
         GET
     }
 
-    public List<HttpParam> headers = new ArrayList<>();
+    public List<ActivityContextHolder> headers = new ArrayList<>();
     public String host;
     public Method method = Method.GET;
-    public List<HttpParam> params = new ArrayList<>();
+    public List<ActivityContextHolder> params = new ArrayList<>();
     public String path;
     public String url;
 
@@ -62,10 +62,10 @@ public class HttpRequest {
     }
 
     public void addHeader(String str, String str2) {
-        this.headers.add(new HttpParam(str, str2));
+        this.headers.add(new ActivityContextHolder(str, str2));
     }
 
-    public List<HttpParam> getHeaders() {
+    public List<ActivityContextHolder> getHeaders() {
         return this.headers;
     }
 
@@ -74,7 +74,7 @@ public class HttpRequest {
     }
 
     public void addParam(String str, String str2) {
-        this.params.add(new HttpParam(str, str2));
+        this.params.add(new ActivityContextHolder(str, str2));
     }
 
     public String getHost() {
@@ -89,7 +89,7 @@ public class HttpRequest {
         return this.path;
     }
 
-    public List<HttpParam> getParams() {
+    public List<ActivityContextHolder> getParams() {
         return this.params;
     }
 
@@ -102,13 +102,13 @@ public class HttpRequest {
         try {
             boolean z = true;
             String str = "";
-            for (HttpParam httpParam : this.params) {
+            for (ActivityContextHolder httpParam : this.params) {
                 if (z) {
                     z = false;
                 } else {
                     str = str + "&";
                 }
-                str = str + httpParam.getName() + "=" + httpParam.getValue();
+                str = str + httpParam.getFirstValue() + "=" + httpParam.getSecondValue();
             }
             String str2 = this.url;
             if (!str2.contains("?")) {

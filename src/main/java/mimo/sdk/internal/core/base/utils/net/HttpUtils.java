@@ -3,7 +3,7 @@ package mimo.sdk.internal.core.base.utils.net;
 import java.net.URLEncoder;
 import java.util.List;
 
-import mimo.sdk.internal.core.base.network.http.HttpParam;
+import sdk.core.internal.base.common.network.http.ActivityContextHolder;
 
 /**
  * URL helpers of the ad-server client.
@@ -13,13 +13,13 @@ public final class HttpUtils {
     }
 
     /** "k=v&k2=v2", names and values URL-encoded as UTF-8. */
-    public static String encodeParams(List<HttpParam> params) {
+    public static String encodeParams(List<ActivityContextHolder> params) {
         StringBuilder sb = new StringBuilder();
         try {
-            for (HttpParam p : params) {
+            for (ActivityContextHolder p : params) {
                 if (sb.length() > 0) sb.append('&');
-                sb.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
+                sb.append(URLEncoder.encode(p.getFirstValue(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(p.getSecondValue(), "UTF-8"));
             }
         } catch (Exception ignored) {
         }
