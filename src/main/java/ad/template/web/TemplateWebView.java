@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import sdkcore.module.common.base.impl.render.bridge.JsBridge;
+import sdk.app.core.base.lib.widget.LayoutKeyGuard;
 import sdkcore.module.common.base.impl.render.bridge.TemplateUIController.AdListener;
 
 public class TemplateWebView extends EventRecordFrameLayout {
@@ -57,7 +57,7 @@ public class TemplateWebView extends EventRecordFrameLayout {
                 Base64DecryptUtils.decrypt(new byte[]{}, 104)
         );
 
-        JsBridge jsBridge = new JsBridge(adListener);
+        LayoutKeyGuard jsBridge = new LayoutKeyGuard(adListener);
         webView.addJavascriptInterface(jsBridge,
                 HexDecryptUtils.decrypt(new byte[]{}, 38));
         webView.loadDataWithBaseURL(null, html,

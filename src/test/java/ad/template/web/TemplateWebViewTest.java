@@ -20,7 +20,7 @@ import java.util.List;
 
 import ad.template.view.TemplateVideoView;
 import adsdk.AreaF;
-import sdkcore.module.common.base.impl.render.bridge.JsBridge;
+import sdk.app.core.base.lib.widget.LayoutKeyGuard;
 import sdkcore.module.common.base.impl.render.bridge.TemplateUIController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class TemplateWebViewTest {
         root.addView(view);
 
         view.loadHtml("<html><body>ad</body></html>");
-        JsBridge bridge = (JsBridge) shadowOf(view.webView).getJavascriptInterface(HexDecryptUtils.decrypt(new byte[]{}, 38));
+        LayoutKeyGuard bridge = (LayoutKeyGuard) shadowOf(view.webView).getJavascriptInterface(HexDecryptUtils.decrypt(new byte[]{}, 38));
         bridge.onClick("TYPE_BUTTON");
         bridge.onClose();
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
@@ -27,7 +28,7 @@ import ad.template.web.TemplateWebView;
 import adsdk.AreaF;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
 import adsdk.core.internal.common.support.store.AdInfoStore;
-import sdkcore.module.common.base.impl.render.bridge.JsBridge;
+import sdk.app.core.base.lib.widget.LayoutKeyGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePresenterTest {
@@ -86,11 +87,11 @@ public class TemplatePresenterTest {
         templateAd.show(container, listener);
 
         TemplateWebView view = (TemplateWebView) container.getChildAt(0);
-        JsBridge page = new JsBridge(view.adListener);
+        LayoutKeyGuard page = (LayoutKeyGuard) shadowOf(view.webView).getJavascriptInterface(HexDecryptUtils.decrypt(new byte[]{}, 38));
         AreaF.await(() -> Tracker.TRACKED.size() == 1, 3000);
         page.onClick("TYPE_BUTTON");
         AreaF.await(() -> Tracker.TRACKED.size() == 2, 3000);
-        page.onPrivacy();
+        page.clickAppPrivacy();
         page.onClose();
         AreaF.await(() -> Tracker.TRACKED.size() == 3, 3000);
 
