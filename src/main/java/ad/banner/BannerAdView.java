@@ -29,7 +29,7 @@ import adsdk.core.impl.ui.common.util.AdSource;
 import adsdk.core.base.common.internal.utils.ResourceIds;
 import adsdk.core.base.common.internal.utils.ViewFinder;
 import ad.sdk.core.common.internal.analytics.AdEvent2;
-import ext.sdk.internal.shared.common.utils.ThemeUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public final class BannerAdView extends FrameLayout {
     public ViewFlipper flipper;  // 图片广告轮播器
@@ -85,7 +85,7 @@ public final class BannerAdView extends FrameLayout {
                             flipper.startFlipping();
                             adMarkView.setText(adInfo.getAdMark());
                             summaryView.setTextColor(getResources().getColor(ResourceIds.getColorId(
-                                    ThemeUtils.isDarkTheme(getContext()) ? Base64DecryptUtils.decrypt(new byte[]{}, 239) : HexDecryptUtils.decrypt(new byte[]{}, 84))));
+                                    DeviceUtils.isNightMode(getContext()) ? Base64DecryptUtils.decrypt(new byte[]{}, 239) : HexDecryptUtils.decrypt(new byte[]{}, 84))));
                             summaryView.setText(adInfo.getSummary());
                             updateActionButton();
                             showDelayedAction();

@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.HexEncoder;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -117,7 +116,7 @@ public class AesUtil {
     }
 
     public static String encryptToHex(String str, String str2) {
-        return HexEncoder.encode(encryptBytes(str, str2));
+        return DigestUtil.encodeHex(encryptBytes(str, str2), true);
     }
 
     // Sorts the characters of the input joined with defaultText, then hashes the result.

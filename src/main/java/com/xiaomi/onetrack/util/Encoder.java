@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.crypto.DigestUtil;
 
 import java.security.MessageDigest;
 
@@ -20,7 +21,7 @@ public class Encoder {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            return HexEncoder.encode(MessageDigest.getInstance("SHA-256").digest(signatures[0].toByteArray()));
+            return DigestUtil.encodeHex(MessageDigest.getInstance("SHA-256").digest(signatures[0].toByteArray()), true);
         } catch (Exception e) {
             Logger2.warn(Logger2.tag("Encoder"), "signature: " + e);
             return "";
