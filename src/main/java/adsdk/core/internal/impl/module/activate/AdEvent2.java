@@ -148,6 +148,9 @@ public class AdEvent2 {
         }
         LayoutKeyGuard layoutKeyGuard = LayoutKeyGuard
                 .create(result, time);
+        if (layoutKeyGuard == null) {
+            return;
+        }
         bindAd.put(layoutKeyGuard.getKey(), layoutKeyGuard);
         // coalesce bursts of scheduled ads into one loop start
         confirmButton.removeMessages(1001);

@@ -1,66 +1,46 @@
 package adsdk.core.internal.impl.module.activate;
 
-import android.text.TextUtils;
-
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 /**
- * One queued activation popup: the installed app of an ad and when the popup may show.
+ * One queued activation popup: the popup parameters of an ad (the popup config, installed at the given time) plus
+ * what the config lacks: the app version and the showings so far.
  */
 public class LayoutKeyGuard {
-    public static final long DEFAULT_INTERVAL = 15000L, DEFAULT_DURATION = 5000L, DEFAULT_MAX_AGE = 10 * 60 * 1000L;
-
-    public long key;
-    public String packageName, version, token, activityName, styleType;
-    public long installTime, interval, duration, maxAge, lastShown;
+    public final mimo.sdk.ad.core.common.popup.LayoutKeyGuard config;
+    public String version;
+    public long lastShown;
     public int count;
 
+    public LayoutKeyGuard(mimo.sdk.ad.core.common.popup.LayoutKeyGuard config, String version) {
+        this.config = config;
+        this.version = version;
+    }
+
+    // null when the ad has no popup parameters
     public static LayoutKeyGuard create(BaseAdInfo info, long time) {
-        LayoutKeyGuard entry = new LayoutKeyGuard();
-        entry.key = info.getId();
-        entry.packageName = info.getPackageName();
-        entry.version = info.getAppVersion();
-        entry.token = info.getValidationInfo();
-        entry.activityName = info.getDownloadStartActivityClassName();
-        entry.installTime = time;
-        BaseAdInfo.Parameters p = info.getParameters();
-        entry.styleType = p == null ? null : p.popStyle;
-        entry.interval = seconds(p == null ? null : p.popExposedIntervalTime, DEFAULT_INTERVAL);
-        entry.duration = seconds(p == null ? null : p.popExposedTime, DEFAULT_DURATION);
-        entry.maxAge = seconds(p == null ? null : p.installCacheTime, DEFAULT_MAX_AGE);
-        return entry;
+        mimo.sdk.ad.core.common.popup.LayoutKeyGuard config = mimo.sdk.ad.core.common.popup.LayoutKeyGuard.fromAdInfo(info, time);
+        return config == null ? null : new LayoutKeyGuard(config, info.getAppVersion());
     }
 
-    static long seconds(String value, long def) {
-        if (TextUtils.isEmpty(value)) {
-            return def;
-        }
-        try {
-            long v = Long.parseLong(value) * 1000L;
-            return v > 0 ? v : def;
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
-    public Long getKey() { return key; }
-    public String getAdId() { return String.valueOf(key); }
-    public String getPackageName() { return packageName; }
+    public Long getKey() { return config.getCancelListener(); }
+    public String getAdId() { return String.valueOf(config.getCancelListener()); }
+    public String getPackageName() { return config.getBindAd(); }
     public String getVersion() { return version; }
-    public String getToken() { return token; }
-    public String getActivityName() { return activityName; }
-    public String getStyleType() { return styleType; }
+    public String getToken() { return config.getDescriptionView(); }
+    public String getActivityName() { return config.getCloseButton(); }
+    public String getStyleType() { return config.getConfirmButton(); }
     // the gap kept after the previous popup went away
-    public long getDelay() { return interval; }
+    public long getDelay() { return config.parseMaxRetries(); }
     // the gap kept between two showings of this popup
-    public long getInterval() { return interval; }
+    public long getInterval() { return config.parseMaxRetries(); }
     // how long the popup stays up
-    public long getDuration() { return duration; }
+    public long getDuration() { return config.parseAppVersion(); }
     public long getLastShown() { return lastShown; }
     public int getCount() { return count; }
 
     public boolean isExpired(long now) {
-        return now - installTime > maxAge;
+        return now - config.getBottomLayoutId() > config.parseProgressText();
     }
 
     public void onShown(long now) {
