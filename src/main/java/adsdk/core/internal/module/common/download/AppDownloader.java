@@ -1,8 +1,6 @@
 package adsdk.core.internal.module.common.download;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,8 +11,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
+
 /**
- * Downloads one ad's app package into the app's files and hands it to the package installer.
+ * Downloads one ad's app package into the app's files and hands it to the package installer through the file provider.
  */
 public class AppDownloader {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -36,7 +36,12 @@ public class AppDownloader {
         if (loaded || (task != null && !task.isDone())) {
             return;
         }
-        task = EXECUTOR.submit(() -> run(url, packageName));
+        task = EXECUTOR.submit(new Runnable() {
+            @Override
+            public void run() {
+                AppDownloader.this.run(url, packageName);
+            }
+        });
     }
 
     void run(String url, String packageName) {
@@ -70,11 +75,7 @@ public class AppDownloader {
             file = target;
             loaded = true;
             if (l != null) l.onInstallStart();
-            Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(target),
-                    "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (install.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(install);
-            }
+            DeviceUtils.installApk(context, target.getPath());
         } catch (Exception e) {
             if (l != null) l.onMessage(this, String.valueOf(e.getMessage()));
         } finally {

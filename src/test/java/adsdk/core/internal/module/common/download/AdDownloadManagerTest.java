@@ -3,8 +3,10 @@ package adsdk.core.internal.module.common.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
@@ -42,9 +44,10 @@ public class AdDownloadManagerTest {
         return info;
     }
 
-    // the logging wrapper passes on only the outcome callbacks
+    // the logging wrapper passes on only the outcome callbacks; the package goes to the installer as a content URI of
+    // the declared file provider (the install intent's action and type are hidden: "")
     @Test
-    public void appOfAnAd_isDownloadedOnce_andTheOutcomeReachesTheListener() throws Exception {
+    public void appOfAnAd_isDownloadedOnce_handedOverThroughTheFileProvider_andTheOutcomeReachesTheListener() throws Exception {
         Application app = AreaF.start();
         try (AreaF.Server server = new AreaF.Server()) {
             server.bodies.put("/game.apk", new byte[20000]);
@@ -56,6 +59,8 @@ public class AdDownloadManagerTest {
             assertEquals(List.of("code 200", "close"), heard);
             assertTrue(downloader.loaded);
             assertEquals(20000, downloader.file.length());
+            Uri apk = shadowOf(app).getNextStartedActivity().getData();
+            assertEquals("content://" + app.getPackageName() + "/files/mimo_apk/x.game.apk", apk.toString());
             assertSame(downloader, AdDownloadManager.getInstance().bindAd(app, ad, listener()));
             assertEquals(1, (int) server.hits.get("/game.apk"));
         }
