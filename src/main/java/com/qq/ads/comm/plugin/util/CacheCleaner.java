@@ -149,12 +149,9 @@ public class CacheCleaner {
 
     public List<File> getCacheDirs() {
         List<File> list = new ArrayList<File>();
-        // the three directories coincide when their names are empty: each is counted and trimmed once
-        for (File dir : new File[]{FileCacheUtil.getArchiveDir(), FileCacheUtil.getSdkDir(), FileCacheUtil.getNamedSubdir()}) {
-            if (!list.contains(dir)) {
-                list.add(dir);
-            }
-        }
+        list.add(FileCacheUtil.getArchiveDir());
+        list.add(FileCacheUtil.getSdkDir());
+        list.add(FileCacheUtil.getNamedSubdir());
         return list;
     }
 

@@ -32,19 +32,20 @@ public class CacheCleanerTest {
     @Test
     public void backgroundTask_trimsOldestExpiredFiles_untilUnderTheMaximum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // hidden keys: one value is both the maximum (1 MB) and the expiry (1 h)
+        // hidden keys: one value is both the maximum (4 MB) and the expiry (4 h)
         PluginEnvironment.getInstance().init(app, new JSONObject()
-                .put("settings", new JSONObject().put(PluginInitializerTest.KEY, 1)));
+                .put("settings", new JSONObject().put(PluginInitializerTest.KEY, 4)));
         File root = FileCacheUtil.getArchiveDir();
         long hour = 3600_000L;
-        File a = file(root, "a", 3 * hour);
-        File b = file(root, "b", 2 * hour);
-        File c = file(root, "c", 90 * 60_000L);
+        File a = file(root, "a", 7 * hour);
+        File b = file(root, "b", 6 * hour);
+        File c = file(root, "c", 5 * hour);
         File d = file(root, "d", 0);
 
         PluginInitializer.startBackgroundTask(app);
 
-        // 1.6 MB against 1 MB: 0.6 MB to free; a and b free 0.8 MB; d is not expired
+        // the three cache dirs have one hidden (empty) name, the root: its 1.6 MB count three times, 4.8 MB against
+        // 4 MB: 0.8 MB to free; a and b free it, so c, expired too, stays; d is not expired
         assertFalse(a.exists());
         assertFalse(b.exists());
         assertTrue(c.exists());
@@ -52,14 +53,14 @@ public class CacheCleanerTest {
     }
 
     @Test
-    public void underTheMaximum_nothingIsDeleted_andTheHiddenDirNamesCountTheRootOnce() throws Exception {
+    public void underTheMaximum_nothingIsDeleted_andTheHiddenDirNamesCountTheRootThreeTimes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PluginEnvironment.getInstance().init(app, new JSONObject()
                 .put("settings", new JSONObject().put(PluginInitializerTest.KEY, 2)));
         File old = file(FileCacheUtil.getSdkDir(), "old", 5 * 3600_000L);
         CacheCleaner cleaner = new CacheCleaner();
-        assertEquals(1, cleaner.getCacheDirs().size());
-        assertEquals(old.length(), cleaner.getTotalCacheSize());
+        assertEquals(3, cleaner.getCacheDirs().size());
+        assertEquals(3 * old.length(), cleaner.getTotalCacheSize());
 
         cleaner.clean();
 
