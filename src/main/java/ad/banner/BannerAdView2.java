@@ -26,7 +26,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import adsdk.core.internal.impl.module.util.PermissionHelper;
 import adsdk.core.base.common.internal.utils.Logger3;
-import adsdk.core.internal.common.base.util.display.DensityUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import adsdk.core.base.common.internal.utils.ResourceIds;
 import sdk.util.DownloadTask;
 import adsdk.core.base.common.internal.utils.ViewFinder;
@@ -108,7 +108,7 @@ public final class BannerAdView2 extends FrameLayout {
                             }
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                flipper.setOutlineProvider(new DownloadTask(DensityUtils.dp(getContext(), 2.18f)));
+                                flipper.setOutlineProvider(new DownloadTask(DeviceUtils.dp2px(getContext(), 2.18f)));
                                 flipper.setClipToOutline(true);
                             }
 

@@ -18,7 +18,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import adsdk.core.internal.common.base.ad.template.view.EmptyHolder;
 import sdk.util.DownloadTask;
-import adsdk.core.internal.common.base.util.display.DensityUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public abstract class BaseFeedTemplateView extends EventRecordRelativeLayout implements EmptyHolder {
     public int orientation;
@@ -102,7 +102,7 @@ public abstract class BaseFeedTemplateView extends EventRecordRelativeLayout imp
 
     @Override
     public int getAppIconRoundingRadius() {
-        return DensityUtils.dp(getContext(), 15.3f);
+        return DeviceUtils.dp2px(getContext(), 15.3f);
     }
 
     public void setScreenOrientation(int orientation) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import adsdk.core.internal.common.base.ad.template.view.EmptyHolder;
 import adsdk.core.base.common.internal.utils.ResourceIds;
-import adsdk.core.internal.common.base.util.display.DensityUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 /**
  * 场景：激励视频广告
@@ -99,12 +99,12 @@ public abstract class BaseRewardLayout extends TemplateAdLayout {
             Context context = getContext();
             Drawable mBottomBackground;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                layoutParams.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp(getContext(), 14.5f) * 2;
-                layoutParams.bottomMargin = DensityUtils.dp(getContext(), 50.9f);
+                layoutParams.width = DeviceUtils.getScreenWidth(context) - DeviceUtils.dp2px(getContext(), 14.5f) * 2;
+                layoutParams.bottomMargin = DeviceUtils.dp2px(getContext(), 50.9f);
                 mBottomBackground = getResources().getDrawable(ResourceIds.getDrawableId(HexDecryptUtils.decrypt(new byte[]{}, 52)));
             } else {
-                layoutParams.width = DensityUtils.dp(context, 436.4f);
-                layoutParams.bottomMargin = DensityUtils.dp(getContext(), 16.7f);
+                layoutParams.width = DeviceUtils.dp2px(context, 436.4f);
+                layoutParams.bottomMargin = DeviceUtils.dp2px(getContext(), 16.7f);
                 mBottomBackground = getResources().getDrawable(ResourceIds.getDrawableId(Base64DecryptUtils.decrypt(new byte[]{}, 14)));
             }
             mBottomContentView.setLayoutParams(layoutParams);
@@ -120,13 +120,13 @@ public abstract class BaseRewardLayout extends TemplateAdLayout {
             }
             int rightMargin;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                layoutParams.height = DensityUtils.dp(getContext(), 41.45f);
-                layoutParams.leftMargin = DensityUtils.dp(getContext(), 14.5f);
-                rightMargin = DensityUtils.dp(getContext(), 14.5f);
+                layoutParams.height = DeviceUtils.dp2px(getContext(), 41.45f);
+                layoutParams.leftMargin = DeviceUtils.dp2px(getContext(), 14.5f);
+                rightMargin = DeviceUtils.dp2px(getContext(), 14.5f);
             } else {
-                layoutParams.height = DensityUtils.dp(getContext(), 29.1f);
-                layoutParams.leftMargin = DensityUtils.dp(getContext(), 21.8f);
-                rightMargin = DensityUtils.dp(getContext(), 21.8f);
+                layoutParams.height = DeviceUtils.dp2px(getContext(), 29.1f);
+                layoutParams.leftMargin = DeviceUtils.dp2px(getContext(), 21.8f);
+                rightMargin = DeviceUtils.dp2px(getContext(), 21.8f);
             }
             layoutParams.rightMargin = rightMargin;
             parent.setLayoutParams(layoutParams);
@@ -144,7 +144,7 @@ public abstract class BaseRewardLayout extends TemplateAdLayout {
                     layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 Context context = getContext();
-                layoutParams.topMargin = orientation == Configuration.ORIENTATION_PORTRAIT ? DensityUtils.dp(context, 29.8f) : DensityUtils.dp(context, 21.8f);
+                layoutParams.topMargin = orientation == Configuration.ORIENTATION_PORTRAIT ? DeviceUtils.dp2px(context, 29.8f) : DeviceUtils.dp2px(context, 21.8f);
                 view.setLayoutParams(layoutParams);
             }
         }

@@ -22,7 +22,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import adsdk.core.internal.common.base.ad.template.view.EmptyHolder;
 import sdkcore.module.common.base.impl.render.layout.page.LayoutKeyGuard;
-import adsdk.core.internal.common.base.util.display.DensityUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import sdk.util.DownloadTask;
 
 public abstract class TemplateAdLayout extends EventRecordRelativeLayout
@@ -76,7 +76,7 @@ public abstract class TemplateAdLayout extends EventRecordRelativeLayout
 
     @Override
     public int getAppIconRoundingRadius() {
-        return DensityUtils.dp(getContext(), 13.1f);
+        return DeviceUtils.dp2px(getContext(), 13.1f);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 import adsdk.core.base.common.internal.utils.ResourceIds;
 import sdk.util.DownloadTask;
 import ad.sdk.core.common.internal.template.ui.view.EmptyHolder;
-import adsdk.core.internal.common.base.util.display.DensityUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 // Supports template ad view binding, rendering, and interaction
 public abstract class BaseTemplateView extends RelativeLayout implements EmptyHolder {
@@ -112,7 +112,7 @@ public abstract class BaseTemplateView extends RelativeLayout implements EmptyHo
     @Override
     public int getAppIconRoundingRadius() {
         Context context = getContext();
-        return DensityUtils.dp(context, 13.1F);  // Round radius: 13.1dp
+        return DeviceUtils.dp2px(context, 13.1F);  // Round radius: 13.1dp
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class BaseTemplateView extends RelativeLayout implements EmptyHo
             // Outline provider with a 6.54dp radius
             Context context = getContext();
             float radiusDp = 6.54F;
-            ViewOutlineProvider outlineProvider = new DownloadTask(DensityUtils.dp(context, radiusDp));
+            ViewOutlineProvider outlineProvider = new DownloadTask(DeviceUtils.dp2px(context, radiusDp));
             adContainer.setOutlineProvider(outlineProvider);
             adContainer.setClipToOutline(true);
         }

@@ -22,7 +22,7 @@ import ads.core.common.util.log.Logger4;
 import ads.core.base.common.util.MainThreadHandler;
 import ads.core.base.common.util.StateProvider;
 import ads.core.base.common.util.SurveyState;
-import ads.core.base.common.view.ScreenUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import ads.core.base.common.view.ViewUtils;
 
 public class LayoutKeyGuard {
@@ -89,7 +89,7 @@ public class LayoutKeyGuard {
         banner.supportDeeplink = true;
         banner.imageWidth = 640;
         banner.imageHeight = 100;
-        int density = ScreenUtils.getWidth(mActivity, cancelListener);
+        int density = DeviceUtils.dp2px(mActivity, cancelListener);
         banner.viewWidth = density;
         // banner height follows a 360:54 aspect ratio of the width
         banner.viewHeight = density * 54 / 360;

@@ -21,7 +21,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.hcrgddz.mi.R;
 
 import ads.core.common.ui.screen.LayoutKeyGuard;
-import ads.core.common.util.display.DisplayUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import ads.core.common.util.tools.FileUtils;
 import ads.core.common.util.tools.Logger;
 
@@ -74,9 +74,9 @@ public class PopupActivity extends Activity {
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = DisplayUtils.dp(this, 10);
-            layoutParams.rightMargin = DisplayUtils.dp(this, 10);
-            layoutParams.topMargin = DisplayUtils.dp(this, 2);
+            layoutParams.leftMargin = DeviceUtils.dp2px(this, 10);
+            layoutParams.rightMargin = DeviceUtils.dp2px(this, 10);
+            layoutParams.topMargin = DeviceUtils.dp2px(this, 2);
 
             messageView.setLayoutParams(layoutParams);
         }
@@ -96,7 +96,7 @@ public class PopupActivity extends Activity {
             }
 
         } catch (Exception e) {
-            height = DisplayUtils.dp(this, 30);
+            height = DeviceUtils.dp2px(this, 30);
         }
         return height;
     }

@@ -30,7 +30,7 @@ import app.ad.core.nativead.loader.nativead.ImageLoadCallback;
 import app.ad.nativead.api.AdCallback;
 import app.ad.nativead.view.widget.LayoutKeyGuard;
 import app.sdk.core.lib.util.Logger4;
-import app.sdk.lib.core.ads.style.util.DisplayUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class DefaultAdView extends AdLoader {
     public AdCallbacks.CancelListener downloadListener;
@@ -272,7 +272,7 @@ public class DefaultAdView extends AdLoader {
         AdViewBinder Downloader = new AdViewBinder(this.albumHeader);
         Downloader.setMediaLayoutId(R.id.bj6);
         this.flushed = Downloader;
-        int closeButtonSize = DisplayUtils.dp2px(getContext(), 18.0F);
+        int closeButtonSize = DeviceUtils.dp2px(getContext(), 18.0F);
         if (this.nativeAd.getVideoView() != null) {
             View mediaView = this.nativeAd.getVideoView();
             try {
@@ -285,7 +285,7 @@ public class DefaultAdView extends AdLoader {
 
             FrameLayout mediaLayout = new FrameLayout(this.getContext());
             mediaLayout.setId(R.id.bj6);
-            int closeBtnLayoutWidth = DisplayUtils.dp2px(this.getContext(), 2.0F);
+            int closeBtnLayoutWidth = DeviceUtils.dp2px(this.getContext(), 2.0F);
             FrameLayout.LayoutParams closeBtnLayoutParams = new FrameLayout.LayoutParams(closeBtnLayoutWidth, closeBtnLayoutWidth);
             closeBtnLayoutParams.gravity = android.view.Gravity.TOP | android.view.Gravity.LEFT;
             closeBtnLayoutParams.topMargin = closeBtnLayoutParams.leftMargin = closeButtonSize / 2;
@@ -358,7 +358,7 @@ public class DefaultAdView extends AdLoader {
                 textStyle = true;
         }
 
-        this.fillMediaView = DisplayUtils.dp2px(this.getContext(), height);
+        this.fillMediaView = DeviceUtils.dp2px(this.getContext(), height);
         this.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, this.fillMediaView));
         return textStyle;
     }
@@ -478,7 +478,7 @@ public class DefaultAdView extends AdLoader {
         this.closeButton.setRatio(1.6F);
         //创建广告图片的LayoutParam
         FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-        imgParams.rightMargin = DisplayUtils.dp2px(getContext(), 4.0F);
+        imgParams.rightMargin = DeviceUtils.dp2px(getContext(), 4.0F);
         imgParams.gravity = android.view.Gravity.CENTER;
         fillMediaView(this.closeButton, this.nativeAd.getImageBitmap());
         this.closeButton.addView(mediaView, imgParams);

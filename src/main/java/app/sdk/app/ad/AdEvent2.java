@@ -23,7 +23,7 @@ import java.util.Calendar;
 import app.sdk.common.util.tools.PrefsStore;
 import app.sdk.common.util.tools.HttpResponse;
 import app.sdk.core.lib.util.Logger4;
-import app.sdk.common.util.tools.ScreenUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import app.sdk.common.common.util.AppHolder;
 import app.sdk.common.common.config.ConfigHolder;
 import app.sdk.common.util.sdk.AdCache;
@@ -179,7 +179,7 @@ public class AdEvent2 {
                 LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.yh_, null);
                 TextView tf = layout.findViewById(R.id.tv_content);
                 TextView tff = layout.findViewById(R.id.tv_OK);
-                int width = ScreenUtils.getScreen(AppHolder.getInstance().getContext()).getWidth();
+                int width = DeviceUtils.getScreenWidth(AppHolder.getInstance().getContext());
 
                 mDialog.setContentView(layout, new LinearLayout.LayoutParams(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tff.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.sjkwlt.AdFrameContainer;
 import com.yh.hcrgddz.mi.R;
 
-import app.ad.common.util.display.Size;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import app.ad.core.nativead.loader.nativead.ImageLoadCallback;
 import app.sdk.core.lib.util.Logger4;
 import app.ad.nativead.view.AdCallbacks;
@@ -116,7 +116,7 @@ public class AdSource extends app.ad.nativead.view.widget.LayoutKeyGuard {
 
         // 16:9 width for the media container
         ViewGroup.LayoutParams magnify_params = closeButton2.getLayoutParams();
-        magnify_params.width = Size.getWidth(getContext(), screenWidth) * 16 / 9;
+        magnify_params.width = DeviceUtils.dp2px(getContext(), screenWidth) * 16 / 9;
 
         closeButton2.setLayoutParams(magnify_params);
 
@@ -232,7 +232,7 @@ public class AdSource extends app.ad.nativead.view.widget.LayoutKeyGuard {
 
     @Override
     public boolean isReady() {
-        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Size.getWidth(getContext(), screenWidth)));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp2px(getContext(), screenWidth)));
         return true;
     }
 

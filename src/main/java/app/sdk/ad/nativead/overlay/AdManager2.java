@@ -26,7 +26,7 @@ import app.sdk.ad.runtime.AdRuntime;
 import app.sdk.core.common.device.AdLogger;
 import app.sdk.core.common.device.ScreenInfo;
 import app.sdk.core.common.device.ScreenInfoProvider;
-import app.sdk.core.common.ui.DensityUtil;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import app.sdk.core.common.ui.OrientationUtil;
 import app.sdk.core.env.app.AppContextHolder;
 import app.sdk.core.env.display.DisplaySettings;
@@ -55,8 +55,8 @@ public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
             layoutParams.setMargins(22, 22, 0, 0);
             flushedImage.setLayoutParams(layoutParams);
         }
-        flushedImage.getLayoutParams().width = DensityUtil.dp2px(AppContextHolder.getInstance().getApplication(), f);
-        flushedImage.getLayoutParams().height = DensityUtil.dp2px(AppContextHolder.getInstance().getApplication(), f);
+        flushedImage.getLayoutParams().width = DeviceUtils.dp2px(AppContextHolder.getInstance().getApplication(), f);
+        flushedImage.getLayoutParams().height = DeviceUtils.dp2px(AppContextHolder.getInstance().getApplication(), f);
         flushedImage.requestLayout();
     }
 
@@ -193,7 +193,7 @@ public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
                 layoutParams = new FrameLayout.LayoutParams(-1, -2);
                 layoutParams.gravity = 17;
             } else if (style.equals(Base64DecryptUtils.decrypt(new byte[]{}, 221))) {
-                int dp = DensityUtil.dp2px(getContext(), 10.0f);
+                int dp = DeviceUtils.dp2px(getContext(), 10.0f);
                 AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 117) + this.appVersion.getDeviceType());
                 if (this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 188)) || this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 45))) {
                     layoutParams.height = -2;
@@ -251,8 +251,8 @@ public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
                     this.appVersion.track(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 120), "", "");
                     return false;
                 }
-                if (TextUtils.equals(lowerCase, Base64DecryptUtils.decrypt(new byte[]{}, 154)) && adWidth < DensityUtil.dp2px(AppContextHolder.getInstance().getContext(), 240.0f)) {
-                    adHeight = DensityUtil.dp2px(AppContextHolder.getInstance().getContext(), 240.0f);
+                if (TextUtils.equals(lowerCase, Base64DecryptUtils.decrypt(new byte[]{}, 154)) && adWidth < DeviceUtils.dp2px(AppContextHolder.getInstance().getContext(), 240.0f)) {
+                    adHeight = DeviceUtils.dp2px(AppContextHolder.getInstance().getContext(), 240.0f);
                     adWidth = adHeight;
                 }
                 layoutParams.width = adWidth;
@@ -270,7 +270,7 @@ public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
                 this.appVersion.putEntry(HexDecryptUtils.decrypt(new byte[]{}, 55), adLeft + "");
                 this.appVersion.putEntry(Base64DecryptUtils.decrypt(new byte[]{}, 191), adTop + "");
                 if (TextUtils.equals(lowerCase, Base64DecryptUtils.decrypt(new byte[]{}, 146)) || TextUtils.equals(lowerCase, HexDecryptUtils.decrypt(new byte[]{}, 235))) {
-                    int dp2 = DensityUtil.dp2px(getContext(), 5.0f);
+                    int dp2 = DeviceUtils.dp2px(getContext(), 5.0f);
                     this.inflateMediaLayout.setPadding(dp2, dp2, dp2, dp2);
                     this.inflateMediaLayout.setBackgroundResource(R.drawable.c_q);
                     this.closeButton.setVisibility(0);

@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
-import adsdk.core.base.common.internal.utils.app.AppUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class ViewFinder {
 
@@ -188,7 +188,7 @@ public class ViewFinder {
         int newStrWidth = (int) paint.measureText(str);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
-            params.width = newStrWidth + view.getPaddingLeft() + view.getPaddingRight() + AppUtils.timer(view.getContext(), 6.0F);
+            params.width = newStrWidth + view.getPaddingLeft() + view.getPaddingRight() + DeviceUtils.dp2px(view.getContext(), 6.0F);
         }
         view.setLayoutParams(params);
         view.setText(str);

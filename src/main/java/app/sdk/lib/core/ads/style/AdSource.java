@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.lib.core.ads.style.screen.ScreenUtils;
-import app.sdk.lib.core.ads.style.util.DisplayUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class AdSource {
     public static boolean isNotSmallStyle(String ad) {
@@ -610,9 +609,9 @@ public class AdSource {
             case 1:
             case 2:
             case 3:
-                return ScreenUtils.getScreenHeight(context);
+                return DeviceUtils.getScreenHeight(context);
             default:
-                return ScreenUtils.getScreenWidth(context);
+                return DeviceUtils.getScreenWidth(context);
         }
     }
 
@@ -667,9 +666,9 @@ public class AdSource {
             case 1:
             case 2:
             case 3:
-                return ScreenUtils.getScreenWidth(context);
+                return DeviceUtils.getScreenWidth(context);
             default:
-                return ScreenUtils.getScreenHeight(context);
+                return DeviceUtils.getScreenHeight(context);
         }
     }
 
@@ -725,16 +724,16 @@ public class AdSource {
         switch (index) {
             case 0:
             case 1:
-                return DisplayUtils.dpToPx(context, 295) * 2;
+                return DeviceUtils.dp2px(context, 295) * 2;
             case 2:
             case 3:
-                return DisplayUtils.dpToPx(context, 190) * 2;
+                return DeviceUtils.dp2px(context, 190) * 2;
             case 4:
             case 5:
-                return DisplayUtils.dpToPx(context, 60) * 2;
+                return DeviceUtils.dp2px(context, 60) * 2;
             case 6:
             case 7:
-                return DisplayUtils.dpToPx(context, 12) * 2;
+                return DeviceUtils.dp2px(context, 12) * 2;
             default:
                 return 0;
         }
@@ -912,16 +911,16 @@ public class AdSource {
         switch (index) {
             case 0:
             case 1:
-                return DisplayUtils.dpToPx(context, 10) * 2;
+                return DeviceUtils.dp2px(context, 10) * 2;
             case 2:
             case 3:
-                return DisplayUtils.dpToPx(context, 60) * 2;
+                return DeviceUtils.dp2px(context, 60) * 2;
             case 4:
             case 5:
-                return DisplayUtils.dpToPx(context, 177) * 2;
+                return DeviceUtils.dp2px(context, 177) * 2;
             case 6:
             case 7:
-                return DisplayUtils.dpToPx(context, 270) * 2;
+                return DeviceUtils.dp2px(context, 270) * 2;
             default:
                 return 0;
         }

@@ -15,12 +15,12 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import sdk.app.core.base.lib.util.ActivityUtils;
 import sdk.app.core.base.lib.util.FileUtils;
 import sdk.app.core.base.lib.util.Logger3;
-import sdk.app.core.base.lib.util.display.SizeUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class AdEvent2 {
 
     public View bindAd;
-    public int MAX_RETRIES = SizeUtils.getOffset(FileUtils.appVersion(), 30.0F);
+    public int MAX_RETRIES = DeviceUtils.dp2px(FileUtils.appVersion(), 30.0F);
     public long appVersion;
     public boolean confirmButton;
     public WindowManager cancelListener;

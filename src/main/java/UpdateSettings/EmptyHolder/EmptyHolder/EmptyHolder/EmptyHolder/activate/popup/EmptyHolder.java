@@ -20,7 +20,7 @@ import adsdk.core.internal.impl.module.lifecycle.DiskCache;
 import sdk.app.core.base.lib.util.ActivityUtils;
 import sdk.ads.core.common.base.utils.FileUtils;
 import adsdk.core.base.common.internal.utils.ResourceIds;
-import renbezo.core.ads.internal.module.utils.display.DisplayUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class EmptyHolder implements ActivityContextHolder, ActivateStateListener {
 
@@ -158,8 +158,8 @@ public class EmptyHolder implements ActivityContextHolder, ActivateStateListener
         if (layoutParams == null) {
             return;
         }
-        layoutParams.width = DisplayUtils.getScreenWidth(FileUtils.getContext())
-                - DisplayUtils.dpToPx(FileUtils.getContext(), 12.0F) * 2;
+        layoutParams.width = DeviceUtils.getScreenWidth(FileUtils.getContext())
+                - DeviceUtils.dp2px(FileUtils.getContext(), 12.0F) * 2;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }

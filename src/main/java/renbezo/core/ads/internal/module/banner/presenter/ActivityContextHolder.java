@@ -34,7 +34,7 @@ import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.core.base.common.internal.utils.ViewFinder;
 import adsdk.core.internal.ad.common.widget.EmptyHolder;
 import adsdk.core.internal.base.common.utils.analytics.TrackerHelper;
-import adsdk.core.internal.common.base.util.display.DensityUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class ActivityContextHolder implements BannerAdView2.BannerListener, ConfigValidator.OnShownListener {
 
@@ -117,7 +117,7 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
             progressText.addView(view, layoutParams);
         } else {
             // a banner is being replaced: start the new one off screen and slide it in
-            view.setTranslationX((float) DensityUtils.getScreenWidth(this.cancelListener));
+            view.setTranslationX((float) DeviceUtils.getScreenWidth(this.cancelListener));
             progressText.removeAllViews();
             progressText.addView(view, layoutParams);
             this.animateIn(view);
@@ -209,13 +209,13 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
             @Override
             public void run() {
                 // in landscape the banner width is kept between 1080/2340 and 1560/2340 of the screen width
-                int maxWidth = DensityUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1560 / 2340;
-                int minWidth = DensityUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1080 / 2340;
+                int maxWidth = DeviceUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1560 / 2340;
+                int minWidth = DeviceUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1080 / 2340;
                 TextView downloadTextView = context.getDownLoadView();
                 if (downloadTextView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (downloadTextView.getLayoutParams());
-                    layoutParams.leftMargin = DensityUtils.dp(context.getContext(), 5.1f) * (context.getWidth() - minWidth) / (maxWidth - minWidth) + DensityUtils.dp(context.getContext(), 7.3f);
-                    layoutParams.rightMargin = DensityUtils.dp(context.getContext(), 10.9f);
+                    layoutParams.leftMargin = DeviceUtils.dp2px(context.getContext(), 5.1f) * (context.getWidth() - minWidth) / (maxWidth - minWidth) + DeviceUtils.dp2px(context.getContext(), 7.3f);
+                    layoutParams.rightMargin = DeviceUtils.dp2px(context.getContext(), 10.9f);
                     downloadTextView.setLayoutParams(layoutParams);
                 }
                 ViewGroup.LayoutParams params = context.getLayoutParams();
@@ -277,7 +277,7 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
         if (this.bannerAdView == null) {
                         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 235));
         } else {
-            int screenWidth = DensityUtils.getScreenWidth(this.cancelListener);
+            int screenWidth = DeviceUtils.getScreenWidth(this.cancelListener);
             final FrameLayout adContentView = this.bannerAdView;
             float translationX = adContentView.getTranslationX();
             ObjectAnimator oldAdAnim = ObjectAnimator.ofFloat(adContentView, HexDecryptUtils.decrypt(new byte[]{}, 142), translationX, (float)(-screenWidth));

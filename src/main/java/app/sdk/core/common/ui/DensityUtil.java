@@ -1,9 +1,0 @@
-package app.sdk.core.common.ui;
-
-import android.content.Context;
-
-public class DensityUtil {
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-}
