@@ -11,13 +11,15 @@ import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.core.config.AdUrlResolver;
 import com.qq.e.comm.plugin.image.ImageLoaderRegistry;
 
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
+
 public class AdImageLoader {
     public static int getSmallSizePx() {
-        return IntUtil.dpToPx(PluginEnvironment.getInstance().getContext(), 15);
+        return DeviceUtils.dp2px(PluginEnvironment.getInstance().getContext(), 15);
     }
 
     public static int getLargeSizePx() {
-        return IntUtil.dpToPx(PluginEnvironment.getInstance().getContext(), 44);
+        return DeviceUtils.dp2px(PluginEnvironment.getInstance().getContext(), 44);
     }
 
     public static void loadImage(ImageView imageView, AdType adType) {

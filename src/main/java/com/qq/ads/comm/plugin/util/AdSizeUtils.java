@@ -8,6 +8,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
+
 public class AdSizeUtils {
 
     public static Pair<Integer, Integer> clampAdSize(ADSize adSize, Context context) {
@@ -23,10 +25,10 @@ public class AdSizeUtils {
                     null);
         }
 
-        int maxWidthDp = ScreenUtils.pxToDp(context,
-                ScreenUtils.getScreenWidth(context));
-        int maxHeighDp = ScreenUtils.pxToDp(context,
-                ScreenUtils.getScreenHeight(context));
+        int maxWidthDp = DeviceUtils.px2dp(context,
+                DeviceUtils.getScreenWidth(context));
+        int maxHeighDp = DeviceUtils.px2dp(context,
+                DeviceUtils.getScreenHeight(context));
 
         int adSizeWidth = adSize.getWidth() <= 0 ? maxWidthDp : adSize.getWidth();
         int adSizeHeight = Math.max(adSize.getHeight(), 0);

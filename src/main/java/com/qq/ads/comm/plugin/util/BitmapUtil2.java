@@ -23,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
+
 public class BitmapUtil2 {
 
     public static Bitmap decodeBitmap(String base64Data) {
@@ -305,10 +307,10 @@ public class BitmapUtil2 {
         }
         Context appContext = AppContextHolder.getInstance().getContext();
         if (imageWidth <= 0) {
-            imageWidth = ScreenUtils.getScreenWidth(appContext);
+            imageWidth = DeviceUtils.getScreenWidth(appContext);
         }
         if (imageHeight <= 0) {
-            imageHeight = ScreenUtils.getScreenHeight(appContext);
+            imageHeight = DeviceUtils.getScreenHeight(appContext);
         }
         size.width = imageWidth;
         size.height = imageHeight;

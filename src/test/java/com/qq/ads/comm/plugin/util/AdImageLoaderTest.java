@@ -30,6 +30,8 @@ import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
 
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
+
 /** C10: ad logos into image views, bitmap decoding, ad size clamping. */
 @RunWith(RobolectricTestRunner.class)
 public class AdImageLoaderTest {
@@ -82,7 +84,7 @@ public class AdImageLoaderTest {
     @Test
     public void adSize_isClampedToTheScreenInDp() {
         Application app = RuntimeEnvironment.getApplication();
-        int widthDp = ScreenUtils.pxToDp(app, ScreenUtils.getScreenWidth(app));
+        int widthDp = DeviceUtils.px2dp(app, DeviceUtils.getScreenWidth(app));
         assertEquals(Pair.create(widthDp, 0), AdSizeUtils.clampAdSize(new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), app));
         assertEquals(Pair.create(100, 50), AdSizeUtils.clampAdSize(new ADSize(100, 50), app));
         assertEquals(widthDp, (int) AdSizeUtils.clampAdSize(new ADSize(100000, 50), app).first);
