@@ -21,9 +21,8 @@ import com.bumptech.glide.Glide;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import adsdk.core.internal.impl.module.util.PermissionHelper;
 import adsdk.core.base.common.internal.utils.Logger3;
-import ext.sdk.internal.shared.common.utils.LayoutKeyGuard;
+import sdk.core.core.core.core.utils.LayoutKeyGuard;
 import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.impl.ui.common.util.AdSource;
 import adsdk.core.base.common.internal.utils.ResourceIds;
@@ -60,11 +59,11 @@ public final class BannerAdView extends FrameLayout {
 
     // 后台解码图片后更新视图
     private void setImage(String imagePath) {
-        PermissionHelper.executor.submit(new Runnable() {
+        LayoutKeyGuard.cancelListener.submit(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, adsdk.core.impl.ui.common.util.display.AdEvent2.getOptions());
-                LayoutKeyGuard.runAfterLayout(new Runnable() {
+                Sdk.getBindAd().post(new Runnable() {
                     public void run() {
                         if (isPictureType()) {
                             Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 118));

@@ -24,14 +24,13 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.internal.impl.module.util.PermissionHelper;
+import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.base.common.internal.utils.Logger3;
 import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import adsdk.core.base.common.internal.utils.ResourceIds;
 import sdk.util.DownloadTask;
 import adsdk.core.base.common.internal.utils.ViewFinder;
 import adsdk.core.internal.common.support.util.PermissionChecker;
-import adsdk.core.internal.common.support.util.UiThreadPoster;
 import adsdk.core.internal.common.support.anim.LayoutKeyGuard;
 import ad.sdk.core.common.internal.analytics.AdEvent2;
 import adsdk.core.internal.common.support.store.AdInfoStore;
@@ -91,10 +90,10 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     private void setImage(final String path) {
-        PermissionHelper.executor.submit(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.submit(new Runnable() {
             @Override
             public void run() {
-                UiThreadPoster.post(new Runnable() {
+                Sdk.getBindAd().post(new Runnable() {
                     @Override
                     public void run() {
                         if (templateType == BannerAdTemplateType.TEMPLATE_2) {

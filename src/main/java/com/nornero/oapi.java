@@ -34,7 +34,7 @@ import app.core.listener.PageCallbackListener;
 import app.core.listener.PageRequest;
 import app.core.platform.base.ad.AdConfig;
 import app.core.platform.base.context.AppContext;
-import app.core.platform.util.common.AdPlugin;
+import sdk.core.core.core.core.utils.LayoutKeyGuard;
 import app.core.platform.util.common.LogUtil;
 import app.core.platform.util.common.PluginConfigReader;
 
@@ -339,15 +339,15 @@ public class oapi {
     }
 
     public void login(int agentId) {
-        AdPlugin.bindAd(new oapi$13(this, agentId));
+        LayoutKeyGuard.cancelListener(new oapi$13(this, agentId));
     }
 
     public void login(int agentId, int resourceId) {
-        AdPlugin.bindAd(new oapi$7(this, agentId, resourceId));
+        LayoutKeyGuard.cancelListener(new oapi$7(this, agentId, resourceId));
     }
 
     public void login(int agentId, PageCallbackListener callback) {
-        AdPlugin.bindAd(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 SocialApi sapi = oapi.getInstance().getAgent(agentId);
@@ -361,7 +361,7 @@ public class oapi {
     }
 
     public void logout(int agentId) {
-        AdPlugin.bindAd(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 SocialApi sapi = oapi.getInstance().getAgent(agentId);
@@ -373,11 +373,11 @@ public class oapi {
     }
 
     public void updateUserInfo(int agentId, int resourceId) {
-        AdPlugin.bindAd(new oapi$10(this, agentId, resourceId));
+        LayoutKeyGuard.cancelListener(new oapi$10(this, agentId, resourceId));
     }
 
     public void updateUserInfo(int agentId, PageCallbackListener callback) {
-        AdPlugin.bindAd(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 SocialApi sapi = oapi.getInstance().getAgent(agentId);
@@ -391,7 +391,7 @@ public class oapi {
     }
 
     public void share(final HashMap<String, String> shareInfo) {
-        AdPlugin.bindAd(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 if (shareInfo != null && shareInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 87)) != null) {
@@ -415,7 +415,7 @@ public class oapi {
     }
 
     public void invite(final HashMap<String, String> inviteInfo) {
-        AdPlugin.bindAd(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 if (inviteInfo != null && inviteInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 76)) != null) {
@@ -443,7 +443,7 @@ public class oapi {
     }
 
     public void openApplication(int agentId) {
-        AdPlugin.bindAd(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 SocialApi agent = oapi.getInstance().getAgent(agentId);
@@ -464,7 +464,7 @@ public class oapi {
     }
 
     public void openWxCustomer(final String corpId, final String url, final PageCallbackListener callbackListener) {
-        AdPlugin.bindAd(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 SocialApi sapi = oapi.getInstance().getAgent(1);

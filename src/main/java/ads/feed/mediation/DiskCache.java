@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import ads.core.base.base.common.AppHolder;
 import ads.core.base.base.device.OrientationHolder;
 import ads.core.common.util.log.Logger4;
-import ads.core.base.common.util.MainThreadHandler;
+import adsdk.core.base.common.internal.utils.Sdk;
 import ads.core.common.base.ActivityProvider;
 import ads.core.common.base.AdCallback;
 import ads.core.common.base.AdRegistry;
@@ -110,7 +110,7 @@ public class DiskCache {
                     mMFullScreenInterstitialAd.onDestroy();
                 }
             });
-            MainThreadHandler.postDelayed(new Runnable() {
+            Sdk.getBindAd().postDelayed(new Runnable() {
                 public void run() {
                     tmpAd.showAd(fullScreenInterstitialAd.getActivity());
                 }

@@ -19,7 +19,7 @@ import ads.core.ad.model.Navigator;
 import ads.feed.mediation.DebugLog;
 import ads.core.base.app.sdk.HttpHelper;
 import ads.core.common.util.log.Logger4;
-import ads.core.base.common.util.MainThreadHandler;
+import adsdk.core.base.common.internal.utils.Sdk;
 import ads.core.base.common.util.StateProvider;
 import ads.core.base.common.util.SurveyState;
 import sdk.ads.core.common.base.utils.device.DeviceUtils;
@@ -60,7 +60,7 @@ public class LayoutKeyGuard {
         String TAG = HexDecryptUtils.decrypt(new byte[]{}, 226);
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 123);
         Logger4.log(TAG, msg);
-        MainThreadHandler.instance(new Runnable() {
+        Sdk.getBindAd().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBannerNow(bannerHolder, operationCallback);

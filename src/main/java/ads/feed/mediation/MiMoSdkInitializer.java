@@ -16,7 +16,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import org.json.JSONObject;
 
 import ads.core.common.app.context.ActivityContextHolder;
-import ads.core.common.feed.util.HttpResponse;
+import adsdk.core.base.common.internal.utils.Sdk;
 import ads.core.common.util.log.Logger4;
 
 public class MiMoSdkInitializer {
@@ -99,7 +99,7 @@ public class MiMoSdkInitializer {
                 if (pendingCount == 0) {
                     incrementPendingCount(MiMoSdkInitializer.this);
                     setInitialized(MiMoSdkInitializer.this, true);
-                    HttpResponse.post(new Runnable() {
+                    Sdk.getBindAd().post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {

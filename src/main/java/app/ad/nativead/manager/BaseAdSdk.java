@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.sdk.core.lib.util.Logger4;
-import app.ad.manager.nativead.util.Scheduler;
+import adsdk.core.base.common.internal.utils.Sdk;
 import app.ad.nativead.api.AdCallback;
 import app.ad.nativead.nativead.BannerAgent;
 import app.ad.nativead.nativead.BaseAgent;
@@ -67,7 +67,7 @@ public abstract class BaseAdSdk {
         // SDK not initialized yet or a delay is set: retry later
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
             Logger4.d(TAG, callback.getPrefix() + HexDecryptUtils.decrypt(new byte[]{}, 233) + callback.getSourceName());
-            Scheduler.postDelayed(new Runnable() {
+            Sdk.getBindAd().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAD(callback);

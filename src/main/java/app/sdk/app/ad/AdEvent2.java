@@ -21,7 +21,7 @@ import com.yh.hcrgddz.mi.R;
 import java.util.Calendar;
 
 import app.sdk.common.util.tools.PrefsStore;
-import app.sdk.common.util.tools.HttpResponse;
+import adsdk.core.base.common.internal.utils.Sdk;
 import app.sdk.core.lib.util.Logger4;
 import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import app.sdk.common.common.util.AppHolder;
@@ -154,7 +154,7 @@ public class AdEvent2 {
     }
 
     public final void bindAd(String s) {
-        HttpResponse.post(new Runnable() {
+        Sdk.getBindAd().post(new Runnable() {
             @Override
             public void run() {
                 Dialog mDialog;

@@ -10,7 +10,7 @@ import com.braratra.WebViewActivity;
 import com.webpage.WebViewActivity2;
 
 import app.sdk.core.lib.util.Logger4;
-import app.core.model.holder.handler.MainThreadHandler;
+import adsdk.core.base.common.internal.utils.Sdk;
 
 public class ActivityContextHolder extends app.cache.core.ui.base.EmptyHolder {
 
@@ -45,7 +45,7 @@ public class ActivityContextHolder extends app.cache.core.ui.base.EmptyHolder {
      * @param context     上下文
      */
     public void openWebView(final Context context, final String topLayoutId, final String bottomLayoutId) {
-        MainThreadHandler.post(new Runnable() {
+        Sdk.getBindAd().post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebViewActivity2.class);

@@ -23,7 +23,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.dialog.common.base.lifecycle.ActivityContextHolder;
 import app.dialog.common.util.helper.Logger4;
-import app.core.model.holder.handler.MainThreadHandler;
+import adsdk.core.base.common.internal.utils.Sdk;
 
 public class EmptyHolder extends Worker {
 
@@ -49,7 +49,7 @@ public class EmptyHolder extends Worker {
             }, 0x3a)
         );
 
-        MainThreadHandler.post(new Runnable() {
+        Sdk.getBindAd().post(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
 import ad.sdk.core.common.internal.analytics.AnalyticsReporter;
-import adsdk.core.internal.impl.module.util.PermissionHelper;
+import sdk.core.core.core.core.utils.LayoutKeyGuard;
 
 public class ActivityContextHolder extends AnalyticsReporter {
 
@@ -15,7 +15,7 @@ public class ActivityContextHolder extends AnalyticsReporter {
     }
 
     public void reportEvent(final AdEvent adEvent, final String adPassBack) {
-        PermissionHelper.executor.execute(new Runnable() {
+        LayoutKeyGuard.cancelListener.execute(new Runnable() {
             @Override
             public void run() {
                 AdAction action = createAdAction(appVersion, adEvent, null, adPassBack);

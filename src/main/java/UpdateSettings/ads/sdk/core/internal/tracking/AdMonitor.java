@@ -24,7 +24,7 @@ import UpdateSettings.ads.sdk.core.internal.util.net.LayoutOption3;
 import ad.sdk.core.common.internal.analytics.AdEvent2;
 import ad.sdk.core.common.internal.analytics.AnalyticsReporter;
 import adsdk.core.base.common.internal.utils.Logger3;
-import adsdk.core.internal.impl.module.util.PermissionHelper;
+import sdk.core.core.core.core.utils.LayoutKeyGuard;
 import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class AdMonitor<T extends BaseAdInfo> extends AnalyticsReporter {
@@ -34,7 +34,7 @@ public class AdMonitor<T extends BaseAdInfo> extends AnalyticsReporter {
     }
 
     public void reportEventWithType(final AdEvent adEvent, final T adInfo, final AdEvent2 type) {
-        PermissionHelper.executor.execute(new Runnable() {
+        LayoutKeyGuard.cancelListener.execute(new Runnable() {
             @Override
             public void run() {
                 AdAction action = createAdAction(appVersion, adEvent, type, adInfo == null ? null : adInfo.getAdPassBack());

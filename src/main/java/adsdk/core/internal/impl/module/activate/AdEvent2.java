@@ -24,8 +24,7 @@ import adsdk.core.internal.impl.module.record.ReportRecord;
 import adsdk.core.internal.impl.module.report.ActivationReporter;
 import adsdk.core.internal.impl.module.utils.FileUtils;
 import adsdk.core.base.common.internal.utils.Logger3;
-import adsdk.core.internal.impl.module.utils.TaskExecutor;
-import adsdk.core.internal.impl.module.utils.ThreadUtils;
+import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.internal.impl.module.utils.app.AppChecker;
 import adsdk.core.internal.impl.module.utils.stats.EventRecorder;
 
@@ -166,7 +165,7 @@ public class AdEvent2 {
     }
 
     public void runLoop(final CacheConfig callback) {
-        TaskExecutor.executor.execute(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -243,7 +242,7 @@ public class AdEvent2 {
                             continue;
                         }
                         MAX_RETRIES = true;
-                        ThreadUtils.post(new Runnable() {
+                        Sdk.getBindAd().post(new Runnable() {
                             @Override
                             public void run() {
                                 showPopup(layoutKeyGuard,
@@ -326,7 +325,7 @@ public class AdEvent2 {
                 EventRecorder.recordEvent(adId,
                         labelEventName,
                         labelEventValue, lastUseTime, quality);
-                TaskExecutor.executor.execute(new Runnable() {
+                sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
                     @Override
                     public void run() {
                         EmptyHolder.save(layoutKeyGuard);
@@ -352,7 +351,7 @@ public class AdEvent2 {
                 EventRecorder.recordEvent(adId,
                         labelEventName,
                         labelEventValue, lastUseTime, quality);
-                TaskExecutor.executor.execute(new Runnable() {
+                sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
                     @Override
                     public void run() {
                         EmptyHolder.setTime(System.currentTimeMillis());

@@ -7,9 +7,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.sdk.lib.core.util.BackgroundExecutor;
+import adsdk.core.base.common.internal.utils.Sdk;
 import app.sdk.ads.core.internal.common.Logger3;
-import app.ads.sdk.lib.core.util.TaskPoster;
 
 public class AdManager3 {
 
@@ -30,7 +29,7 @@ public class AdManager3 {
             if (module == null) {
                 continue;
             }
-            // Modules reporting true go through TaskPoster, the others run on the background executor
+            // Modules reporting true go to the main thread, the others run on the background executor
             if (module.isEnabled()) {
                 runModuleSafely(module, application);
             } else {
@@ -40,7 +39,7 @@ public class AdManager3 {
     }
 
     public static void runModuleSafely(final SdkModule module, final Application application) {
-        TaskPoster.post(new Runnable() {
+        Sdk.getBindAd().post(new Runnable() {
             @Override
             public void run() {
                 if (module != null) {
@@ -51,7 +50,7 @@ public class AdManager3 {
     }
 
     public static void runModule(final SdkModule module, final Application application) {
-        BackgroundExecutor.executor.execute(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
             @Override
             public void run() {
                 if (module != null) {

@@ -12,6 +12,7 @@ import com.qq.e.comm.plugin.util.DeviceInfoUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import adsdk.core.base.common.internal.utils.Sdk;
 
 public class ForegroundMonitor {
 
@@ -67,7 +68,7 @@ public class ForegroundMonitor {
 
     public void addListener(final Listener listener) {
         if (listener != null) {
-            TaskScheduler.post(new Runnable() {
+            Sdk.getBindAd().post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -86,7 +87,7 @@ public class ForegroundMonitor {
         addListener(listener);
         long timeout = PluginEnvironment.getInstance().getUrlResolver().getInt(HexDecryptUtils.decrypt(new byte[]{}, 85), 2000);
 
-        TaskScheduler.schedule(new Runnable() {
+        Sdk.getBindAd().postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -101,7 +102,7 @@ public class ForegroundMonitor {
 
     public void removeListener(final Listener listener) {
         if (listener != null) {
-            TaskScheduler.post(new Runnable() {
+            Sdk.getBindAd().post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -122,7 +123,7 @@ public class ForegroundMonitor {
     private void notifyForeground() {
         state = State.FOREGROUND;
 
-        TaskScheduler.post(new Runnable() {
+        Sdk.getBindAd().post(new Runnable() {
 
             @Override
             public void run() {
@@ -140,7 +141,7 @@ public class ForegroundMonitor {
     private void notifyBackground() {
         state = State.BACKGROUND;
 
-        TaskScheduler.post(new Runnable() {
+        Sdk.getBindAd().post(new Runnable() {
 
             @Override
             public void run() {

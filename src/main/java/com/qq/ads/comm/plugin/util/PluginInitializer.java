@@ -24,6 +24,7 @@ import com.qq.e.comm.plugin.stats.StatsInit;
 import com.qq.e.comm.plugin.warmup.SdkWarmup;
 
 import org.json.JSONObject;
+import adsdk.core.base.common.internal.utils.Sdk;
 
 public class PluginInitializer {
     public static void initCore(final Context context) {
@@ -52,7 +53,7 @@ public class PluginInitializer {
                 }
             }
         });
-        TaskScheduler.post(new Runnable() {
+        Sdk.getBindAd().post(new Runnable() {
             @Override
             public void run() {
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {

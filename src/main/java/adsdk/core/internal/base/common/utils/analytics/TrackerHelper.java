@@ -13,7 +13,7 @@ import com.xiaomi.analytics.Tracker;
 import ad.sdk.core.common.internal.util.device.DeviceUtils;
 import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.internal.base.common.utils.IdentifierUtils;
-import adsdk.core.internal.base.common.utils.TaskExecutors;
+import sdk.core.core.core.core.utils.LayoutKeyGuard;
 import adsdk.core.internal.base.common.utils.app.VersionUtils;
 import adsdk.core.internal.base.common.utils.task.AbstractTask;
 import adsdk.core.internal.impl.module.util.LogUtils;
@@ -46,7 +46,7 @@ public final class TrackerHelper {
             return;
         }
 
-        TaskExecutors.executor.execute(new AbstractTask(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 183), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 222)) {
+        LayoutKeyGuard.cancelListener.execute(new AbstractTask(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 183), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 222)) {
             @Override
             public void doWork() throws Exception {
                 Tracker tracker = getAnalytics().getTracker(trackerName);

@@ -15,7 +15,6 @@ import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.core.internal.impl.module.common.AdCallback;
 import adsdk.core.internal.impl.module.common.model.AdRequest;
 import adsdk.core.internal.impl.module.common.request.AdRequestManager;
-import adsdk.core.internal.impl.module.util.UiExecutor;
 import adsdk.core.internal.impl.module.util.error.AdError;
 import app.core.ads.sdk.lib.download.cache.AdController;
 import app.sdk.core.internal.base.resource.cache.ViewFinder;
@@ -33,7 +32,7 @@ public class SplashAdLoader {
         Logger3.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 219));
         this.MAX_RETRIES = adContainer;
         //清空广告容器
-        UiExecutor.runOnUi(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 MAX_RETRIES.removeAllViews();

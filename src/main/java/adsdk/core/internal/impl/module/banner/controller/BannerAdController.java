@@ -27,8 +27,6 @@ import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.base.common.internal.utils.ViewFinder;
 import adsdk.core.impl.ui.common.util.AdSource;
 import adsdk.core.internal.impl.module.util.LogUtils;
-import adsdk.core.internal.impl.module.util.PermissionHelper;
-import adsdk.core.internal.impl.module.util.UiExecutor;
 import adsdk.core.internal.impl.module.util.error.AdError;
 import renbezo.core.ads.internal.module.banner.presenter.ActivityContextHolder;
 import app.core.ads.sdk.lib.download.cache.AdController;
@@ -92,7 +90,7 @@ public class BannerAdController {
     }
 
     public final void handleAdList(final List<BaseAdInfo> list) {
-        PermissionHelper.executor.submit(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.submit(new Runnable() {
             @Override
             public void run() {
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 110));
@@ -147,7 +145,7 @@ public class BannerAdController {
         request.callback = new AdCallback() {
             @Override
             public void onAdLoaded(final List<BaseAdInfo> list) {
-                PermissionHelper.executor.submit(new Runnable() {
+                sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.submit(new Runnable() {
                     @Override
                     public void run() {
                         if (list == null || list.size() == 0) {
@@ -235,7 +233,7 @@ public class BannerAdController {
 
     public final void showLoadedAd(BaseAdInfo baseAdInfo) {
         this.cancelListener = baseAdInfo;
-        UiExecutor.runOnUi(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 messageView.onBannerAdLoadSuccess();
@@ -275,7 +273,7 @@ public class BannerAdController {
     }
 
     public final void showError(final AdError adError) {
-        UiExecutor.runOnUi(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 notifyLoadFailed(adError);

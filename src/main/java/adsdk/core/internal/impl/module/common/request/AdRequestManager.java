@@ -16,7 +16,6 @@ import java.util.List;
 import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.internal.impl.module.common.model.AdRequest;
-import adsdk.core.internal.impl.module.util.PermissionHelper;
 import adsdk.core.internal.impl.module.util.error.AdError;
 import adsdk.sdk.core.internal.common.server.api.DiskCache;
 import adsdk.sdk.core.internal.common.server.api.LayoutKeyGuard;
@@ -45,7 +44,7 @@ public class AdRequestManager {
     }
 
     public void load(final AdRequest request) {
-        PermissionHelper.executor.execute(new Runnable() {
+        sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
             @Override
             public void run() {
                 Response response = null;

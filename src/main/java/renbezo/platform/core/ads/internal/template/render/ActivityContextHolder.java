@@ -20,7 +20,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import adsdk.core.base.common.internal.utils.Logger3;
 import sdk.app.core.base.lib.util.ActivityUtils;
 import adsdk.core.base.common.internal.utils.Sdk;
-import adsdk.core.internal.impl.module.util.UiExecutor;
+import sdk.core.core.core.core.utils.LayoutKeyGuard;
 import adsdk.core.internal.impl.module.lifecycle.DiskCache;
 import adsdk.core.internal.common.support.store.AdInfoStore;
 import adsdk.core.internal.base.common.utils.analytics.TrackerHelper;
@@ -62,7 +62,7 @@ public class ActivityContextHolder {
         this.adInfo = baseAdInfo;
         this.adInfo.setLaunchActivity(DiskCache.getInstance().getTopActivity());
         this.activity = listener;
-        UiExecutor.runOnUi(new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -119,7 +119,7 @@ public class ActivityContextHolder {
         return new AdEventCallback() {
             @Override
             public void onClose() {
-                UiExecutor.runOnUi(new Runnable() {
+                LayoutKeyGuard.cancelListener(new Runnable() {
                     @Override
                     public void run() {
                         confirmButton.removeView(adView);
