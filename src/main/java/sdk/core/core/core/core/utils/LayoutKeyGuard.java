@@ -3,7 +3,8 @@ package sdk.core.core.core.core.utils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import sdk.core.core.core.core.utils.core.EmptyHolder;
+import adsdk.core.base.common.internal.utils.Sdk;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public final class LayoutKeyGuard {
     public static final ExecutorService cancelListener;
@@ -13,10 +14,10 @@ public final class LayoutKeyGuard {
         if (runnable == null) {
             return;
         }
-        if (EmptyHolder.isMainThread()) {
+        if (DeviceUtils.isMainThread()) {
             runnable.run();
         } else {
-            FileUtils.parseMap().post(runnable);
+            Sdk.getBindAd().post(runnable);
         }
     }
 
