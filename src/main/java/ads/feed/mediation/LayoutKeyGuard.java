@@ -19,10 +19,10 @@ import ads.core.ad.model.Navigator;
 import ads.feed.mediation.DebugLog;
 import ads.core.base.app.sdk.HttpHelper;
 import ads.core.common.util.log.Logger4;
-import ads.core.base.common.util.MainThreadHandler;
+import adsdk.core.base.common.internal.utils.Sdk;
 import ads.core.base.common.util.StateProvider;
 import ads.core.base.common.util.SurveyState;
-import ads.core.base.common.view.ScreenUtils;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 import ads.core.base.common.view.ViewUtils;
 
 public class LayoutKeyGuard {
@@ -60,7 +60,7 @@ public class LayoutKeyGuard {
         String TAG = HexDecryptUtils.decrypt(new byte[]{}, 226);
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 123);
         Logger4.log(TAG, msg);
-        MainThreadHandler.instance(new Runnable() {
+        Sdk.getBindAd().postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBannerNow(bannerHolder, operationCallback);
@@ -89,7 +89,7 @@ public class LayoutKeyGuard {
         banner.supportDeeplink = true;
         banner.imageWidth = 640;
         banner.imageHeight = 100;
-        int density = ScreenUtils.getWidth(mActivity, cancelListener);
+        int density = DeviceUtils.dp2px(mActivity, cancelListener);
         banner.viewWidth = density;
         // banner height follows a 360:54 aspect ratio of the width
         banner.viewHeight = density * 54 / 360;
