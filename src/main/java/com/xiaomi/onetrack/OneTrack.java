@@ -114,20 +114,23 @@ public class OneTrack {
             Logger2.debug(TAG, "tracking disabled, dropped " + eventName);
             return;
         }
-        TaskExecutor.execute(() -> {
-            try {
-                JSONObject data = Event.buildEventJson(eventName, configuration, null, clientInfo,
-                        !privacyPolicyAccepted, false);
-                if (params != null) {
-                    for (Map.Entry<String, Object> entry : params.entrySet()) {
-                        data.put(entry.getKey(), JSONObject.wrap(entry.getValue()));
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject data = Event.buildEventJson(eventName, configuration, null, clientInfo,
+                            !privacyPolicyAccepted, false);
+                    if (params != null) {
+                        for (Map.Entry<String, Object> entry : params.entrySet()) {
+                            data.put(entry.getKey(), JSONObject.wrap(entry.getValue()));
+                        }
                     }
+                    Event event = new EventRecord(eventName, SessionManager.getInstance().getSessionId(),
+                            configuration.getChannel(), data.toString());
+                    EventStore.getInstance().addEvent(event);
+                } catch (Exception e) {
+                    Logger2.error(TAG, "track " + eventName + " failed", e);
                 }
-                Event event = new EventRecord(eventName, SessionManager.getInstance().getSessionId(),
-                        configuration.getChannel(), data.toString());
-                EventStore.getInstance().addEvent(event);
-            } catch (Exception e) {
-                Logger2.error(TAG, "track " + eventName + " failed", e);
             }
         });
     }

@@ -41,8 +41,18 @@ public class MimoTemplateFiveElementsView extends LinearLayout {
                 items[i].setShadowLayer(1f, 0f, 1f, 0x80000000);
             }
         }
-        items[3].setOnClickListener(v -> { if (listener != null) listener.a(v, privacy); });
-        items[4].setOnClickListener(v -> { if (listener != null) listener.b(v, permission); });
+        items[3].setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.a(v, privacy);
+            }
+        });
+        items[4].setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.b(v, permission);
+            }
+        });
     }
 
     public void setOnItemClickListener(g l) {

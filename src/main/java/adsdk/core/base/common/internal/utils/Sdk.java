@@ -12,9 +12,9 @@ import com.miui.zeus.landingpage.sdk.LandingPageSDK;
 
 import java.util.UUID;
 
-import adsdk.core.base.common.internal.utils.app.AppUtils;
 import adsdk.core.base.common.internal.utils.support.AppRegistry;
 import adsdk.core.base.common.internal.utils.support.SdkFlags;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public final class Sdk {
 
@@ -46,7 +46,7 @@ public final class Sdk {
 
     public static void init(Context context) {
         if (Sdk.cancelListener == null) {
-            Sdk.cancelListener = (context instanceof Application) ? context : AppUtils.addMonitorUrls(context);
+            Sdk.cancelListener = (context instanceof Application) ? context : DeviceUtils.getAppContext(context);
         }
         if (TextUtils.isEmpty(Sdk.flushed)) {
             Sdk.flushed = UUID.randomUUID().toString();

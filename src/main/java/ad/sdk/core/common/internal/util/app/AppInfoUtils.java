@@ -5,13 +5,11 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
+
 public final class AppInfoUtils {
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return DeviceUtils.getSelfVersionCode(context);
     }
 
     // an id made once per install and kept in the app's preferences

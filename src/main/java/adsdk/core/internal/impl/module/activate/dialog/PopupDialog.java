@@ -1,13 +1,13 @@
 package adsdk.core.internal.impl.module.activate.dialog;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import adsdk.core.internal.impl.module.activate.LayoutKeyGuard;
 import adsdk.core.internal.impl.module.lifecycle.DiskCache;
 import sdk.app.core.base.lib.popup.PopupContent;
 import sdk.app.core.base.lib.popup.contract.ActivityContextHolder;
+import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 /**
  * The "open the app you just installed" popup over the top Activity, shown by one of the popup views (style A, a
@@ -43,9 +43,8 @@ public class PopupDialog {
             @Override
             public void onShow(View v) {
                 Activity activity = DiskCache.getInstance().getTopActivity();
-                Intent launch = activity == null ? null : activity.getPackageManager().getLaunchIntentForPackage(entry.getPackageName());
-                if (launch != null) {
-                    activity.startActivity(launch);
+                if (activity != null) {
+                    DeviceUtils.launchApp(activity, entry.getPackageName());
                 }
                 callback.onConfirmClick(v);
             }

@@ -57,14 +57,17 @@ public class LayoutKeyGuard implements BannerAdView.BannerAdListener {
             return;
         }
         info.setLaunchActivity(activity);
-        handler.post(() -> {
-            adInfo = info;
-            try {
-                BannerAdView view = new BannerAdView(activity != null ? activity : context);
-                view.setViewListener(this);
-                view.setAdInfo(info);
-            } catch (Exception e) {
-                onDismiss();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                adInfo = info;
+                try {
+                    BannerAdView view = new BannerAdView(activity != null ? activity : context);
+                    view.setViewListener(LayoutKeyGuard.this);
+                    view.setAdInfo(info);
+                } catch (Exception e) {
+                    onDismiss();
+                }
             }
         });
     }
@@ -121,10 +124,13 @@ public class LayoutKeyGuard implements BannerAdView.BannerAdListener {
         if (exposure != null) {
             handler.removeCallbacks(exposure);
         }
-        exposure = new EmptyHolder(handler, view, () -> {
-            pool.trackEvent(AdEvent.VIEW, adInfo);
-            if (listener != null) {
-                listener.onAdShow();
+        exposure = new EmptyHolder(handler, view, new EmptyHolder.ImageLoadCallback() {
+            @Override
+            public void onAdShow() {
+                pool.trackEvent(AdEvent.VIEW, adInfo);
+                if (listener != null) {
+                    listener.onAdShow();
+                }
             }
         });
         handler.post(exposure);

@@ -80,7 +80,12 @@ public class DiskCache implements CacheConfig {
         for (File f : files) {
             total += f.length();
         }
-        Arrays.sort(files, Comparator.comparingLong(File::lastModified));
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
         for (File f : files) {
             if (total <= maxSize) {
                 break;
