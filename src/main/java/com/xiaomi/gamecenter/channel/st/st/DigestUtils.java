@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.channel.st.st;
 
+import com.xiaomi.onetrack.crypto.DigestUtil;
+
 /**
  * Digests as lower-case hex text.
  */
@@ -8,10 +10,6 @@ public final class DigestUtils {
     }
 
     public static String encode(byte[] digest) {
-        StringBuilder sb = new StringBuilder(digest.length * 2);
-        for (byte b : digest) {
-            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-        }
-        return sb.toString();
+        return DigestUtil.encodeHex(digest, true);
     }
 }
