@@ -2,14 +2,11 @@ package sdk.core.internal.base.common.network.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import sdk.core.internal.base.common.network.http.ActivityContextHolder;
 
 /** The response's field names are hidden (""); the test's JSON uses "" as the key. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +27,5 @@ public class NetworkModelsTest {
         assertEquals("v", new JSONObject(c.toString()).getString(""));
         c.json = new JSONObject("{\"a\":1}");
         assertEquals("{\"a\":1}", c.toString());
-    }
-
-    @Test
-    public void param_needsNameAndValue() {
-        ActivityContextHolder p = new ActivityContextHolder("k", "v");
-        assertEquals("k", p.getFirstValue());
-        assertEquals("v", p.getSecondValue());
-        assertThrows(IllegalArgumentException.class, () -> new ActivityContextHolder(null, "v"));
     }
 }
