@@ -49,7 +49,7 @@ public class FeedAdTest {
         content = activity.findViewById(android.R.id.content);
         feed = new FeedAdManager();
         request = new AdCallback(7, "");
-        request.slotId = "feed-slot";
+        request.params.put(AdCallback.KEY_PLACEMENT, "feed-slot");
     }
 
     @Test
@@ -110,7 +110,7 @@ public class FeedAdTest {
 
     @Test
     public void aRequestWithoutASlotGetsNoFill_andFails() {
-        request.slotId = "";
+        request.params.put(AdCallback.KEY_PLACEMENT, "");
         feed.loadAd(request);
 
         assertEquals(-1, request.getState());

@@ -1,4 +1,7 @@
-/* Stand-in for the game-service platform's real-name screen: sends the check for the account it was started with. */
+/*
+ * Stand-in for the game-service platform's real-name screen: sends the check for the account it was started with,
+ * then closes and hands the answer to the real-name SDK's waiting check.
+ */
 package com.xiaomi.gamecenter.sdk.ui;
 
 import android.app.Activity;
@@ -7,6 +10,7 @@ import android.widget.EditText;
 
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
+import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 
 public class MiVerifyActivity extends Activity {
     public static final String EXTRA_UID = "uid";
@@ -19,7 +23,20 @@ public class MiVerifyActivity extends Activity {
         EditText idNumber = new EditText(this);
         idNumber.setOnFocusChangeListener(new VerifyFocusListener(this));
         setContentView(idNumber);
-        AppExecutors.getInstance().getBackgroundExecutor().execute(new VerifyIdTask(this));
+        final VerifyIdTask task = new VerifyIdTask(this);
+        AppExecutors.getInstance().getBackgroundExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                        VerifyID.onVerifyDone();
+                    }
+                });
+            }
+        });
     }
 
     public static AccountType getAccountType(MiVerifyActivity a) {

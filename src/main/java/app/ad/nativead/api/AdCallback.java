@@ -13,8 +13,8 @@ import ads.core.data.model.DiskCache;
 import app.ad.nativead.view.DefaultAdView;
 
 /**
- * One ad request of the app: which source and slot it asks for, the result it gets (ad, no ad, error), the
- * retry to run when its ad is closed, and the tracking entries written while its ad is on screen.
+ * One ad request of the app: which source and slot (its placement param) it asks for, the result it gets (ad, no ad,
+ * error), the retry to run when its ad is closed, and the tracking entries written while its ad is on screen.
  * The host that asks for ads subclasses it to hear the results. It is the mediation layer's request too: its
  * source name is the request type the mediation dispatcher routes on.
  */
@@ -30,8 +30,6 @@ public class AdCallback extends DiskCache {
 
     public final int id;
     public final String sourceName;
-    /** The ad slot (the SDK's tag id) it asks for. */
-    public String slotId = "";
     public String prefix = "";
     public boolean supported = true;
     public int rootId;
@@ -78,10 +76,6 @@ public class AdCallback extends DiskCache {
 
     public String getSourceName() {
         return sourceName;
-    }
-
-    public String getSlotId() {
-        return slotId;
     }
 
     public String getPrefix() {

@@ -24,7 +24,7 @@ import app.ad.nativead.api.AdCallback;
 public class AdManager3Test {
     static AdCallback request(int id, String slot) {
         AdCallback request = new AdCallback(id, Base64DecryptUtils.decrypt(new byte[]{}, 4));
-        request.slotId = slot;
+        request.params.put(AdCallback.KEY_PLACEMENT, slot);
         return request;
     }
 

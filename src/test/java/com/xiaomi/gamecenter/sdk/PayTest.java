@@ -13,10 +13,13 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.service.GameCenterSdkService;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.ui.PayFlagStore;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.hy.dj.HyDJ;
 
@@ -104,6 +107,33 @@ public class PayTest extends PlatformTestBase {
         waitFor(() -> code.get() == 0);
         assertTrue(DataCollectFactory.getInstance().hasNum(3080)); // paid on after the notice
         assertEquals(0, shadowOf(screen).getPendingTransitionEnterAnimationResourceId()); // handed on by the real-name answer
+    }
+
+    @Test
+    public void aSignedInAccountWithoutARealNameGetsThePlatformsRealNameScreen_200PaysOn_407Refuses() {
+        connect();
+        GameCenterSdkService.account = new MiAccountInfo("3003", "s3", "Player");
+        Activity game = startActivity(Activity.class);
+        MiCommplatform.getInstance().miLogin(game, (c, a) -> { });
+        waitFor(() -> MiCommplatform.getInstance().getMiAccountInfo() != null);
+        shadowOf(app.getPackageManager()).removeService(new ComponentName(app, GameCenterSdkService.class));
+        HyDJ.paidOrder = "o-8";
+        assertEquals(-18003, payThroughTheRealNameScreen(game, "{\"retCode\":407}"));
+        MiAntiSDK.setUserInfo(null);
+        assertEquals(0, payThroughTheRealNameScreen(game, "{\"retCode\":200}"));
+        assertTrue(DataCollectFactory.getInstance().hasNum(2027));
+    }
+
+    private int payThroughTheRealNameScreen(Activity game, String verifyAnswer) {
+        answers.put("/sdk/verifyid", verifyAnswer);
+        code.set(Integer.MIN_VALUE);
+        MiCommplatform.getInstance().miUniPay(game, order("o-8"), code::set);
+        PayListActivity pay = Robolectric.buildActivity(PayListActivity.class, shadowOf(game).getNextStartedActivity()).create().get();
+        Intent verify = shadowOf(pay).getNextStartedActivity();
+        assertEquals("3003", verify.getStringExtra(MiVerifyActivity.EXTRA_UID));
+        Robolectric.buildActivity(MiVerifyActivity.class, verify).create();
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
+        return code.get();
     }
 
     @Test

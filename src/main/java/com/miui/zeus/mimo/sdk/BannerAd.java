@@ -36,8 +36,4 @@ public class BannerAd {
     public void showAd(Activity activity, ViewGroup container, float scale, BannerInteractionListener listener) {
         controller.showBanner(activity, container, scale, listener);
     }
-
-    public void destroy() {
-        controller.stopRefresh();
-    }
 }

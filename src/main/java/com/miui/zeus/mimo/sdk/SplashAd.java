@@ -19,8 +19,4 @@ public class SplashAd {
     public void loadAndShow(ViewGroup container, String tagId, SplashAdListener listener) {
         loader.load(container, tagId, listener);
     }
-
-    public void destroy() {
-        loader.cancel();
-    }
 }

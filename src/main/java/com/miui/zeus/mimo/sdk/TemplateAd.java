@@ -57,8 +57,4 @@ public class TemplateAd {
     public void show(ViewGroup container, TemplateAdInteractionListener listener) {
         presenter.show(adInfo, container, listener);
     }
-
-    public void destroy() {
-        presenter.release();
-    }
 }
