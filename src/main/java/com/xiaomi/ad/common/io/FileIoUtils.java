@@ -2,6 +2,7 @@ package com.xiaomi.ad.common.io;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.ads.comm.plugin.util.FileCacheUtil;
 import com.xiaomi.ad.common.util.MLog;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public final class FileIoUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(fis);
+            FileCacheUtil.closeQuietly(fis);
         }
         return content;
     }
@@ -61,7 +62,7 @@ public final class FileIoUtils {
                 file.delete();
             }
         } finally {
-            IoUtils.closeQuietly(fos);
+            FileCacheUtil.closeQuietly(fos);
         }
         return writeSucceed;
     }

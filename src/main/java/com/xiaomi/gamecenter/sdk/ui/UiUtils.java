@@ -1,10 +1,10 @@
 package com.xiaomi.gamecenter.sdk.ui;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import sdk.core.core.core.core.utils.LayoutKeyGuard;
 
 /**
  * Small UI helpers of the SDK.
@@ -18,16 +18,11 @@ public final class UiUtils {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        Runnable show = new Runnable() {
+        LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            show.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(show);
-        }
+        });
     }
 }

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk.utils;
 
+import com.xiaomi.onetrack.crypto.DigestUtil;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -16,11 +18,7 @@ public final class HashUtil {
 
     static String hex(String algorithm, byte[] data) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance(algorithm).digest(data)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return DigestUtil.encodeHex(MessageDigest.getInstance(algorithm).digest(data), true);
         } catch (Exception e) {
             return null;
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
+import com.qq.ads.comm.plugin.util.FileCacheUtil;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -22,7 +23,6 @@ import app.core.ads.sdk.lib.download.cache.ActivityContextHolder;
 import app.sdk.ads.core.internal.common.Constants;
 import app.sdk.ads.core.internal.common.Logger3;
 import app.sdk.ads.core.internal.common.adapter.AdapterFactory;
-import app.sdk.ads.core.internal.common.util.StreamUtils;
 import app.sdk.ads.core.internal.resource.http.HttpFactory;
 import app.sdk.ads.core.internal.resource.http.HttpResult;
 
@@ -112,8 +112,8 @@ public class AdManager3 extends ActivityContextHolder {
                     notifyDownloadFailed(cancelListener, -1);
                     return;
                 } finally {
-                    StreamUtils.closeQuietly(fileOutputStream);
-                    StreamUtils.closeQuietly(outputStream);
+                    FileCacheUtil.closeQuietly(fileOutputStream);
+                    FileCacheUtil.closeQuietly(outputStream);
                     if (AdManager3.this.confirmButton != null && !AdManager3.this.confirmButton.isEmpty()) {
                         AdManager3.this.confirmButton.remove(cancelListener);
                     }

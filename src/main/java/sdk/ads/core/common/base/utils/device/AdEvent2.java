@@ -1,6 +1,6 @@
 package sdk.ads.core.common.base.utils.device;
 
-import java.lang.reflect.Method;
+import com.xiaomi.onetrack.util.SystemPropertyUtil;
 
 /** Reads system properties (android.os.SystemProperties, a hidden class, reached by reflection). */
 public final class AdEvent2 {
@@ -8,12 +8,7 @@ public final class AdEvent2 {
     }
 
     public static String bindAd(String key, String def) {
-        try {
-            Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class);
-            return (String) get.invoke(null, key, def);
-        } catch (Exception e) {
-            return def;
-        }
+        return SystemPropertyUtil.get(key, def);
     }
 
     /** null when the property is unset */
