@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import java.lang.reflect.Method;
+import com.xiaomi.onetrack.util.SystemPropertyUtil;
 
 /**
  * Which ROM the device runs, from the system properties each vendor sets.
@@ -60,11 +60,6 @@ public final class OSUtils {
     }
 
     private static String property(String key) {
-        try {
-            Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
-            return (String) get.invoke(null, key);
-        } catch (Throwable e) {
-            return null;
-        }
+        return SystemPropertyUtil.get(key, null);
     }
 }

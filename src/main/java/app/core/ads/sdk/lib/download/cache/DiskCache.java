@@ -1,13 +1,11 @@
 package app.core.ads.sdk.lib.download.cache;
 
 import java.io.File;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Comparator;
 
 import app.sdk.ads.core.internal.resource.download.CacheConfig;
+import com.xiaomi.gamecenter.sdk.utils.MD5;
 
 /**
  * Downloaded resources kept as files in one folder, one file per id (the MD5 of the id); when the folder grows past
@@ -27,12 +25,7 @@ public class DiskCache implements CacheConfig {
     }
 
     public File fileOf(String id) {
-        try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(id.getBytes(StandardCharsets.UTF_8));
-            return new File(dir, String.format("%032x", new BigInteger(1, md5)));
-        } catch (Exception e) {
-            return new File(dir, Integer.toHexString(id.hashCode()));
-        }
+        return new File(dir, MD5.hashString(id));
     }
 
     @Override
