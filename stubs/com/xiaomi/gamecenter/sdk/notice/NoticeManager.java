@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game-service platform's notice loader: fetches the notices and shows each over the game's
- * foreground Activity. Its event listener hears of each shown notice and of its buttons: the first and second button
+ * foreground Activity; one that comes while no game screen is in front waits for the next screen the Activity watcher
+ * sees come to the front. Its event listener hears of each shown notice and of its buttons: the first and second button
  * (their click and action, then confirm or cancel), details, and closing it.
  */
 package com.xiaomi.gamecenter.sdk.notice;
@@ -18,9 +19,13 @@ import com.xiaomi.gamecenter.sdk.ui.notice.listener.NoticeEventListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class NoticeManager {
     private static final NoticeManager INSTANCE = new NoticeManager();
     private volatile NoticeEventListener eventListener;
+    private final List<Runnable> pending = new ArrayList<>();
 
     public static NoticeManager getInstance() {
         return INSTANCE;
@@ -46,12 +51,19 @@ public final class NoticeManager {
         listener.onSuccess();
     }
 
+    /** On the main thread, when a screen comes to the front: shows the notices that came with none in front. */
+    public void showPending() {
+        for (Runnable r : pending) MiCommplatform.MainHandler.post(r);
+        pending.clear();
+    }
+
     private static void show(final NoticeConfig notice, final NoticeEventListener events) {
         MiCommplatform.MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Activity game = MiCommplatform.foregroundActivity == null ? null : MiCommplatform.foregroundActivity.get();
                 if (game == null || game.isFinishing()) {
+                    INSTANCE.pending.add(this);
                     return;
                 }
                 DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener() {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
@@ -87,5 +88,27 @@ public class InitAndNoticeTest extends PlatformTestBase {
         assertEquals(Integer.valueOf(4), clicks.get("n1")); // shown, button, action, confirm
         assertEquals(Integer.valueOf(2), clicks.get("n2")); // shown, details
         assertEquals(Integer.valueOf(2), clicks.get("n3")); // shown, close
+    }
+
+    @Test
+    public void aNoticeFetchedWithNoScreenInFrontShowsWhenTheGameScreenComesToTheFront() {
+        answers.put("/sdk/notice", "{\"notices\":[{\"id\":\"n1\",\"type\":1,\"text\":\"Event\"}]}");
+        MiCommplatform.foregroundActivity = null; // an earlier test's screen
+        installService();
+        boolean[] initDone = new boolean[1];
+        MiCommplatform.Init(app, new MiAppInfo(), new OnInitProcessListener() {
+            public void onMiSplashEnd() {
+            }
+
+            public void finishInitProcess(List<String> permissions, int permissionCount) {
+                initDone[0] = true;
+            }
+        });
+        waitFor(() -> initDone[0]); // told after the notices were fetched and handed on
+        assertTrue(received.containsKey("/sdk/notice"));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        startActivity(Activity.class);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertTrue(DataCollectFactory.getInstance().hasNum(210)); // shown
     }
 }

@@ -1,9 +1,14 @@
-/* Stand-in for the game-service SDK's Activity watcher: register() turns the app's Activity lifecycle into its calls. */
+/*
+ * Stand-in for the game-service SDK's Activity watcher: register() turns the app's Activity lifecycle into its calls,
+ * and on each resume has the notice loader show the notices that came while no screen was in front.
+ */
 package com.xiaomi.gamecenter.sdk.jar.watcher;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+
+import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 
 public interface ActivityWatcher {
     void onActivityForeground(Activity activity);
@@ -29,6 +34,7 @@ public interface ActivityWatcher {
 
             public void onActivityResumed(Activity a) {
                 watcher.onActivityForeground(a);
+                NoticeManager.getInstance().showPending();
                 watcher.onPageChanged(a.getLocalClassName());
             }
 

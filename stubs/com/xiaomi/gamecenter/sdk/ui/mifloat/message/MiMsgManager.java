@@ -1,7 +1,7 @@
 /*
  * Stand-in for the floating-ball message channel: hands pushed messages to its listener, keeps the marquee text, and
- * tells the listener when the ball is added at its starting place, when the game goes to the background and when it
- * comes to the foreground.
+ * tells the listener when the ball is first added at its starting place (once per listener), when the game goes to the
+ * background and when it comes to the foreground.
  */
 package com.xiaomi.gamecenter.sdk.ui.mifloat.message;
 
@@ -11,6 +11,7 @@ public final class MiMsgManager {
     private static final MiMsgManager INSTANCE = new MiMsgManager();
     private volatile MiFloatMsgListener listener;
     public volatile String marquee;
+    private boolean created;
 
     public static MiMsgManager getInstance() {
         return INSTANCE;
@@ -18,6 +19,7 @@ public final class MiMsgManager {
 
     public void setListener(MiFloatMsgListener l) {
         listener = l;
+        created = false;
     }
 
     public MiFloatMsgListener getListener() {
@@ -33,7 +35,8 @@ public final class MiMsgManager {
     }
 
     public void onFloatAdded() {
-        if (listener != null) listener.onFloatCreated();
+        if (listener != null && !created) listener.onFloatCreated();
+        created = true;
     }
 
     public void receive(MiMsgEntity entity) {

@@ -425,7 +425,7 @@ public class MiFloatManager {
             @Override
             public void run() {
                 MiFloatManager m = MiFloatManager.this;
-                if (mFloatView == null || container == null || !loggedIn || !FloatPositionUtils.isFloatAllowed(context)) {
+                if (mFloatView == null || container == null || !loggedIn || !FloatPositionUtils.isFloatAllowed(context) || isFloatAdded(m)) {
                     return;
                 }
                 if (FloatPositionUtils.getPosition(context) == null) {

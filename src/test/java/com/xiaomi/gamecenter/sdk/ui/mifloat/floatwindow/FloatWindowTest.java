@@ -121,6 +121,26 @@ public class FloatWindowTest extends PlatformTestBase {
     }
 
     @Test
+    public void createdIsToldAtTheFirstAddOnlyAndEachReturnToTheFrontAddsTheBallOnce() {
+        signedInGame();
+        int[] adds = new int[1];
+        content.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                if (child == MiFloatManager.mFloatView) adds[0]++;
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        gameScreen.pause().resume();
+        idle();
+        gameScreen.pause().resume();
+        idle();
+        assertEquals(2, adds[0]);
+        assertEquals(1, ShadowLog.getLogsForTag(MiCommplatform.TAG).stream().filter(l -> l.msg.contains("FloatToastTask")).count());
+    }
+
+    @Test
     public void screenChangesResizeTheBoundsTheMenuIsPlacedIn() {
         signedInGame();
         ScreenChangeHandler h = new ScreenChangeHandler(manager, game);
