@@ -1,6 +1,8 @@
 /* Stand-in for the game-service SDK's id encoder: the SHA-1 hex of the text. */
 package com.xiaomi.gamecenter.sdk.log;
 
+import com.xiaomi.onetrack.crypto.DigestUtil;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -10,11 +12,8 @@ public final class SocketTouch {
 
     public static String encode(String text) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+            return DigestUtil.encodeHex(digest, true);
         } catch (Exception e) {
             return "";
         }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.qq.ads.comm.plugin.util.FileCacheUtil;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.app.AppContext;
 
@@ -66,7 +67,7 @@ public class SystemInfo {
         } catch (Exception e) {
             return "";
         } finally {
-            HexEncoder.closeQuietly(in);
+            FileCacheUtil.closeQuietly(in);
         }
     }
 
