@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +47,8 @@ public class NativeAdHolderTest {
         View adView = new View(activity);
         ((FrameLayout) activity.findViewById(android.R.id.content)).addView(adView, new FrameLayout.LayoutParams(200, 100));
         shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric leaves the window's visibility at GONE: show it as the window manager does
+        ReflectionHelpers.setField(ReflectionHelpers.getField(adView, "mAttachInfo"), "mWindowVisibility", View.VISIBLE);
         List<String> heard = new ArrayList<>();
         ActivityContextHolder holder = new ActivityContextHolder();
         holder.setAdInfo(new BaseAdInfo());

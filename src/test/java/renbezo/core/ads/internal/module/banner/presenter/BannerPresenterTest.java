@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,7 +70,13 @@ public class BannerPresenterTest {
 
     // Robolectric leaves the window's visibility at GONE: show it as the window manager does
     void showWindow() {
-        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        setWindowVisibility(View.VISIBLE);
+    }
+
+    void setWindowVisibility(int visibility) {
+        View decor = activity.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mWindowVisibility", visibility);
+        decor.dispatchWindowVisibilityChanged(visibility);
     }
 
     // the exposure rule runs on wall-clock time (a second of visibility) polled on the main looper
@@ -121,12 +128,21 @@ public class BannerPresenterTest {
     public void exposureWaitsWhileTheContainersWindowIsHidden() {
         presenter.onShown(new BannerAdView2(activity));
         showWindow();
-        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+        setWindowVisibility(View.GONE);
         waitReal(1300);
         assertEquals(List.of("rendered"), heard);
 
         showWindow();
         waitReal(3000);
         assertEquals(List.of("rendered", "show"), heard);
+    }
+
+    @Test
+    public void noExposureWhileTheContainerHasNoVisibleArea() {
+        presenter.onShown(new BannerAdView2(activity));
+        container.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
+        showWindow();
+        waitReal(1500);
+        assertEquals(List.of("rendered"), heard);
     }
 }
