@@ -75,7 +75,7 @@ public class EmptyHolder implements Runnable {
         this.MAX_RETRIES.onAdShow();
     }
 
-    // A view that is not shown in its window or has no visible rect counts as visible.
+    // A view that is not shown in its window or has no visible rect counts as not visible.
     public final boolean isVisible(View view, double d) {
         if (view == null) {
             return false;
@@ -96,7 +96,7 @@ public class EmptyHolder implements Runnable {
                     return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= (measuredHeight) * d;
                 }
             }
-            return true;
+            return false;
         } else {
             if (view.getWindowVisibility() == View.VISIBLE && isAttached(view)) {
                 Rect rect = new Rect();
@@ -107,7 +107,7 @@ public class EmptyHolder implements Runnable {
                     return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= (measuredHeight) * d;
                 }
             }
-            return true;
+            return false;
         }
     }
 
