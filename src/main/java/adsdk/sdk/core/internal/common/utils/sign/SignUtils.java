@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import sdk.core.internal.base.common.network.http.ActivityContextHolder;
@@ -16,10 +17,17 @@ public final class SignUtils {
     /** Base64 SHA-1 of "METHOD&path&name=value&...&secret", the parameters sorted by name then value. */
     public static String sign(HttpRequest.Method method, String path, List<ActivityContextHolder> params, String secret) {
         List<String> pairs = new ArrayList<>();
-        for (ActivityContextHolder p : params) {
+        List<ActivityContextHolder> sorted = new ArrayList<>(params);
+        Collections.sort(sorted, new Comparator<ActivityContextHolder>() {
+            @Override
+            public int compare(ActivityContextHolder a, ActivityContextHolder b) {
+                int c = String.valueOf(a.getFirstValue()).compareTo(String.valueOf(b.getFirstValue()));
+                return c != 0 ? c : String.valueOf(a.getSecondValue()).compareTo(String.valueOf(b.getSecondValue()));
+            }
+        });
+        for (ActivityContextHolder p : sorted) {
             pairs.add(p.getFirstValue() + "=" + p.getSecondValue());
         }
-        Collections.sort(pairs);
         StringBuilder sb = new StringBuilder(String.valueOf(method)).append('&').append(path);
         for (String pair : pairs) {
             sb.append('&').append(pair);
