@@ -88,6 +88,11 @@ public class AdEvent2 extends Worker {
             if (dir != null) {
                 dir.mkdirs();
             }
+            if (append && file.length() > offset) {
+                try (java.io.RandomAccessFile raf = new java.io.RandomAccessFile(file, "rw")) {
+                    raf.setLength(offset);
+                }
+            }
             try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file, append)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) != -1; ) {
