@@ -14,8 +14,9 @@ public class HttpFactory {
         }
         HttpResult last = null;
         for (int i = 0; i < Math.max(retries, 1); i++) {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+                conn = (HttpURLConnection) new URL(request.url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(20000);
                 int code = conn.getResponseCode();
@@ -26,6 +27,9 @@ public class HttpFactory {
                 conn.disconnect();
             } catch (IOException e) {
                 last = new HttpResult(-1, String.valueOf(e), null);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return last;
