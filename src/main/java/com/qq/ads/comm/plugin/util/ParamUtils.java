@@ -14,13 +14,20 @@ public class ParamUtils {
         if (url == null) {
             return null;
         }
-        return url + (url.indexOf('?') >= 0 ? "&" : "?") + Uri.encode(key) + "=" + Uri.encode(value);
+        int h = url.indexOf('#');
+        String base = h >= 0 ? url.substring(0, h) : url;
+        String frag = h >= 0 ? url.substring(h) : "";
+        return base + (base.indexOf('?') >= 0 ? "&" : "?") + Uri.encode(key) + "=" + Uri.encode(value) + frag;
     }
 
     /** Replaces the key's value when the key is there, appends it otherwise. */
     public static String setUrlParam(String url, String key, String value) {
         if (url == null) {
             return null;
+        }
+        int h = url.indexOf('#');
+        if (h >= 0) {
+            return setUrlParam(url.substring(0, h), key, value) + url.substring(h);
         }
         int q = url.indexOf('?');
         if (q < 0) {
