@@ -1,5 +1,6 @@
 package mimo.sdk.internal.core.base.utils.net;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public final class HttpUtils {
                 sb.append(URLEncoder.encode(p.getFirstValue(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(p.getSecondValue(), "UTF-8"));
             }
-        } catch (Exception ignored) {
+        } catch (UnsupportedEncodingException ignored) {
         }
         return sb.toString();
     }
