@@ -38,7 +38,7 @@ public class NativeAdHolderTest {
         return false;
     }
 
-    // F16 with F6: the impression comes once the view stayed half visible for a second
+    // the impression comes once the view stayed half visible for a second
     @Test
     public void attachedAd_reportsClick_andItsImpressionAfterStayingVisible() {
         AreaF.start();
