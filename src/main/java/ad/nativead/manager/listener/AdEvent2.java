@@ -11,35 +11,35 @@ import ad.nativead.listener.manager.base.SingletonBase;
 import ads.core.common.util.log.Logger4;
 
 public class AdEvent2 extends SingletonBase {
-    public final HashMap<String, EmptyHolder> cancelListener = new HashMap<>();
-    public final HashMap<String, LayoutKeyGuard> bindAd = new HashMap<>();
-    public final HashMap<Integer, LayoutKeyGuard> confirmButton = new HashMap<>();
+    public final HashMap<String, EmptyHolder> lifecycleListenersByKey = new HashMap<>();
+    public final HashMap<String, LayoutKeyGuard> eventListenersByKey = new HashMap<>();
+    public final HashMap<Integer, LayoutKeyGuard> eventListenersById = new HashMap<>();
 
     public static AdEvent2 instance() {
         return (AdEvent2) SingletonBase.getInstance(AdEvent2.class);
     }
 
 
-    public void onStart(DiskCache stem) {
-        LayoutKeyGuard help = findLayoutKeyGuard(stem);
+    public void onStart(DiskCache ad) {
+        LayoutKeyGuard listener = findEventListener(ad);
         Logger4.d(Base64DecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 240));
-        if (help != null) {
+        if (listener != null) {
             Logger4.d(HexDecryptUtils.decrypt(new byte[]{}, 120), HexDecryptUtils.decrypt(new byte[]{}, 60));
-            help.onPrepare(stem);
+            listener.onPrepare(ad);
         }
     }
 
-    public void onStop(DiskCache stem) {
-        LayoutKeyGuard help = findLayoutKeyGuard(stem);
-        if (help != null) {
-            help.onError(stem);
+    public void onStop(DiskCache ad) {
+        LayoutKeyGuard listener = findEventListener(ad);
+        if (listener != null) {
+            listener.onError(ad);
         }
     }
 
-    public void onDestroy(DiskCache stem) {
-        EmptyHolder cancel = findCancelListener(stem);
-        if (cancel != null) {
-            cancel.onRemove(stem);
+    public void onDestroy(DiskCache ad) {
+        EmptyHolder lifecycleListener = findLifecycleListener(ad);
+        if (lifecycleListener != null) {
+            lifecycleListener.onRemove(ad);
         }
     }
 
@@ -49,67 +49,67 @@ public class AdEvent2 extends SingletonBase {
     }
 
     // Looks up by id first, then falls back to the key.
-    public final LayoutKeyGuard findLayoutKeyGuard(DiskCache info) {
-        if (info != null) {
-            if (confirmButton.size() > 0 && confirmButton.containsKey(info.getId())) {
-                return confirmButton.get(info.getId());
-            }else if (bindAd.size() > 0 && !TextUtils.isEmpty(info.getKey())) {
-                return bindAd.get(info.getKey());
+    public final LayoutKeyGuard findEventListener(DiskCache ad) {
+        if (ad != null) {
+            if (eventListenersById.size() > 0 && eventListenersById.containsKey(ad.getId())) {
+                return eventListenersById.get(ad.getId());
+            }else if (eventListenersByKey.size() > 0 && !TextUtils.isEmpty(ad.getKey())) {
+                return eventListenersByKey.get(ad.getKey());
             }
         }
         return null;
     }
 
-    public void showAd(DiskCache stem) {
-        String key = Base64DecryptUtils.decrypt(new byte[]{}, 208) + bindAd.size();
-        Logger4.d(HexDecryptUtils.decrypt(new byte[]{}, 47), key);
-        LayoutKeyGuard help = findLayoutKeyGuard(stem);
-        if (help != null) {
+    public void showAd(DiskCache ad) {
+        String message = Base64DecryptUtils.decrypt(new byte[]{}, 208) + eventListenersByKey.size();
+        Logger4.d(HexDecryptUtils.decrypt(new byte[]{}, 47), message);
+        LayoutKeyGuard listener = findEventListener(ad);
+        if (listener != null) {
             Logger4.d(Base64DecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 7));
-            help.onShow(stem);
-            removeConfirm(stem);
+            listener.onShow(ad);
+            removeEventListenerById(ad);
         }
     }
 
 
-    public void dismiss(DiskCache stem, ActivityContextHolder view) {
-        EmptyHolder cancel = findCancelListener(stem);
-        if (cancel != null) {
-            cancel.onCancel(stem, view);
+    public void dismiss(DiskCache ad, ActivityContextHolder view) {
+        EmptyHolder lifecycleListener = findLifecycleListener(ad);
+        if (lifecycleListener != null) {
+            lifecycleListener.onCancel(ad, view);
         }
     }
 
-    public void close(DiskCache stem) {
-        LayoutKeyGuard help = findLayoutKeyGuard(stem);
-        if (help != null) {
-            help.onClose(stem);
+    public void close(DiskCache ad) {
+        LayoutKeyGuard listener = findEventListener(ad);
+        if (listener != null) {
+            listener.onClose(ad);
         }
     }
 
-    public final EmptyHolder findCancelListener(DiskCache info) {
-        if (info != null && !TextUtils.isEmpty(info.getKey())) {
-            return cancelListener.get(info.getKey());
+    public final EmptyHolder findLifecycleListener(DiskCache ad) {
+        if (ad != null && !TextUtils.isEmpty(ad.getKey())) {
+            return lifecycleListenersByKey.get(ad.getKey());
         }
         return null;
     }
 
-    public final void removeConfirm(DiskCache info) {
-        if (info != null && confirmButton.size() > 0) {
-            confirmButton.remove(Integer.valueOf(info.getId()));
+    public final void removeEventListenerById(DiskCache ad) {
+        if (ad != null && eventListenersById.size() > 0) {
+            eventListenersById.remove(Integer.valueOf(ad.getId()));
         }
     }
 
-    public void confirm(DiskCache adInfo, ActivityContextHolder view) {
-        LayoutKeyGuard help = findLayoutKeyGuard(adInfo);
-        if (help != null) {
-            help.onAction(adInfo, view);
+    public void notifyAction(DiskCache ad, ActivityContextHolder view) {
+        LayoutKeyGuard listener = findEventListener(ad);
+        if (listener != null) {
+            listener.onAction(ad, view);
         }
     }
 
-    public void cancel(String key) {
-        EmptyHolder cancel = cancelListener.get(key);
-        if (cancel != null) {
-            cancel.onReady();
+    public void notifyReady(String key) {
+        EmptyHolder lifecycleListener = lifecycleListenersByKey.get(key);
+        if (lifecycleListener != null) {
+            lifecycleListener.onReady();
         }
     }
 
@@ -123,7 +123,7 @@ public class AdEvent2 extends SingletonBase {
 
         void onClose(DiskCache adInfo);
 
-        void onAction(DiskCache adInfo, ActivityContextHolder advertModel);
+        void onAction(DiskCache adInfo, ActivityContextHolder view);
 
     }
 
@@ -131,8 +131,8 @@ public class AdEvent2 extends SingletonBase {
 
         void onReady();
 
-        void onCancel(DiskCache info, ActivityContextHolder activity);
+        void onCancel(DiskCache adInfo, ActivityContextHolder view);
 
-        void onRemove(DiskCache stem);
+        void onRemove(DiskCache adInfo);
     }
 }

@@ -37,8 +37,8 @@ public class NativeRoutingTest {
     public void dispatchedAd_reachesItsListenerById_thenByKey() {
         AreaF.start();
         AdEvent2 router = AdEvent2.instance();
-        router.confirmButton.put(4, listener());
-        router.bindAd.put("k", listener());
+        router.eventListenersById.put(4, listener());
+        router.eventListenersByKey.put("k", listener());
         DiskCache ad = new DiskCache(4, "k");
         AdListener adListener = new AdListener() { };
 
@@ -48,7 +48,7 @@ public class NativeRoutingTest {
 
         assertEquals(List.of("prepare 4", "show 4", "close 4"), heard);
         assertSame(adListener, router.findListener("k"));
-        assertFalse(router.confirmButton.containsKey(4));
+        assertFalse(router.eventListenersById.containsKey(4));
         assertTrue(MainThreadHandler.getInstance().closeEmbedded(ad));
         assertNull(MainThreadHandler.getInstance().getDataById(4));
     }
