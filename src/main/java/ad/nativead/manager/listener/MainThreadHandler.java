@@ -9,70 +9,70 @@ import ad.nativead.manager.base.ad.EmptyHolder;
 
 public class MainThreadHandler {
 
-    public static String bindAd = "NativeDispachProxy";
+    public static String TAG = "NativeDispachProxy";
 
-    public EmptyHolder cancelListener = null;
+    public EmptyHolder dispatcher = null;
 
     {
         try {
-            cancelListener = new EmptyHolder();
+            dispatcher = new EmptyHolder();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static MainThreadHandler confirmButton = null;
+    public static MainThreadHandler instance = null;
 
     public static MainThreadHandler getInstance() {
-        if (confirmButton == null) {
-            confirmButton = new MainThreadHandler();
+        if (instance == null) {
+            instance = new MainThreadHandler();
         }
-        return confirmButton;
+        return instance;
     }
 
     public void removeData(int id) {
-        Logger4.log(bindAd, Base64DecryptUtils.decrypt(new byte[]{}, 33));
-        if (cancelListener != null) {
+        Logger4.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 33));
+        if (dispatcher != null) {
             try {
-                cancelListener.removeNativeData(id);
+                dispatcher.removeNativeData(id);
             } catch (Throwable e) {
             }
         }
     }
 
-    public void callBack(int id) {
-        if (cancelListener != null) {
+    public void notifyShown(int id) {
+        if (dispatcher != null) {
             try {
-                cancelListener.eventCallBack(id, 1, null);
+                dispatcher.eventCallBack(id, EmptyHolder.EVENT_SHOW, null);
             } catch (Throwable e) {
             }
         }
     }
 
-    public void closeNativeAd(String id) {
-        if (cancelListener != null) {
+    public void closeNativeAd(String key) {
+        if (dispatcher != null) {
             try {
-                cancelListener.closeNativeAD(id);
+                dispatcher.closeNativeAD(key);
             } catch (Throwable e) {
             }
         }
     }
 
     public void putData(int id, Object object) {
-        if (cancelListener != null) {
+        if (dispatcher != null) {
             try {
-                cancelListener.putNativeData(id, object);
+                dispatcher.putNativeData(id, object);
             } catch (Throwable e) {
             }
         }
     }
 
-    public boolean dispatchAd(DiskCache view, AdListener nativeAd) {
-        if (cancelListener != null) {
+    public boolean dispatchAd(DiskCache ad, AdListener listener) {
+        if (dispatcher != null) {
             try {
-                cancelListener.dispatchNativeAd(view, nativeAd);
+                dispatcher.dispatchNativeAd(ad, listener);
             } catch (Throwable e) {
-                Logger4.log(bindAd, HexDecryptUtils.decrypt(new byte[]{}, 150) + e.getMessage());
+                Logger4.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 150) + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -80,9 +80,9 @@ public class MainThreadHandler {
     }
 
     public Object getDataById(int id) {
-        if (cancelListener != null) {
+        if (dispatcher != null) {
             try {
-                return cancelListener.getNativeDataById(id);
+                return dispatcher.getNativeDataById(id);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
@@ -91,10 +91,10 @@ public class MainThreadHandler {
         return null;
     }
 
-    public boolean closeEmbedded(DiskCache nativeAd) {
-        if (cancelListener != null) {
+    public boolean closeEmbedded(DiskCache ad) {
+        if (dispatcher != null) {
             try {
-                return cancelListener.closeEmbeddedAd(nativeAd);
+                return dispatcher.closeEmbeddedAd(ad);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return false;
@@ -104,19 +104,19 @@ public class MainThreadHandler {
     }
 
     public void closeAdById(int id) {
-        if (cancelListener != null) {
+        if (dispatcher != null) {
             try {
-                cancelListener.closeNativeAdById(id);
+                dispatcher.closeNativeAdById(id);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public boolean openEmbedded(HttpHelper activity, AdListener nativeAd) {
-        if (cancelListener != null) {
+    public boolean openEmbedded(HttpHelper host, AdListener listener) {
+        if (dispatcher != null) {
             try {
-                return cancelListener.openEmbeddedAd(activity, nativeAd);
+                return dispatcher.openEmbeddedAd(host, listener);
             } catch (Throwable e) {
                 return false;
             }
