@@ -19,30 +19,30 @@ import ads.core.common.util.log.Logger4;
 public class CacheConfig extends BaseTracker {
   public static final CacheConfig INSTANCE = new CacheConfig();
 
-  public int bindAd = 0;
+  public int requestCount = 0;
 
-  public long confirmButton = 0L;
+  public long requestWindowStart = 0L;
 
-  public int progressText = 0;
+  public int eventCount = 0;
 
-  public int flushed = 0;
+  public int matchedEventCount = 0;
 
   // Timestamps of the most recent recorded events (at most 9)
-  public ArrayList<Long> messageView = new ArrayList<>();
+  public ArrayList<Long> recentEventTimes = new ArrayList<>();
 
-  public int MAX_RETRIES = 0;
+  public int resultCount = 0;
 
-  public int appVersion = 0;
+  public int recordedResultCount = 0;
 
   // Ring of the last 16 results: 2 from recordEvent, 1 from handleAction
-  public final int[] cancelListener = new int[16];
+  public final int[] recentResults = new int[16];
 
-  public static CacheConfig getAppContext() {
+  public static CacheConfig getInstance() {
     return INSTANCE;
   }
 
   public void refreshState() {
-    switch (progressText) {
+    switch (eventCount) {
       case 20:
         this.logEvent(Base64DecryptUtils.decrypt(new byte[] {}, 17));
         break;
@@ -56,7 +56,7 @@ public class CacheConfig extends BaseTracker {
         this.logEvent(Base64DecryptUtils.decrypt(new byte[] {}, 208));
         break;
     }
-    switch (flushed) {
+    switch (matchedEventCount) {
       case 10:
         this.logEvent(Base64DecryptUtils.decrypt(new byte[] {}, 97));
         break;
@@ -69,11 +69,11 @@ public class CacheConfig extends BaseTracker {
     }
   }
 
-  public final boolean isAllowed(String str) {
-    if (TextUtils.isEmpty(str)) {
+  public final boolean isAllowed(String name) {
+    if (TextUtils.isEmpty(name)) {
       return false;
     }
-    String lowerCase = str.toLowerCase();
+    String lowerCase = name.toLowerCase();
     return !lowerCase.contains(Base64DecryptUtils.decrypt(new byte[] {}, 97))
         && !lowerCase.contains(HexDecryptUtils.decrypt(new byte[] {}, 93))
         && !lowerCase.contains(HexDecryptUtils.decrypt(new byte[] {}, 135));
@@ -86,25 +86,25 @@ public class CacheConfig extends BaseTracker {
         HexDecryptUtils.decrypt(new byte[] {}, 176));
   }
 
-  public void trackRequest(String str) {
-    if (!this.isAllowed(str)) {
+  public void trackRequest(String name) {
+    if (!this.isAllowed(name)) {
       return;
     }
     Logger4.logWarn(
         Base64DecryptUtils.decrypt(new byte[] {}, 40),
         HexDecryptUtils.decrypt(new byte[] {}, 179)
-            + bindAd
+            + requestCount
             + Base64DecryptUtils.decrypt(new byte[] {}, 234)
-            + confirmButton);
-    long now = TimeUtils.now() - confirmButton;
-    if (now > 60000 || now < 0) {
-      confirmButton = TimeUtils.now();
-      bindAd = 0;
+            + requestWindowStart);
+    long elapsed = TimeUtils.now() - requestWindowStart;
+    if (elapsed > 60000 || elapsed < 0) {
+      requestWindowStart = TimeUtils.now();
+      requestCount = 0;
     }
-    bindAd++;
-    if (bindAd > 100) {
-      confirmButton = TimeUtils.now();
-      bindAd = 0;
+    requestCount++;
+    if (requestCount > 100) {
+      requestWindowStart = TimeUtils.now();
+      requestCount = 0;
       resetAndReport();
     }
   }
@@ -121,20 +121,20 @@ public class CacheConfig extends BaseTracker {
   }
 
   public void recordEvent(String eventName) {
-    progressText++;
+    eventCount++;
     if (eventName.equals(HexDecryptUtils.decrypt(new byte[] {}, 198))) {
-      flushed++;
+      matchedEventCount++;
     }
-    if (messageView.size() < 9) {
-      messageView.add(TimeUtils.now());
+    if (recentEventTimes.size() < 9) {
+      recentEventTimes.add(TimeUtils.now());
     } else {
-      if (messageView.size() == 9) {
-        if (TimeUtils.now() - messageView.get(0) <= 180) {
-          messageView.clear();
+      if (recentEventTimes.size() == 9) {
+        if (TimeUtils.now() - recentEventTimes.get(0) <= 180) {
+          recentEventTimes.clear();
           logEvent(HexDecryptUtils.decrypt(new byte[] {}, 159));
         } else {
-          messageView.remove(0);
-          messageView.add(TimeUtils.now());
+          recentEventTimes.remove(0);
+          recentEventTimes.add(TimeUtils.now());
         }
       }
     }
@@ -142,29 +142,29 @@ public class CacheConfig extends BaseTracker {
     if (!isAllowed(eventName)) {
       return;
     }
-    synchronized (cancelListener) {
+    synchronized (recentResults) {
       Logger4.logWarn(
           HexDecryptUtils.decrypt(new byte[] {}, 242),
           Base64DecryptUtils.decrypt(new byte[] {}, 28)
-              + MAX_RETRIES
+              + resultCount
               + HexDecryptUtils.decrypt(new byte[] {}, 50)
-              + appVersion);
-      int index = MAX_RETRIES >= 16 ? ((MAX_RETRIES + 1) % 16) : 0;
-      if (cancelListener[index] != 2) {
-        appVersion++;
+              + recordedResultCount);
+      int index = resultCount >= 16 ? ((resultCount + 1) % 16) : 0;
+      if (recentResults[index] != 2) {
+        recordedResultCount++;
       }
-      cancelListener[MAX_RETRIES % 16] = 2;
-      MAX_RETRIES++;
+      recentResults[resultCount % 16] = 2;
+      resultCount++;
       Logger4.logWarn(
           HexDecryptUtils.decrypt(new byte[] {}, 170),
           HexDecryptUtils.decrypt(new byte[] {}, 28)
-              + MAX_RETRIES + HexDecryptUtils.decrypt(new byte[] {}, 36)
-              + appVersion);
-      if (appVersion >= 6) {
+              + resultCount + HexDecryptUtils.decrypt(new byte[] {}, 36)
+              + recordedResultCount);
+      if (recordedResultCount >= 6) {
         notifyBlocked();
-        MAX_RETRIES = 0;
-        appVersion = 0;
-        Arrays.fill(cancelListener, 0);
+        resultCount = 0;
+        recordedResultCount = 0;
+        Arrays.fill(recentResults, 0);
       }
     }
   }
@@ -197,7 +197,7 @@ public class CacheConfig extends BaseTracker {
     if (!isAllowed(event)) {
       return;
     }
-    synchronized (cancelListener) {
+    synchronized (recentResults) {
       Logger4.logWarn(
           HexDecryptUtils.decrypt(new byte[] {}, 49),
           HexDecryptUtils.decrypt(
@@ -205,15 +205,15 @@ public class CacheConfig extends BaseTracker {
                   0x68, 0x04, 0x6d, 0x0e, 0x65, 0x24, 0x4a, 0x2e, 0x7d, 0x15, 0x7a, 0x0d, 0x4e, 0x21,
                   0x54, 0x3a, 0x4e, 0x3d, 0x1d, 0x20, 0x00},
               100)
-              + MAX_RETRIES
+              + resultCount
               + Base64DecryptUtils.decrypt(new byte[] {}, 63)
-              + appVersion);
-      int index = MAX_RETRIES >= 16 ? ((MAX_RETRIES + 1) % 16) : 0;
-      if (cancelListener[index] == 2) {
-        appVersion--;
+              + recordedResultCount);
+      int index = resultCount >= 16 ? ((resultCount + 1) % 16) : 0;
+      if (recentResults[index] == 2) {
+        recordedResultCount--;
       }
-      cancelListener[MAX_RETRIES % 16] = 1;
-      MAX_RETRIES++;
+      recentResults[resultCount % 16] = 1;
+      resultCount++;
     }
   }
 }

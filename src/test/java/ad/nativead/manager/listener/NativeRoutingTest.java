@@ -64,7 +64,7 @@ public class NativeRoutingTest {
         }
         guard.recordEvent("tap");
         assertEquals(0, EventReporter.REPORTED.size());
-        assertEquals(9, guard.messageView.size());
+        assertEquals(9, guard.recentEventTimes.size());
 
         CacheConfig burst = new CacheConfig();
         for (int i = 0; i < 10; i++) {
@@ -72,7 +72,7 @@ public class NativeRoutingTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
         }
         assertEquals(1, EventReporter.REPORTED.size());
-        assertTrue(burst.messageView.isEmpty());
+        assertTrue(burst.recentEventTimes.isEmpty());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class NativeRoutingTest {
         for (int i = 0; i < 150; i++) {
             guard.trackRequest("request");
         }
-        assertEquals(0, guard.bindAd);
-        assertEquals(0, guard.MAX_RETRIES);
+        assertEquals(0, guard.requestCount);
+        assertEquals(0, guard.resultCount);
     }
 }
