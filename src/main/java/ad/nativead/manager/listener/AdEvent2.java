@@ -11,9 +11,9 @@ import ad.nativead.listener.manager.base.SingletonBase;
 import ads.core.common.util.log.Logger4;
 
 public class AdEvent2 extends SingletonBase {
-    public final HashMap<String, EmptyHolder> lifecycleListenersByKey = new HashMap<>();
-    public final HashMap<String, LayoutKeyGuard> eventListenersByKey = new HashMap<>();
-    public final HashMap<Integer, LayoutKeyGuard> eventListenersById = new HashMap<>();
+    public final HashMap<String, LifecycleListener> lifecycleListenersByKey = new HashMap<>();
+    public final HashMap<String, EventListener> eventListenersByKey = new HashMap<>();
+    public final HashMap<Integer, EventListener> eventListenersById = new HashMap<>();
 
     public static AdEvent2 instance() {
         return (AdEvent2) SingletonBase.getInstance(AdEvent2.class);
@@ -21,7 +21,7 @@ public class AdEvent2 extends SingletonBase {
 
 
     public void onStart(DiskCache ad) {
-        LayoutKeyGuard listener = findEventListener(ad);
+        EventListener listener = findEventListener(ad);
         Logger4.d(Base64DecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 240));
         if (listener != null) {
             Logger4.d(HexDecryptUtils.decrypt(new byte[]{}, 120), HexDecryptUtils.decrypt(new byte[]{}, 60));
@@ -30,14 +30,14 @@ public class AdEvent2 extends SingletonBase {
     }
 
     public void onStop(DiskCache ad) {
-        LayoutKeyGuard listener = findEventListener(ad);
+        EventListener listener = findEventListener(ad);
         if (listener != null) {
             listener.onError(ad);
         }
     }
 
     public void onDestroy(DiskCache ad) {
-        EmptyHolder lifecycleListener = findLifecycleListener(ad);
+        LifecycleListener lifecycleListener = findLifecycleListener(ad);
         if (lifecycleListener != null) {
             lifecycleListener.onRemove(ad);
         }
@@ -49,7 +49,7 @@ public class AdEvent2 extends SingletonBase {
     }
 
     // Looks up by id first, then falls back to the key.
-    public final LayoutKeyGuard findEventListener(DiskCache ad) {
+    public final EventListener findEventListener(DiskCache ad) {
         if (ad != null) {
             if (eventListenersById.size() > 0 && eventListenersById.containsKey(ad.getId())) {
                 return eventListenersById.get(ad.getId());
@@ -63,7 +63,7 @@ public class AdEvent2 extends SingletonBase {
     public void showAd(DiskCache ad) {
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 208) + eventListenersByKey.size();
         Logger4.d(HexDecryptUtils.decrypt(new byte[]{}, 47), message);
-        LayoutKeyGuard listener = findEventListener(ad);
+        EventListener listener = findEventListener(ad);
         if (listener != null) {
             Logger4.d(Base64DecryptUtils.decrypt(new byte[]{}, 20), Base64DecryptUtils.decrypt(new byte[]{}, 7));
             listener.onShow(ad);
@@ -73,20 +73,20 @@ public class AdEvent2 extends SingletonBase {
 
 
     public void dismiss(DiskCache ad, ActivityContextHolder view) {
-        EmptyHolder lifecycleListener = findLifecycleListener(ad);
+        LifecycleListener lifecycleListener = findLifecycleListener(ad);
         if (lifecycleListener != null) {
             lifecycleListener.onCancel(ad, view);
         }
     }
 
     public void close(DiskCache ad) {
-        LayoutKeyGuard listener = findEventListener(ad);
+        EventListener listener = findEventListener(ad);
         if (listener != null) {
             listener.onClose(ad);
         }
     }
 
-    public final EmptyHolder findLifecycleListener(DiskCache ad) {
+    public final LifecycleListener findLifecycleListener(DiskCache ad) {
         if (ad != null && !TextUtils.isEmpty(ad.getKey())) {
             return lifecycleListenersByKey.get(ad.getKey());
         }
@@ -100,20 +100,20 @@ public class AdEvent2 extends SingletonBase {
     }
 
     public void notifyAction(DiskCache ad, ActivityContextHolder view) {
-        LayoutKeyGuard listener = findEventListener(ad);
+        EventListener listener = findEventListener(ad);
         if (listener != null) {
             listener.onAction(ad, view);
         }
     }
 
     public void notifyReady(String key) {
-        EmptyHolder lifecycleListener = lifecycleListenersByKey.get(key);
+        LifecycleListener lifecycleListener = lifecycleListenersByKey.get(key);
         if (lifecycleListener != null) {
             lifecycleListener.onReady();
         }
     }
 
-    public interface LayoutKeyGuard {
+    public interface EventListener {
 
         void onShow(DiskCache adInfo);
 
@@ -127,7 +127,7 @@ public class AdEvent2 extends SingletonBase {
 
     }
 
-    public interface EmptyHolder {
+    public interface LifecycleListener {
 
         void onReady();
 

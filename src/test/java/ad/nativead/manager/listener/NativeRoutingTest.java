@@ -23,8 +23,8 @@ import adsdk.AreaF;
 public class NativeRoutingTest {
     final List<String> heard = new ArrayList<>();
 
-    AdEvent2.LayoutKeyGuard listener() {
-        return new AdEvent2.LayoutKeyGuard() {
+    AdEvent2.EventListener listener() {
+        return new AdEvent2.EventListener() {
             @Override public void onShow(DiskCache ad) { heard.add("show " + ad.getId()); }
             @Override public void onPrepare(DiskCache ad) { heard.add("prepare " + ad.getId()); }
             @Override public void onError(DiskCache ad) { heard.add("error " + ad.getId()); }
