@@ -23,7 +23,7 @@ public class Navigator {
     }
 
     /** CRC32 of the bytes. */
-    public long flushed(byte[] data) {
+    public long crc32(byte[] data) {
         CRC32 crc = new CRC32();
         crc.update(data);
         return crc.getValue();
@@ -38,7 +38,7 @@ public class Navigator {
     }
 
     /** Forgets what was fetched for the URL. */
-    public void MAX_RETRIES(String url) {
+    public void clearOffset(String url) {
         records.putString(url, "0");
     }
 }

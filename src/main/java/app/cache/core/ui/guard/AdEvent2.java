@@ -49,7 +49,7 @@ public class AdEvent2 extends Worker {
         for (int i = 0; i < tries && !isStopped(); i++) {
             try {
                 download(url, new File(path), workId, resume, progress);
-                Navigator.getInstance(getApplicationContext()).MAX_RETRIES(url);
+                Navigator.getInstance(getApplicationContext()).clearOffset(url);
                 EventBus.getDefault().post(new ActivityContextHolder(workId, STATUS_SUCCESS, path));
                 return Result.success();
             } catch (Exception e) {

@@ -112,7 +112,7 @@ public class LayoutKeyGuard {
                     }
             }
             if (appVersion != null && appVersion.containsKey(id) && appVersion.get(id)) {
-                Navigator.getInstance(cancelListener).MAX_RETRIES(id);
+                Navigator.getInstance(cancelListener).clearOffset(id);
             }
             WorkManager.getInstance(cancelListener).cancelAllWorkByTag(String.valueOf(kWorkId));
             if (MAX_RETRIES != null && MAX_RETRIES.containsKey(kWorkId)) {
@@ -181,7 +181,7 @@ public class LayoutKeyGuard {
         if (!downloadDiskDir.getParentFile().exists()) {
             downloadDiskDir.getParentFile().mkdirs();
         }
-        long workId = (int) (Navigator.getInstance(cancelListener).flushed(downloadUrl.getBytes()) & 0xffffffffL);
+        long workId = (int) (Navigator.getInstance(cancelListener).crc32(downloadUrl.getBytes()) & 0xffffffffL);
         if (bindAd.containsKey(workId))
             confirmButton(workId);
         bindAd.put(workId, downloadInfo);
