@@ -1,61 +1,61 @@
 /*
  * Bundles a long, an int and either an int or a String into one holder; every constructor sets
- * cancelListener and bindAd, and the getters return the public fields.
+ * workId and status, and the getters return the public fields.
  */
 package app.cache.core.ui;
 
 public class ActivityContextHolder {
-    public ActivityContextHolder(long cancelListener, int userId, int fileSize, int reserved) {
-        this.cancelListener = cancelListener;
-        this.bindAd = userId;
-        this.confirmButton = fileSize;
+    public ActivityContextHolder(long workId, int status, int progress, int reserved) {
+        this.workId = workId;
+        this.status = status;
+        this.progress = progress;
     }
 
-    public ActivityContextHolder(long cancelListener, int userId, int appVersion, long fileSize) {
-        this.cancelListener = cancelListener;
-        this.bindAd = userId;
-        this.confirmButton = appVersion;
-    }
-
-    /**
-     * Here confirmButton keeps the int default of 0 and appVersion stays null.
-     */
-    public ActivityContextHolder(long cancelListener, int userId, int appVersion, String optionNameKey) {
-        this.cancelListener = cancelListener;
-        this.bindAd = userId;
+    public ActivityContextHolder(long workId, int status, int progress, long fileSize) {
+        this.workId = workId;
+        this.status = status;
+        this.progress = progress;
     }
 
     /**
-     * appVersion is set only by this constructor, so holders built any other way return null from
-     * getAppVersion.
+     * Here progress keeps the int default of 0 and detail stays null.
      */
-    public ActivityContextHolder(long cancelListener, int userId, String appVersion) {
-        this.cancelListener = cancelListener;
-        this.bindAd = userId;
-        this.appVersion = appVersion;
+    public ActivityContextHolder(long workId, int status, int progress, String optionNameKey) {
+        this.workId = workId;
+        this.status = status;
     }
 
-    public String getAppVersion() {
-        return appVersion;
+    /**
+     * detail is set only by this constructor, so holders built any other way return null from
+     * getDetail.
+     */
+    public ActivityContextHolder(long workId, int status, String detail) {
+        this.workId = workId;
+        this.status = status;
+        this.detail = detail;
     }
 
-    public int getBindAd() {
-        return bindAd;
+    public String getDetail() {
+        return detail;
     }
 
-    public long getCancelListener() {
-        return cancelListener;
+    public int getStatus() {
+        return status;
     }
 
-    public int getConfirmButton() {
-        return confirmButton;
+    public long getWorkId() {
+        return workId;
+    }
+
+    public int getProgress() {
+        return progress;
     }
 
     /**
      * These fields are public and not final, so any caller can change them after construction.
      */
-    public String appVersion;
-    public int bindAd;
-    public long cancelListener;
-    public int confirmButton;
+    public String detail;
+    public int status;
+    public long workId;
+    public int progress;
 }

@@ -60,7 +60,7 @@ public class LayoutKeyGuard {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActivityContextHolder event) {
         if (event != null) {
-            PayResultListener PayResultListener = MAX_RETRIES.get(event.getCancelListener());
+            PayResultListener PayResultListener = MAX_RETRIES.get(event.getWorkId());
             if(PayResultListener != null ){
                 PayResultListener.onResult(event);
             }

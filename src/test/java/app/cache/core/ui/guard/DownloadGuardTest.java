@@ -79,7 +79,7 @@ public class DownloadGuardTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(result.get());
-        assertEquals(AdEvent2.STATUS_FAILED, result.get().getBindAd());
-        assertEquals("java.io.IOException: HTTP 404", result.get().getAppVersion());
+        assertEquals(AdEvent2.STATUS_FAILED, result.get().getStatus());
+        assertEquals("java.io.IOException: HTTP 404", result.get().getDetail());
     }
 }
