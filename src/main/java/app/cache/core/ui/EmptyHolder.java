@@ -11,38 +11,38 @@ import java.util.Vector;
 
 public class EmptyHolder extends Handler {
 
-    public static final String bindAd = EmptyHolder.class.getSimpleName();
+    public static final String TAG = EmptyHolder.class.getSimpleName();
 
-    public synchronized int bindAd() {
-        return cancelListener.size();
+    public synchronized int getCallbackCount() {
+        return callbacks.size();
     }
 
-    public Vector<ImageLoadCallback> cancelListener = new Vector<>();
+    public Vector<ImageLoadCallback> callbacks = new Vector<>();
 
     public EmptyHolder() {
         super(Looper.getMainLooper());
-        Log.e(bindAd, Base64DecryptUtils.decrypt(new byte[] {}, 253));
+        Log.e(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 253));
     }
 
     public static EmptyHolder getInstance() {
-        return ActivityContextHolder.getAdView();
+        return ActivityContextHolder.getInstance();
     }
 
     public static class ActivityContextHolder {
-        public static final EmptyHolder adView = new EmptyHolder();
+        public static final EmptyHolder INSTANCE = new EmptyHolder();
 
-        public static EmptyHolder getAdView() {
-            return adView;
+        public static EmptyHolder getInstance() {
+            return INSTANCE;
         }
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (bindAd() > 0) {
+        if (getCallbackCount() > 0) {
             notifyListeners(msg);
         } else
-            Log.e(bindAd, Base64DecryptUtils.decrypt(new byte[] {},
+            Log.e(TAG, Base64DecryptUtils.decrypt(new byte[] {},
                     39));
     }
 
@@ -52,7 +52,7 @@ public class EmptyHolder extends Handler {
 
     // Delivers the message to every registered callback, newest first.
     public final void notifyListeners(Message msg) {
-        Object[] listeners = cancelListener.toArray();
+        Object[] listeners = callbacks.toArray();
         for (int i = listeners.length - 1; i >= 0; i--) {
             ((ImageLoadCallback) listeners[i]).handleMsg(msg);
         }

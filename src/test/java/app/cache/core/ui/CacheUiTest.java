@@ -25,11 +25,11 @@ public class CacheUiTest {
     public void mainThreadMessagesReachEveryCallbackNewestFirst() {
         List<String> seen = new ArrayList<>();
         EmptyHolder handler = EmptyHolder.getInstance();
-        handler.cancelListener.add(msg -> seen.add("first:" + msg.what));
-        handler.cancelListener.add(msg -> seen.add("second:" + msg.what));
+        handler.callbacks.add(msg -> seen.add("first:" + msg.what));
+        handler.callbacks.add(msg -> seen.add("second:" + msg.what));
         handler.sendMessage(Message.obtain(handler, 7));
         shadowOf(Looper.getMainLooper()).idle();
-        handler.cancelListener.clear();
+        handler.callbacks.clear();
         assertEquals(List.of("second:7", "first:7"), seen);
     }
 
