@@ -32,37 +32,37 @@ import app.cache.core.ui.util.FileUtils;
  */
 public class LayoutKeyGuard {
 
-    public HashMap<Long, EmptyHolder> bindAd;//下载器记录
-    public HashMap<Long, PayResultListener> MAX_RETRIES;//任务状态监听器记录
-    public HashMap<String, Boolean> confirmButton;//按下载地址记录的标记
-    public HashMap<String, Boolean> appVersion;//按下载地址记录的标记
+    public HashMap<Long, EmptyHolder> downloads;//下载器记录
+    public HashMap<Long, PayResultListener> listeners;//任务状态监听器记录
+    public HashMap<String, Boolean> progressFlags;//按下载地址记录的标记
+    public HashMap<String, Boolean> resumeFlags;//按下载地址记录的标记
 
-    public Context cancelListener;
+    public Context context;
 
-    public static LayoutKeyGuard progressText;
+    public static LayoutKeyGuard instance;
 
     public LayoutKeyGuard(Context context){
-        cancelListener = context;
-        bindAd = new HashMap<>();
-        confirmButton = new HashMap<>();
-        appVersion = new HashMap<>();
-        MAX_RETRIES = new HashMap<>();
+        this.context = context;
+        downloads = new HashMap<>();
+        progressFlags = new HashMap<>();
+        resumeFlags = new HashMap<>();
+        listeners = new HashMap<>();
         EventBus.getDefault().register(this);
     }
 
-    public static LayoutKeyGuard flushed(Context context){
-        if (progressText == null) {
-            progressText = new LayoutKeyGuard(context);
+    public static LayoutKeyGuard getInstance(Context context){
+        if (instance == null) {
+            instance = new LayoutKeyGuard(context);
         }
-        return progressText;
+        return instance;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActivityContextHolder event) {
         if (event != null) {
-            PayResultListener PayResultListener = MAX_RETRIES.get(event.getWorkId());
-            if(PayResultListener != null ){
-                PayResultListener.onResult(event);
+            PayResultListener listener = listeners.get(event.getWorkId());
+            if(listener != null ){
+                listener.onResult(event);
             }
 
         }
@@ -82,7 +82,7 @@ public class LayoutKeyGuard {
     /**
      * 获取缓存路径
      */
-    public final String bindAd(@NonNull Context context) {
+    public final String getCachePath(@NonNull Context context) {
         StringBuilder cacheBuilder = new StringBuilder();
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir == null)
@@ -96,36 +96,36 @@ public class LayoutKeyGuard {
     /**
      * 删除指定下载地址的下载任务及记录
      */
-    public void MAX_RETRIES(String id) {
+    public void removeDownload(String url) {
         try {
             long kWorkId = 0;
-            if (bindAd != null ) {
-                Iterator iterator = bindAd.keySet().iterator();
+            if (downloads != null ) {
+                Iterator iterator = downloads.keySet().iterator();
                     while (iterator.hasNext()) {
-                        long k = (long) iterator.next();
-                        EmptyHolder v = bindAd.get(k);
-                        String tagId = EmptyHolder.timer(v);
-                        if (!TextUtils.isEmpty(tagId) && id.equals(tagId)) {
-                            kWorkId = k;
+                        long workId = (long) iterator.next();
+                        EmptyHolder info = downloads.get(workId);
+                        String infoUrl = EmptyHolder.getUrl(info);
+                        if (!TextUtils.isEmpty(infoUrl) && url.equals(infoUrl)) {
+                            kWorkId = workId;
                             break;
                         }
                     }
             }
-            if (appVersion != null && appVersion.containsKey(id) && appVersion.get(id)) {
-                Navigator.getInstance(cancelListener).clearOffset(id);
+            if (resumeFlags != null && resumeFlags.containsKey(url) && resumeFlags.get(url)) {
+                Navigator.getInstance(context).clearOffset(url);
             }
-            WorkManager.getInstance(cancelListener).cancelAllWorkByTag(String.valueOf(kWorkId));
-            if (MAX_RETRIES != null && MAX_RETRIES.containsKey(kWorkId)) {
-                MAX_RETRIES.remove(kWorkId);
+            WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(kWorkId));
+            if (listeners != null && listeners.containsKey(kWorkId)) {
+                listeners.remove(kWorkId);
             }
-            if (bindAd != null && bindAd.containsKey(kWorkId)) {
-                bindAd.remove(kWorkId);
+            if (downloads != null && downloads.containsKey(kWorkId)) {
+                downloads.remove(kWorkId);
             }
-            if (confirmButton != null && confirmButton.containsKey(id)) {
-                confirmButton.remove(id);
+            if (progressFlags != null && progressFlags.containsKey(url)) {
+                progressFlags.remove(url);
             }
-            if (appVersion != null && appVersion.containsKey(id)) {
-                appVersion.remove(id);
+            if (resumeFlags != null && resumeFlags.containsKey(url)) {
+                resumeFlags.remove(url);
             }
         } catch (IllegalArgumentException e) {
         }
@@ -135,22 +135,22 @@ public class LayoutKeyGuard {
     /**
      * 注册下载事件监听器
      */
-    public void appVersion(long workId, PayResultListener listener) {
-        MAX_RETRIES.put(workId, listener);
+    public void addListener(long workId, PayResultListener listener) {
+        listeners.put(workId, listener);
     }
 
     /**
      * 提交下载请求
      */
-    public long progressText(EmptyHolder downloadInfo) {
+    public long submit(EmptyHolder downloadInfo) {
         long kWorkId = 0;
         if (downloadInfo != null) {
-            String tag = EmptyHolder.timer(downloadInfo);
-            confirmButton.put(tag, EmptyHolder.isAdInfo2(downloadInfo));
-            appVersion.put(tag, EmptyHolder.isActiveSeconds(downloadInfo));
-            if (TextUtils.isEmpty(EmptyHolder.getContentView(downloadInfo)))
-                downloadInfo.setContentView(String.valueOf(System.currentTimeMillis()));
-            kWorkId = cancelListener(downloadInfo);
+            String url = EmptyHolder.getUrl(downloadInfo);
+            progressFlags.put(url, EmptyHolder.isReportProgress(downloadInfo));
+            resumeFlags.put(url, EmptyHolder.isResume(downloadInfo));
+            if (TextUtils.isEmpty(EmptyHolder.getId(downloadInfo)))
+                downloadInfo.setId(String.valueOf(System.currentTimeMillis()));
+            kWorkId = enqueue(downloadInfo);
         }
         return kWorkId;
     }
@@ -158,10 +158,10 @@ public class LayoutKeyGuard {
     /**
      * 提交下载请求
      */
-    public final long cancelListener(EmptyHolder downloadInfo) {
-        String id = EmptyHolder.getContentView(downloadInfo);
-        String fileDir = EmptyHolder.getRunning(downloadInfo);
-        String downloadUrl = EmptyHolder.timer(downloadInfo);
+    public final long enqueue(EmptyHolder downloadInfo) {
+        String id = EmptyHolder.getId(downloadInfo);
+        String fileDir = EmptyHolder.getFileDir(downloadInfo);
+        String downloadUrl = EmptyHolder.getUrl(downloadInfo);
         String fileName = "";
         if (downloadUrl.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 78)) != -1) {
             fileName = downloadUrl.substring(downloadUrl.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 153)) + 1);
@@ -172,27 +172,27 @@ public class LayoutKeyGuard {
         }
         String logText = Base64DecryptUtils.decrypt(new byte[]{}, 70)  + fileName;
         Logger4.bindAd(Base64DecryptUtils.decrypt(new byte[]{}, 153), logText);
-        File downloadDiskDir;
+        File downloadFile;
         if (!TextUtils.isEmpty(fileDir)) {
-            downloadDiskDir = new File(fileDir, fileName);
+            downloadFile = new File(fileDir, fileName);
         } else {
-            downloadDiskDir = new File(bindAd(cancelListener), fileName);
+            downloadFile = new File(getCachePath(context), fileName);
         }
-        if (!downloadDiskDir.getParentFile().exists()) {
-            downloadDiskDir.getParentFile().mkdirs();
+        if (!downloadFile.getParentFile().exists()) {
+            downloadFile.getParentFile().mkdirs();
         }
-        long workId = (int) (Navigator.getInstance(cancelListener).crc32(downloadUrl.getBytes()) & 0xffffffffL);
-        if (bindAd.containsKey(workId))
-            confirmButton(workId);
-        bindAd.put(workId, downloadInfo);
+        long workId = (int) (Navigator.getInstance(context).crc32(downloadUrl.getBytes()) & 0xffffffffL);
+        if (downloads.containsKey(workId))
+            cancelWork(workId);
+        downloads.put(workId, downloadInfo);
         Data inputData = new Data.Builder()
                 .putString(Base64DecryptUtils.decrypt(new byte[]{}, 237), downloadUrl)
-                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 143), downloadDiskDir.getPath())
+                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 143), downloadFile.getPath())
                 .putLong(Base64DecryptUtils.decrypt(new byte[]{}, 81), workId)
-                .putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 61), EmptyHolder.isActiveSeconds(downloadInfo))
-                .putInt(HexDecryptUtils.decrypt(new byte[]{}, 215), EmptyHolder.getAdInfo(downloadInfo))
-                .putInt(Base64DecryptUtils.decrypt(new byte[]{}, 137), EmptyHolder.getIdleSeconds(downloadInfo))
-                .putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 70), EmptyHolder.isAdInfo2(downloadInfo))
+                .putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 61), EmptyHolder.isResume(downloadInfo))
+                .putInt(HexDecryptUtils.decrypt(new byte[]{}, 215), EmptyHolder.getTries(downloadInfo))
+                .putInt(Base64DecryptUtils.decrypt(new byte[]{}, 137), EmptyHolder.getPauseSeconds(downloadInfo))
+                .putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 70), EmptyHolder.isReportProgress(downloadInfo))
                 .putString(Base64DecryptUtils.decrypt(new byte[]{}, 233), id)
                 .putString(Base64DecryptUtils.decrypt(new byte[]{}, 197), EmptyHolder.getAddMonitorUrls(downloadInfo))
                 .build();
@@ -200,16 +200,15 @@ public class LayoutKeyGuard {
                 .addTag(String.valueOf(workId))
                 .setInputData(inputData)
                 .build();
-        WorkManager.getInstance(cancelListener).enqueueUniqueWork(String.valueOf(workId), ExistingWorkPolicy.KEEP, request);
-        String downloadId = String.valueOf(workId);
-        FileUtils.putString(HexDecryptUtils.decrypt(new byte[]{}, 128), HexDecryptUtils.decrypt(new byte[]{}, 217), downloadId);
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(workId), ExistingWorkPolicy.KEEP, request);
+        FileUtils.putString(HexDecryptUtils.decrypt(new byte[]{}, 128), HexDecryptUtils.decrypt(new byte[]{}, 217), String.valueOf(workId));
         return workId;
     }
 
-    public final void confirmButton(long workId) {
-        WorkManager.getInstance(cancelListener).cancelAllWorkByTag(String.valueOf(workId));
-        if (MAX_RETRIES != null && MAX_RETRIES.containsKey(workId)) {
-            MAX_RETRIES.remove(workId);
+    public final void cancelWork(long workId) {
+        WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(workId));
+        if (listeners != null && listeners.containsKey(workId)) {
+            listeners.remove(workId);
         }
     }
 
@@ -219,77 +218,77 @@ public class LayoutKeyGuard {
      */
     public static class EmptyHolder {
         public EmptyHolder(String downloadUrl) {
-            this.timer = downloadUrl;
+            this.url = downloadUrl;
         }
 
-        public String timer;
-        public String contentView;
-        public String running = "";
-        public boolean activeSeconds;
-        public int adInfo = 1;
-        public int idleSeconds = 1;
-        public boolean adInfo2;
+        public String url;
+        public String id;
+        public String fileDir = "";
+        public boolean resume;
+        public int tries = 1;
+        public int pauseSeconds = 1;
+        public boolean reportProgress;
         public String addMonitorUrls = "";
 
-        public static int getIdleSeconds(EmptyHolder holder) {
-            return holder.idleSeconds;
+        public static int getPauseSeconds(EmptyHolder holder) {
+            return holder.pauseSeconds;
         }
 
-        public static boolean isAdInfo2(EmptyHolder holder) {
-            return holder.adInfo2;
+        public static boolean isReportProgress(EmptyHolder holder) {
+            return holder.reportProgress;
         }
 
-        public static String getRunning(EmptyHolder holder) {
-            return holder.running;
+        public static String getFileDir(EmptyHolder holder) {
+            return holder.fileDir;
         }
 
-        public static String getContentView(EmptyHolder holder) {
-            return holder.contentView;
+        public static String getId(EmptyHolder holder) {
+            return holder.id;
         }
 
         public static String getAddMonitorUrls(EmptyHolder holder) {
             return holder.addMonitorUrls;
         }
 
-        public static String timer(EmptyHolder holder) {
-            return holder.timer;
+        public static String getUrl(EmptyHolder holder) {
+            return holder.url;
         }
 
-        public static boolean isActiveSeconds(EmptyHolder holder) {
-            return holder.activeSeconds;
+        public static boolean isResume(EmptyHolder holder) {
+            return holder.resume;
         }
 
-        public static int getAdInfo(EmptyHolder holder) {
-            return holder.adInfo;
+        public static int getTries(EmptyHolder holder) {
+            return holder.tries;
         }
 
-        public EmptyHolder setIdleSeconds(int i) {
-            idleSeconds = i;
+        public EmptyHolder setPauseSeconds(int pauseSeconds) {
+            this.pauseSeconds = pauseSeconds;
             return this;
         }
 
-        public EmptyHolder setActiveSeconds(boolean b) {
-            activeSeconds = b;
+        public EmptyHolder setResume(boolean resume) {
+            this.resume = resume;
             return this;
         }
 
-        public EmptyHolder setAdInfo(int i) {
-            adInfo = i;
+        public EmptyHolder setTries(int tries) {
+            this.tries = tries;
             return this;
         }
 
-        public EmptyHolder setContentView(String s) {
-            contentView = s;
+        public EmptyHolder setId(String id) {
+            this.id = id;
             return this;
         }
 
-        public EmptyHolder setAdInfo2(boolean b) {
-            adInfo2 = b;
+        public EmptyHolder setReportProgress(boolean reportProgress) {
+            this.reportProgress = reportProgress;
             return this;
         }
 
-        public EmptyHolder setAddMonitorUrls(String s) {
-            addMonitorUrls = s;
+        public EmptyHolder setAddMonitorUrls(String addMonitorUrls) {
+            this.addMonitorUrls = addMonitorUrls;
             return this;
         }
     }

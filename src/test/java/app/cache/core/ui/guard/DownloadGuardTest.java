@@ -48,16 +48,16 @@ public class DownloadGuardTest {
     @After
     public void tearDown() {
         server.stop(0);
-        LayoutKeyGuard.progressText = null;
+        LayoutKeyGuard.instance = null;
     }
 
     @Test
     public void submittingADownloadStopsAtTheHiddenFileNameSeparator() {
-        LayoutKeyGuard guard = LayoutKeyGuard.flushed(app);
+        LayoutKeyGuard guard = LayoutKeyGuard.getInstance(app);
         try {
             // the separator that ends the URL's path is hidden: undecoded it is empty, and the
             // file name is cut one past the URL's end
-            guard.progressText(new LayoutKeyGuard.EmptyHolder("http://127.0.0.1/apk/game.apk"));
+            guard.submit(new LayoutKeyGuard.EmptyHolder("http://127.0.0.1/apk/game.apk"));
             fail();
         } catch (StringIndexOutOfBoundsException expected) {
         }
@@ -65,10 +65,10 @@ public class DownloadGuardTest {
 
     @Test
     public void workerFailureReachesTheListenerOfItsWorkIdOnTheMainThread() throws Exception {
-        LayoutKeyGuard guard = LayoutKeyGuard.flushed(app);
+        LayoutKeyGuard guard = LayoutKeyGuard.getInstance(app);
         AtomicReference<ActivityContextHolder> result = new AtomicReference<>();
         // all input keys are hidden and fold into one, so the worker sees the URL and no work id (0)
-        guard.appVersion(0L, result::set);
+        guard.addListener(0L, result::set);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.apk";
         Data input = new Data.Builder().putString(Base64DecryptUtils.decrypt(new byte[]{}, 237), url).build();
         WorkManager.getInstance(app).enqueueUniqueWork("0", ExistingWorkPolicy.KEEP,
