@@ -44,11 +44,11 @@ public class AdEvent2 extends Worker {
         boolean resume = data.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 61), false);
         int tries = Math.max(1, data.getInt(HexDecryptUtils.decrypt(new byte[]{}, 215), 1));
         int pauseSeconds = data.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 137), 1);
-        boolean progress = data.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 70), false);
+        boolean reportProgress = data.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 70), false);
         String error = null;
         for (int i = 0; i < tries && !isStopped(); i++) {
             try {
-                download(url, new File(path), workId, resume, progress);
+                download(url, new File(path), workId, resume, reportProgress);
                 Navigator.getInstance(getApplicationContext()).clearOffset(url);
                 EventBus.getDefault().post(new ActivityContextHolder(workId, STATUS_SUCCESS, path));
                 return Result.success();
@@ -67,7 +67,7 @@ public class AdEvent2 extends Worker {
         return Result.failure();
     }
 
-    private void download(String url, File file, long workId, boolean resume, boolean progress) throws Exception {
+    private void download(String url, File file, long workId, boolean resume, boolean reportProgress) throws Exception {
         Navigator records = Navigator.getInstance(getApplicationContext());
         long offset = resume && file.exists() ? Math.min(file.length(), records.getOffset(url)) : 0;
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -104,7 +104,7 @@ public class AdEvent2 extends Worker {
                     if (resume) {
                         records.saveOffset(url, done);
                     }
-                    if (progress && total > 0) {
+                    if (reportProgress && total > 0) {
                         EventBus.getDefault().post(new ActivityContextHolder(workId, STATUS_PROGRESS, (int) (done * 100 / total), 0));
                     }
                 }
