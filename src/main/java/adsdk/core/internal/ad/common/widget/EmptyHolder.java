@@ -27,9 +27,9 @@ public class EmptyHolder implements Runnable {
 
     public EmptyHolder(Handler handler, View view, ImageLoadCallback loadCallback) {
         this.bindAd = 0L;
-        // The view must stay visible for half of TimeUtils.cancelListener. The poll interval is a
+        // The view must stay visible for half of TimeUtils.impressionWindowMs. The poll interval is a
         // tenth of that value, so several polls fall inside the threshold.
-        this.confirmButton = adsdk.core.internal.ad.common.util.TimeUtils.cancelListener / 2;
+        this.confirmButton = adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 2;
         this.cancelListener = false;
         this.appVersion = handler;
         this.MAX_RETRIES = loadCallback;
@@ -61,12 +61,12 @@ public class EmptyHolder implements Runnable {
 
             // The view is visible but not yet for long enough, so polling continues and the start
             // time is kept.
-            this.appVersion.postDelayed(this, (long) (adsdk.core.internal.ad.common.util.TimeUtils.cancelListener / 10));
+            this.appVersion.postDelayed(this, (long) (adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 10));
             return;
         }
         // When the view is hidden, clearing the start time makes the visible stretch restart, so
         // only a continuous stretch counts.
-        this.appVersion.postDelayed(this, (long) (adsdk.core.internal.ad.common.util.TimeUtils.cancelListener / 10));
+        this.appVersion.postDelayed(this, (long) (adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 10));
         this.bindAd = 0L;
         this.cancelListener = false;
     }
