@@ -14,7 +14,7 @@ import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.core.base.common.internal.utils.Sdk;
 import adsdk.core.internal.impl.module.lifecycle.DiskCache;
 import ads.core.core.core.core.core.AdActionHandler;
-import adsdk.core.internal.ad.common.widget.EmptyHolder;
+import adsdk.core.internal.ad.common.widget.ExposureTracker;
 import ads.core.core.core.core.tracking.EventTracker;
 
 public class ActivityContextHolder {
@@ -24,7 +24,7 @@ public class ActivityContextHolder {
     public BaseAdInfo adHelper;
     public NativeAd.NativeAdInteractionListener MAX_RETRIES;
     public View adView;
-    public EmptyHolder flushed;
+    public ExposureTracker flushed;
 
     public ActivityContextHolder() {
         Context context = Sdk.getContext();
@@ -72,7 +72,7 @@ public class ActivityContextHolder {
         adView = view;
         MAX_RETRIES = listener;
         setupClickListener();
-        flushed = new EmptyHolder(progressText, view, new EmptyHolder.ImageLoadCallback() {
+        flushed = new ExposureTracker(progressText, view, new ExposureTracker.ShowCallback() {
             @Override
             public void onAdShow() {
                 if (ActivityContextHolder.getAdInfo(ActivityContextHolder.this) != null) {
@@ -113,7 +113,7 @@ public class ActivityContextHolder {
             exposureReporter.destroy();
         }
 
-        EmptyHolder exposureTracker = this.flushed;
+        ExposureTracker exposureTracker = this.flushed;
         if (exposureTracker != null) {
             this.progressText.removeCallbacks(exposureTracker);
         }

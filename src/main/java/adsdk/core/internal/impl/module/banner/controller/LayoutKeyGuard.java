@@ -16,7 +16,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.banner.BannerAdView;
 import ad.sdk.core.common.internal.analytics.AdEvent2;
 import ads.core.core.core.core.core.AdActionHandler;
-import adsdk.core.internal.ad.common.widget.EmptyHolder;
+import adsdk.core.internal.ad.common.widget.ExposureTracker;
 import adsdk.core.internal.impl.module.pool.AdPool;
 
 /**
@@ -34,7 +34,7 @@ public class LayoutKeyGuard implements BannerAdView.BannerAdListener {
     public float scale = 1f;
     public BannerAd.BannerInteractionListener listener;
     public BannerAdView shownView;
-    public EmptyHolder exposure;
+    public ExposureTracker exposure;
 
     public LayoutKeyGuard(Context context, AdPool<BaseAdInfo> pool) {
         this.context = context.getApplicationContext();
@@ -124,7 +124,7 @@ public class LayoutKeyGuard implements BannerAdView.BannerAdListener {
         if (exposure != null) {
             handler.removeCallbacks(exposure);
         }
-        exposure = new EmptyHolder(handler, view, new EmptyHolder.ImageLoadCallback() {
+        exposure = new ExposureTracker(handler, view, new ExposureTracker.ShowCallback() {
             @Override
             public void onAdShow() {
                 pool.trackEvent(AdEvent.VIEW, adInfo);

@@ -32,7 +32,7 @@ import ads.core.core.core.core.core.AdActionHandler;
 import ads.core.core.core.core.tracking.EventTracker;
 import adsdk.core.base.common.internal.utils.Logger3;
 import adsdk.core.base.common.internal.utils.ViewFinder;
-import adsdk.core.internal.ad.common.widget.EmptyHolder;
+import adsdk.core.internal.ad.common.widget.ExposureTracker;
 import adsdk.core.internal.base.common.utils.analytics.TrackerHelper;
 import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
@@ -44,7 +44,7 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
     public float closeButton;
     public BaseAdInfo adInfo;
     public ViewGroup progressText;
-    public EmptyHolder adConfig;
+    public ExposureTracker adConfig;
     public BannerAd.BannerInteractionListener messageView;
     public long descriptionView = 0l;
     public Context cancelListener;
@@ -183,7 +183,7 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
                 this.progressText.removeView(this.adContainer);
             }
             this.adContainer = new ConfigValidator(this.progressText);
-            this.adConfig = new EmptyHolder(this.confirmButton, this.progressText, new EmptyHolder.ImageLoadCallback() {
+            this.adConfig = new ExposureTracker(this.confirmButton, this.progressText, new ExposureTracker.ShowCallback() {
                 @Override
                 public void onAdShow() {
                     ActivityContextHolder.this.reportShow();

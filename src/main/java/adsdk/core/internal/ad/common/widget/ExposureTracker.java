@@ -1,8 +1,9 @@
 /*
  * Reports an ad impression once a view has stayed at least half visible for a set time. The run
- * method is posted on the Handler and reposts itself at intervals while it polls isVisible. bindAd
- * holds the moment the current visible stretch began, and 0 means no stretch has started. When the
- * threshold is reached, run cancels further posts, sets the done flag and calls onAdShow once.
+ * method is posted on the Handler and reposts itself at intervals while it polls isVisible.
+ * visibleSince holds the moment the current visible stretch began, and 0 means no stretch has
+ * started. When the threshold is reached, run cancels further posts, sets the done flag and calls
+ * onAdShow once.
  */
 package adsdk.core.internal.ad.common.widget;
 
@@ -11,72 +12,72 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
-public class EmptyHolder implements Runnable {
+public class ExposureTracker implements Runnable {
     /**
      * Start time of the current visible stretch in milliseconds, or 0 when none is running.
      */
-    public long bindAd;
+    public long visibleSince;
     /**
      * Done flag: once it is true, every later run returns at once.
      */
-    public boolean cancelListener;
-    public final int confirmButton;
-    public Handler appVersion;
-    public ImageLoadCallback MAX_RETRIES;
-    public View progressText;
+    public boolean done;
+    public final int thresholdMs;
+    public Handler handler;
+    public ShowCallback callback;
+    public View view;
 
-    public EmptyHolder(Handler handler, View view, ImageLoadCallback loadCallback) {
-        this.bindAd = 0L;
+    public ExposureTracker(Handler handler, View view, ShowCallback callback) {
+        this.visibleSince = 0L;
         // The view must stay visible for half of TimeUtils.impressionWindowMs. The poll interval is a
         // tenth of that value, so several polls fall inside the threshold.
-        this.confirmButton = adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 2;
-        this.cancelListener = false;
-        this.appVersion = handler;
-        this.MAX_RETRIES = loadCallback;
-        this.progressText = view;
+        this.thresholdMs = adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 2;
+        this.done = false;
+        this.handler = handler;
+        this.callback = callback;
+        this.view = view;
     }
 
     @Override
     public void run() {
-        if (this.cancelListener) {
+        if (this.done) {
             return;
         }
         // A null view ends polling, because this branch does not repost.
-        if (this.progressText == null) {
-            this.bindAd = 0L;
+        if (this.view == null) {
+            this.visibleSince = 0L;
             return;
         }
-        if (isVisible(this.progressText, 0.5D)) {
+        if (isVisible(this.view, 0.5D)) {
             long now = System.currentTimeMillis();
-            if (this.bindAd == 0) {
-                this.bindAd = now;
+            if (this.visibleSince == 0) {
+                this.visibleSince = now;
             }
-            if (adsdk.core.internal.ad.common.util.TimeUtils.hasElapsed(this.bindAd, this.confirmButton)) {
+            if (adsdk.core.internal.ad.common.util.TimeUtils.hasElapsed(this.visibleSince, this.thresholdMs)) {
                 // Drops any pending post of this runnable so it does not run again after firing.
-                this.appVersion.removeCallbacks(this);
-                this.cancelListener = true;
+                this.handler.removeCallbacks(this);
+                this.done = true;
                 notifyAdShow();
                 return;
             }
 
             // The view is visible but not yet for long enough, so polling continues and the start
             // time is kept.
-            this.appVersion.postDelayed(this, (long) (adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 10));
+            this.handler.postDelayed(this, adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 10);
             return;
         }
         // When the view is hidden, clearing the start time makes the visible stretch restart, so
         // only a continuous stretch counts.
-        this.appVersion.postDelayed(this, (long) (adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 10));
-        this.bindAd = 0L;
-        this.cancelListener = false;
+        this.handler.postDelayed(this, adsdk.core.internal.ad.common.util.TimeUtils.impressionWindowMs / 10);
+        this.visibleSince = 0L;
+        this.done = false;
     }
 
     public final void notifyAdShow() {
-        this.MAX_RETRIES.onAdShow();
+        this.callback.onAdShow();
     }
 
     // A view that is not shown in its window or has no visible rect counts as not visible.
-    public final boolean isVisible(View view, double d) {
+    public final boolean isVisible(View view, double ratio) {
         if (view == null) {
             return false;
         }
@@ -86,25 +87,25 @@ public class EmptyHolder implements Runnable {
         if (Build.VERSION.SDK_INT >= 19) {
             if (view.getWindowVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
                 Rect rect = new Rect();
-                boolean b = view.getGlobalVisibleRect(rect);
+                boolean hasVisibleRect = view.getGlobalVisibleRect(rect);
                 int measuredWidth = view.getMeasuredWidth();
                 int measuredHeight = view.getMeasuredHeight();
-                if (b) {
-                    // The view needs a nonzero size, and its visible height must be at least d
-                    // times its measured height. For example, with height 200 and d 0.5, at least
+                if (hasVisibleRect) {
+                    // The view needs a nonzero size, and its visible height must be at least ratio
+                    // times its measured height. For example, with height 200 and ratio 0.5, at least
                     // 100 pixels must show.
-                    return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= (measuredHeight) * d;
+                    return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= measuredHeight * ratio;
                 }
             }
             return false;
         } else {
             if (view.getWindowVisibility() == View.VISIBLE && isAttached(view)) {
                 Rect rect = new Rect();
-                boolean b = view.getGlobalVisibleRect(rect);
+                boolean hasVisibleRect = view.getGlobalVisibleRect(rect);
                 int measuredWidth = view.getMeasuredWidth();
                 int measuredHeight = view.getMeasuredHeight();
-                if (b) {
-                    return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= (measuredHeight) * d;
+                if (hasVisibleRect) {
+                    return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= measuredHeight * ratio;
                 }
             }
             return false;
@@ -119,7 +120,7 @@ public class EmptyHolder implements Runnable {
         }
     }
 
-    public interface ImageLoadCallback {
+    public interface ShowCallback {
         void onAdShow();
     }
 }
