@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 public class ActivityContextHolder extends PopupWindow {
-    public DismissListener cancelListener;
+    public DismissListener dismissListener;
 
     public ActivityContextHolder(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class ActivityContextHolder extends PopupWindow {
             String callMethod = elements[1].getMethodName();
             if (Base64DecryptUtils.decrypt(new byte[]{43, 53, 76, 104, 107, 102, 67, 69, 53, 52, 47, 69, 111, 100, 105,
                     100, 54, 52, 55, 103, 108, 65, 61, 61, 10}, 159).equals(callMethod)) {
-                DismissListener listener = this.cancelListener;
+                DismissListener listener = this.dismissListener;
                 if (listener != null) {
                     listener.onDismissRequested();
                     return;
@@ -48,7 +48,7 @@ public class ActivityContextHolder extends PopupWindow {
      * Passing null removes the listener, so every dismiss call closes the window.
      */
     public void bindAd(DismissListener listener) {
-        this.cancelListener = listener;
+        this.dismissListener = listener;
     }
 
     public final void superDismiss() {
