@@ -14,17 +14,17 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import adsdk.core.internal.impl.module.activate.AdEvent2;
 
 public class DownloadJsCallee extends LPJsCallee {
-    public BaseAdInfo cancelListener;
+    public BaseAdInfo baseAdInfo;
 
     public DownloadJsCallee(Context context, WebView webView, BaseAdInfo baseAdInfo) {
         super(context, webView);
-        this.cancelListener = baseAdInfo;
+        this.baseAdInfo = baseAdInfo;
     }
 
     @Override
     public void downloadStart(String url) {
         super.downloadStart(url);
-        BaseAdInfo adInfo = cloneAdInfo(cancelListener);
+        BaseAdInfo adInfo = cloneAdInfo(baseAdInfo);
         if (adInfo != null) {
             adInfo.setDownloadStartTime(System.currentTimeMillis());
         }
