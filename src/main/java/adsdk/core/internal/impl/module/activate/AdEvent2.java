@@ -41,9 +41,9 @@ public class AdEvent2 {
     public static class AdManager3 extends Handler {
         public WeakReference<AdEvent2> owner;
 
-        public AdManager3(Looper looper, AdEvent2 broadcastManager) {
+        public AdManager3(Looper looper, AdEvent2 manager) {
             super(looper);
-            this.owner = new WeakReference<>(broadcastManager);
+            this.owner = new WeakReference<>(manager);
         }
 
         @Override
@@ -51,29 +51,29 @@ public class AdEvent2 {
             if (owner == null) {
                 return;
             }
-            AdEvent2 eventLayer = owner.get();
-            if (eventLayer == null) {
+            AdEvent2 manager = owner.get();
+            if (manager == null) {
                 return;
             }
             if (msg.what == 1001) {
-                eventLayer.startLoop();
+                manager.startLoop();
             }
         }
     }
 
     // true while a popup is on screen
-    public boolean MAX_RETRIES;
+    public boolean popupShowing;
     // true while the loop task is running
-    public boolean appVersion;
-    public PopupDialog messageView;
-    public final Map<String, BaseAdInfo> cancelListener = new HashMap<>();
-    public final Map<Long, LayoutKeyGuard> bindAd = new HashMap<>();
-    public final AdManager3 confirmButton = new AdManager3(
+    public boolean loopRunning;
+    public PopupDialog popupDialog;
+    public final Map<String, BaseAdInfo> adInfoByPackage = new HashMap<>();
+    public final Map<Long, LayoutKeyGuard> pendingEntries = new HashMap<>();
+    public final AdManager3 handler = new AdManager3(
             Looper.getMainLooper(), this);
-    public ReportRecord flushed = new ReportRecord(
+    public ReportRecord reportRecord = new ReportRecord(
             FileUtils.getCacheDir());
     // set when new entries were queued; interrupts the wait for a suitable activity
-    public boolean progressText;
+    public boolean entriesAdded;
 
     public static AdEvent2 getInstance() {
         return InstanceHolder.getInstance();
@@ -83,21 +83,21 @@ public class AdEvent2 {
     }
 
     public final void startLoop() {
-        AdEvent2.this.runLoop(new CacheConfig() {
+        AdEvent2.this.runLoop(new LoopCallback() {
             @Override
             public void onStart() {
-                List<LayoutKeyGuard> bundlePool = new ArrayList<>();
-                for (Map.Entry<Long, LayoutKeyGuard> entry : bindAd
+                List<LayoutKeyGuard> added = new ArrayList<>();
+                for (Map.Entry<Long, LayoutKeyGuard> entry : pendingEntries
                         .entrySet()) {
-                    LayoutKeyGuard layoutKeyGuard = entry.getValue();
-                    if (layoutKeyGuard == null) {
+                    LayoutKeyGuard value = entry.getValue();
+                    if (value == null) {
                         continue;
                     }
-                    bundlePool.add(layoutKeyGuard);
+                    added.add(value);
                 }
-                bindAd.clear();
-                progressText = !bundlePool.isEmpty();
-                EmptyHolder.flush(bundlePool, true);
+                pendingEntries.clear();
+                entriesAdded = !added.isEmpty();
+                EmptyHolder.flush(added, true);
             }
 
             @Override
@@ -106,16 +106,16 @@ public class AdEvent2 {
         });
     }
 
-    public BaseAdInfo removeInfo(String topPackageName) {
-        return cancelListener.remove(topPackageName);
+    public BaseAdInfo removeInfo(String packageName) {
+        return adInfoByPackage.remove(packageName);
     }
 
-    public final void reportIfChanged(LayoutKeyGuard layoutKeyGuard) {
+    public final void reportIfChanged(LayoutKeyGuard entry) {
         try {
-            String packageName = layoutKeyGuard.getPackageName();
-            String versionName = layoutKeyGuard.getVersion();
-            String adId = layoutKeyGuard.getToken();
-            if (!flushed.isSame(adId, versionName, packageName)) {
+            String packageName = entry.getPackageName();
+            String versionName = entry.getVersion();
+            String adId = entry.getToken();
+            if (!reportRecord.isSame(adId, versionName, packageName)) {
                 ActivationReporter.builder()
                         .report(FileUtils.getName(), packageName, versionName);
             }
@@ -125,64 +125,64 @@ public class AdEvent2 {
         }
     }
 
-    public final boolean isTopActivity(LayoutKeyGuard layoutKeyGuard) {
+    public final boolean isTopActivity(LayoutKeyGuard entry) {
         Activity top = DiskCache.getInstance().getTopActivity();
         if (top == null) {
             return false;
         }
-        return TextUtils.equals(layoutKeyGuard.getActivityName(),
+        return TextUtils.equals(entry.getActivityName(),
                 top.getClass().getName());
     }
 
     public final void dismissDialog() {
-        if (messageView != null) {
-            messageView.dismiss();
-            messageView = null;
+        if (popupDialog != null) {
+            popupDialog.dismiss();
+            popupDialog = null;
         }
     }
 
-    public void schedule(BaseAdInfo result, long time) {
-        if (result == null || !result.isPopupActivate()) {
+    public void schedule(BaseAdInfo info, long time) {
+        if (info == null || !info.isPopupActivate()) {
             return;
         }
-        LayoutKeyGuard layoutKeyGuard = LayoutKeyGuard
-                .create(result, time);
-        if (layoutKeyGuard == null) {
+        LayoutKeyGuard entry = LayoutKeyGuard
+                .create(info, time);
+        if (entry == null) {
             return;
         }
-        bindAd.put(layoutKeyGuard.getKey(), layoutKeyGuard);
+        pendingEntries.put(entry.getKey(), entry);
         // coalesce bursts of scheduled ads into one loop start
-        confirmButton.removeMessages(1001);
-        confirmButton.sendEmptyMessageDelayed(1001, 300L);
+        handler.removeMessages(1001);
+        handler.sendEmptyMessageDelayed(1001, 300L);
     }
 
     public void putInfo(BaseAdInfo info) {
         if (info == null) {
             return;
         }
-        String top = info.getPackageName();
-        if (TextUtils.isEmpty(top)) {
+        String packageName = info.getPackageName();
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        cancelListener.put(top, info);
+        adInfoByPackage.put(packageName, info);
     }
 
-    public void runLoop(final CacheConfig callback) {
+    public void runLoop(final LoopCallback callback) {
         sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     callback.onStart();
                 }
-                if (appVersion) {
+                if (loopRunning) {
                     if (callback != null) {
                         callback.onDone();
                     }
                     return;
                 }
-                appVersion = true;
+                loopRunning = true;
                 while (!EmptyHolder.isStopped()) {
-                    if (MAX_RETRIES) {
+                    if (popupShowing) {
                         try {
                             Thread.sleep(300);
                         } catch (final Exception e) {
@@ -191,9 +191,9 @@ public class AdEvent2 {
                         }
                         continue;
                     }
-                    LayoutKeyGuard layoutKeyGuard = EmptyHolder
+                    LayoutKeyGuard entry = EmptyHolder
                             .getNext();
-                    if (layoutKeyGuard == null) {
+                    if (entry == null) {
                         EmptyHolder.reset();
                         try {
                             Thread.sleep(300);
@@ -202,30 +202,30 @@ public class AdEvent2 {
                         }
                         continue;
                     }
-                    long baseInfo = System.currentTimeMillis();
-                    if (canShowAt(layoutKeyGuard, baseInfo)) {
-                        long areaDebugSize = layoutKeyGuard
+                    long now = System.currentTimeMillis();
+                    if (canShowAt(entry, now)) {
+                        long delay = entry
                                 .getDelay();
                         long lastTime = EmptyHolder.getLastTime();
-                        long touchPos = baseInfo - lastTime;
-                        if (touchPos < areaDebugSize) {
-                            if (!canShowAt(layoutKeyGuard,
-                                    baseInfo + areaDebugSize)) {
-                                EmptyHolder.save(layoutKeyGuard);
+                        long sinceLast = now - lastTime;
+                        if (sinceLast < delay) {
+                            if (!canShowAt(entry,
+                                    now + delay)) {
+                                EmptyHolder.save(entry);
                                 continue;
                             }
                             try {
-                                Thread.sleep(areaDebugSize - touchPos);
+                                Thread.sleep(delay - sinceLast);
                             } catch (final InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
                         // wait for a focused activity that fits this entry
-                        while (!progressText) {
+                        while (!entriesAdded) {
                             Activity activity = DiskCache.getInstance()
                                     .getTopActivity();
                             if (activity != null && activity.hasWindowFocus()
-                                    && shouldShow(layoutKeyGuard)) {
+                                    && shouldShow(entry)) {
                                 break;
                             }
                             try {
@@ -235,30 +235,30 @@ public class AdEvent2 {
                                         e.getMessage());
                             }
                         }
-                        if (progressText) {
-                            progressText = false;
+                        if (entriesAdded) {
+                            entriesAdded = false;
                             continue;
                         }
                         long currentTimeMillis = System.currentTimeMillis();
-                        if (!canShowAt(layoutKeyGuard, currentTimeMillis)) {
-                            EmptyHolder.save(layoutKeyGuard);
+                        if (!canShowAt(entry, currentTimeMillis)) {
+                            EmptyHolder.save(entry);
                             continue;
                         }
-                        MAX_RETRIES = true;
+                        popupShowing = true;
                         Sdk.getBindAd().post(new Runnable() {
                             @Override
                             public void run() {
-                                showPopup(layoutKeyGuard,
-                                        ActivatePopupStyleType.typeOf(layoutKeyGuard
+                                showPopup(entry,
+                                        ActivatePopupStyleType.typeOf(entry
                                                 .getStyleType()),
                                         System.currentTimeMillis());
                             }
                         });
                     } else {
-                        EmptyHolder.save(layoutKeyGuard);
+                        EmptyHolder.save(entry);
                     }
                 }
-                appVersion = false;
+                loopRunning = false;
                 if (callback != null) {
                     callback.onDone();
                 }
@@ -266,73 +266,66 @@ public class AdEvent2 {
         });
     }
 
-    public final boolean canShowAt(LayoutKeyGuard layoutKeyGuard, long textSize) {
-        if (!isIntervalElapsed(layoutKeyGuard, textSize)) {
+    public final boolean canShowAt(LayoutKeyGuard entry, long time) {
+        if (!isIntervalElapsed(entry, time)) {
             return false;
         }
         if (!AppChecker.isShowable(FileUtils.getName(),
-                layoutKeyGuard.getVersion())) {
+                entry.getVersion())) {
             return false;
         }
         return true;
     }
 
-    public final boolean isIntervalElapsed(LayoutKeyGuard layoutKeyGuard,
-            long textSize) {
-        return textSize - layoutKeyGuard.getLastShown() >= layoutKeyGuard
+    public final boolean isIntervalElapsed(LayoutKeyGuard entry,
+            long time) {
+        return time - entry.getLastShown() >= entry
                 .getInterval();
     }
 
-    public final boolean shouldShow(LayoutKeyGuard layoutKeyGuard) {
-        return layoutKeyGuard.getCount() != 0 || isTopActivity(layoutKeyGuard);
+    public final boolean shouldShow(LayoutKeyGuard entry) {
+        return entry.getCount() != 0 || isTopActivity(entry);
     }
 
-    public final void showPopup(final LayoutKeyGuard layoutKeyGuard,
-            final ActivatePopupStyleType multiStyleType, final long areaDebugSize) {
-        String adId = layoutKeyGuard.getAdId();
+    public final void showPopup(final LayoutKeyGuard entry,
+            final ActivatePopupStyleType styleType, final long time) {
+        String adId = entry.getAdId();
         String labelEventName = HexDecryptUtils.decrypt(new byte[]{}, 162);
-        String labelEventValue = isTopActivity(layoutKeyGuard)
+        String labelEventValue = isTopActivity(entry)
                 ? HexDecryptUtils.decrypt(new byte[]{}, 251)
                 : Base64DecryptUtils.decrypt(new byte[]{}, 164);
-        long lastUseTime = areaDebugSize;
-        String quality = "";
-        EventRecorder.recordEvent(adId, labelEventName, labelEventValue, lastUseTime,
-                quality);
+        EventRecorder.recordEvent(adId, labelEventName, labelEventValue, time, "");
         dismissDialog();
-        messageView = multiStyleType.create();
-        messageView.show(layoutKeyGuard, new PopupDialog.PopupCallback() {
+        popupDialog = styleType.create();
+        popupDialog.show(entry, new PopupDialog.PopupCallback() {
             @Override
             public void onCancelClick(View v) {
-                String adId = layoutKeyGuard.getAdId();
+                String adId = entry.getAdId();
                 String labelEventName = HexDecryptUtils.decrypt(new byte[]{}, 154);
                 String labelEventValue = Base64DecryptUtils.decrypt(new byte[]{}, 154);
-                long lastUseTime = areaDebugSize;
-                String quality = "";
                 EventRecorder.recordEvent(adId,
                         labelEventName,
-                        labelEventValue, lastUseTime, quality);
+                        labelEventValue, time, "");
                 AdEvent2.this.dismissDialog();
                 AdEvent2.this
-                        .reportIfChanged(layoutKeyGuard);
+                        .reportIfChanged(entry);
             }
 
             @Override
             public void onConfirm() {
-                String adId = layoutKeyGuard.getAdId();
+                String adId = entry.getAdId();
                 String labelEventName = Base64DecryptUtils.decrypt(new byte[]{}, 215);
-                String labelEventValue = multiStyleType == ActivatePopupStyleType.POPUP_A
+                String labelEventValue = styleType == ActivatePopupStyleType.POPUP_A
                         ? Base64DecryptUtils.decrypt(new byte[]{}, 111)
                         : HexDecryptUtils.decrypt(new byte[]{}, 13);
-                long lastUseTime = areaDebugSize;
-                String quality = "";
                 EventRecorder.recordEvent(adId,
                         labelEventName,
-                        labelEventValue, lastUseTime, quality);
+                        labelEventValue, time, "");
                 sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
                     @Override
                     public void run() {
-                        EmptyHolder.save(layoutKeyGuard);
-                        EmptyHolder.setTime(System.currentTimeMillis() + layoutKeyGuard.getDuration());
+                        EmptyHolder.save(entry);
+                        EmptyHolder.setTime(System.currentTimeMillis() + entry.getDuration());
                     }
                 });
             }
@@ -344,16 +337,14 @@ public class AdEvent2 {
 
             @Override
             public void onCancel() {
-                AdEvent2.this.MAX_RETRIES = false;
-                AdEvent2.this.messageView = null;
-                String adId = layoutKeyGuard.getAdId();
+                AdEvent2.this.popupShowing = false;
+                AdEvent2.this.popupDialog = null;
+                String adId = entry.getAdId();
                 String labelEventName = Base64DecryptUtils.decrypt(new byte[]{}, 254);
                 String labelEventValue = HexDecryptUtils.decrypt(new byte[]{}, 47);
-                long lastUseTime = areaDebugSize;
-                String quality = "";
                 EventRecorder.recordEvent(adId,
                         labelEventName,
-                        labelEventValue, lastUseTime, quality);
+                        labelEventValue, time, "");
                 sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -368,7 +359,7 @@ public class AdEvent2 {
         runLoop(null);
     }
 
-    public interface CacheConfig {
+    public interface LoopCallback {
 
         void onStart();
 

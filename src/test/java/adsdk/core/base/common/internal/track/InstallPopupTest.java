@@ -90,19 +90,19 @@ public class InstallPopupTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         AdEvent2 manager = AdEvent2.getInstance();
-        assertTrue(manager.MAX_RETRIES);
+        assertTrue(manager.popupShowing);
         ((ActivatePopupStyleViewA) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0))
                 .cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
-        assertFalse(manager.MAX_RETRIES);
+        assertFalse(manager.popupShowing);
         boolean reported = false;
         for (Action a : Tracker.TRACKED.toArray(new Action[0])) {
             reported |= "x.y".equals(a.params.get("package"));
         }
         assertTrue(reported);
-        AreaF.await(() -> !manager.appVersion, 6000);
+        AreaF.await(() -> !manager.loopRunning, 6000);
     }
 
     @Test
@@ -113,8 +113,8 @@ public class InstallPopupTest {
 
         new ActivityContextHolder().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:old.app")));
 
-        assertTrue(AdEvent2.getInstance().bindAd.isEmpty());
-        assertNull(AdEvent2.getInstance().cancelListener.get("old.app"));
+        assertTrue(AdEvent2.getInstance().pendingEntries.isEmpty());
+        assertNull(AdEvent2.getInstance().adInfoByPackage.get("old.app"));
     }
 
     @Test
