@@ -84,7 +84,7 @@ public class ExposureTracker implements Runnable {
 
         // isAttachedToWindow is only called on API 19 and above. Older versions fall back to
         // isAttached, which checks for a window token.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view.getWindowVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
                 Rect rect = new Rect();
                 boolean hasVisibleRect = view.getGlobalVisibleRect(rect);
@@ -113,7 +113,7 @@ public class ExposureTracker implements Runnable {
     }
 
     public final boolean isAttached(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return view.isAttachedToWindow();
         } else {
             return view.getWindowToken() != null;
