@@ -31,7 +31,7 @@ public class AdManager3 extends ActivityContextHolder {
     public Context appVersion;
     public ExecutorService bindAd = Executors.newFixedThreadPool(4);
     public Set<String> confirmButton = new HashSet<>();
-    public static final int MAX_RETRIES = Constants.RETRY_COUNT_PER_THREAD * 3;
+    public static final int MAX_ATTEMPTS = Constants.RETRY_COUNT_PER_THREAD * 3;
 
     public AdManager3(Context context) {
         this.appVersion = context.getApplicationContext();
@@ -69,8 +69,8 @@ public class AdManager3 extends ActivityContextHolder {
 
         @Override
         public void run() {
-            HttpResult inputStream = new HttpFactory().bindAd(HttpRequest.create(cancelListener), MAX_RETRIES);
-            if (inputStream == null || !inputStream.appVersion()) {
+            HttpResult inputStream = new HttpFactory().execute(HttpRequest.create(cancelListener), MAX_ATTEMPTS);
+            if (inputStream == null || !inputStream.isSuccess()) {
                 if (inputStream == null) {
                     Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 30),
                             Base64DecryptUtils.decrypt(new byte[]{}, 143));
@@ -90,7 +90,7 @@ public class AdManager3 extends ActivityContextHolder {
                 return;
             }
 
-            InputStream outputStream = inputStream.cancelListener();
+            InputStream outputStream = inputStream.getBody();
             FileOutputStream fileOutputStream = null;
             if (outputStream != null) {
                 try {

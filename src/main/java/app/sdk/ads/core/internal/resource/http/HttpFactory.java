@@ -6,14 +6,17 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Runs one GET request, trying again up to the given number of times; null when no attempt got an answer. */
+/**
+ * Runs one GET request, making up to the given number of attempts; an attempt that fails without an answer gives
+ * status -1, and a null request gives null.
+ */
 public class HttpFactory {
-    public HttpResult bindAd(HttpRequest request, int retries) {
+    public HttpResult execute(HttpRequest request, int attempts) {
         if (request == null) {
             return null;
         }
         HttpResult last = null;
-        for (int i = 0; i < Math.max(retries, 1); i++) {
+        for (int i = 0; i < Math.max(attempts, 1); i++) {
             HttpURLConnection conn = null;
             try {
                 conn = (HttpURLConnection) new URL(request.url).openConnection();

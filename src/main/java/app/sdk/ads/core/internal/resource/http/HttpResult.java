@@ -14,7 +14,7 @@ public class HttpResult {
         this.body = body;
     }
 
-    public boolean appVersion() {
+    public boolean isSuccess() {
         return statusCode >= 200 && statusCode < 300;
     }
 
@@ -26,7 +26,7 @@ public class HttpResult {
         return message;
     }
 
-    public InputStream cancelListener() {
+    public InputStream getBody() {
         return body;
     }
 }
