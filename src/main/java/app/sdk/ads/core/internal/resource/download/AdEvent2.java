@@ -1,6 +1,6 @@
 package app.sdk.ads.core.internal.resource.download;
 
 public interface AdEvent2 {
-    void onDownloaded(String cancelListener, boolean bindAd);
-    void onDownloadFailed(String cancelListener, int bindAd);
+    void onDownloaded(String url, boolean useMsaCache);
+    void onDownloadFailed(String url, int responseCode);
 }

@@ -28,98 +28,98 @@ import app.sdk.ads.core.internal.resource.http.HttpResult;
 
 public class AdManager3 extends ActivityContextHolder {
 
-    public Context appVersion;
-    public ExecutorService bindAd = Executors.newFixedThreadPool(4);
-    public Set<String> confirmButton = new HashSet<>();
+    public Context context;
+    public ExecutorService executor = Executors.newFixedThreadPool(4);
+    public Set<String> pendingUrls = new HashSet<>();
     public static final int MAX_ATTEMPTS = Constants.RETRY_COUNT_PER_THREAD * 3;
 
     public AdManager3(Context context) {
-        this.appVersion = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     @Override
-    public void handleResult(String cancelListener, String bindAd, boolean outputStream, boolean appVersion) {
-        if (confirmButton.contains(cancelListener)) {
+    public void handleResult(String url, String filePath, boolean useMsaCache, boolean unmeteredOnly) {
+        if (pendingUrls.contains(url)) {
             return;
         }
 
-        if (appVersion && !AdapterFactory.confirmButton(this.appVersion)) {
+        if (unmeteredOnly && !AdapterFactory.confirmButton(context)) {
             return;
         }
 
-        if (TextUtils.isEmpty(bindAd)) {
+        if (TextUtils.isEmpty(filePath)) {
             return;
         }
 
-        confirmButton.add(cancelListener);
-        this.bindAd.execute(new DownloadTask(cancelListener, bindAd, outputStream));
+        pendingUrls.add(url);
+        executor.execute(new DownloadTask(url, filePath, useMsaCache));
     }
 
     public class DownloadTask implements Runnable {
 
-        public String cancelListener;
-        public String bindAd;
-        public boolean confirmButton;
+        public String url;
+        public String filePath;
+        public boolean useMsaCache;
 
-        public DownloadTask(String cancelListener, String bindAd, boolean confirmButton) {
-            this.cancelListener = cancelListener;
-            this.bindAd = bindAd;
-            this.confirmButton = confirmButton;
+        public DownloadTask(String url, String filePath, boolean useMsaCache) {
+            this.url = url;
+            this.filePath = filePath;
+            this.useMsaCache = useMsaCache;
         }
 
         @Override
         public void run() {
-            HttpResult inputStream = new HttpFactory().execute(HttpRequest.create(cancelListener), MAX_ATTEMPTS);
-            if (inputStream == null || !inputStream.isSuccess()) {
-                if (inputStream == null) {
+            HttpResult result = new HttpFactory().execute(HttpRequest.create(url), MAX_ATTEMPTS);
+            if (result == null || !result.isSuccess()) {
+                if (result == null) {
                     Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 30),
                             Base64DecryptUtils.decrypt(new byte[]{}, 143));
                 } else {
-                    if (TextUtils.isEmpty(inputStream.getMessage())) {
+                    if (TextUtils.isEmpty(result.getMessage())) {
                         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 113),
-                                Base64DecryptUtils.decrypt(new byte[]{}, 13) + inputStream.getStatusCode()
-                                + Base64DecryptUtils.decrypt(new byte[]{}, 228) + cancelListener);
+                                Base64DecryptUtils.decrypt(new byte[]{}, 13) + result.getStatusCode()
+                                + Base64DecryptUtils.decrypt(new byte[]{}, 228) + url);
                     } else {
                         Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 109),
-                                HexDecryptUtils.decrypt(new byte[]{}, 164) + inputStream.getStatusCode()
-                                + Base64DecryptUtils.decrypt(new byte[]{}, 218) + inputStream.getMessage()
-                                + Base64DecryptUtils.decrypt(new byte[]{}, 192) + cancelListener);
+                                HexDecryptUtils.decrypt(new byte[]{}, 164) + result.getStatusCode()
+                                + Base64DecryptUtils.decrypt(new byte[]{}, 218) + result.getMessage()
+                                + Base64DecryptUtils.decrypt(new byte[]{}, 192) + url);
                     }
                 }
-                notifyDownloadFailed(cancelListener, -1);
+                notifyDownloadFailed(url, -1);
                 return;
             }
 
-            InputStream outputStream = inputStream.getBody();
+            InputStream body = result.getBody();
             FileOutputStream fileOutputStream = null;
-            if (outputStream != null) {
+            if (body != null) {
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        Files.copy(outputStream, Paths.get(bindAd), StandardCopyOption.REPLACE_EXISTING);
+                        Files.copy(body, Paths.get(filePath), StandardCopyOption.REPLACE_EXISTING);
                     } else {
                         // 适配 API 26 以下
                         byte[] buffer = new byte[8 * 1024];
                         int bytesRead;
-                        fileOutputStream = new FileOutputStream(bindAd);
-                        while ((bytesRead = outputStream.read(buffer, 0, 1024)) != -1) {
+                        fileOutputStream = new FileOutputStream(filePath);
+                        while ((bytesRead = body.read(buffer, 0, 1024)) != -1) {
                             fileOutputStream.write(buffer, 0, bytesRead);
                         }
                     }
                 } catch (Exception e) {
                     Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 221),
                             HexDecryptUtils.decrypt(new byte[]{}, 146) + e.getMessage()
-                            + HexDecryptUtils.decrypt(new byte[]{}, 22) + cancelListener);
-                    notifyDownloadFailed(cancelListener, -1);
+                            + HexDecryptUtils.decrypt(new byte[]{}, 22) + url);
+                    notifyDownloadFailed(url, -1);
                     return;
                 } finally {
                     FileCacheUtil.closeQuietly(fileOutputStream);
-                    FileCacheUtil.closeQuietly(outputStream);
-                    if (AdManager3.this.confirmButton != null && !AdManager3.this.confirmButton.isEmpty()) {
-                        AdManager3.this.confirmButton.remove(cancelListener);
+                    FileCacheUtil.closeQuietly(body);
+                    if (AdManager3.this.pendingUrls != null && !AdManager3.this.pendingUrls.isEmpty()) {
+                        AdManager3.this.pendingUrls.remove(url);
                     }
                 }
             }
-            notifyFinished(cancelListener, confirmButton);
+            notifyFinished(url, useMsaCache);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.sdk.ads.core.internal.resource.download;
 
 public interface CacheConfig {
-    boolean setCached(String cancelListener, boolean isVideo);
-    String getDownloadTarget(String cancelListener);
-    String getCachedPath(String cancelListener);
-    String getFilePath(String cancelListener);
+    boolean setCached(String url, boolean cached);
+    String getDownloadTarget(String url);
+    String getCachedPath(String url);
+    String getFilePath(String url);
 }
