@@ -24,9 +24,9 @@ public abstract class AdManager3 {
 
     /**
      * 由子类解析自己的字段，在构造时调用
-     * @param res
+     * @param json
      */
-    public abstract void parseExtra(JSONObject res);
+    public abstract void parseExtra(JSONObject json);
 
     public final boolean isOk() {
         return code == 0;

@@ -66,44 +66,43 @@ public abstract class CacheConfig<T extends AdManager3> {
             return AdEvent2.failure(com.miui.zeus.mimo.sdk.server.http.Error.NULL_RESPONSE);
         }
 
-        T ad = parse(body);
+        T parsed = parse(body);
 
-        if (ad == null) {
+        if (parsed == null) {
             Logger3.logWarn(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 75));
             return AdEvent2.failure(com.miui.zeus.mimo.sdk.server.http.Error.INVALID_RESPONSE);
         }
 
         // 服务端返回错误码：保留解析结果并附带错误
-        if (!ad.isOk()) {
-            Logger3.logWarn(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 127) + ad.getSubCode());
-            return AdEvent2.partial(ad, com.miui.zeus.mimo.sdk.server.http.Error.SERVER);
+        if (!parsed.isOk()) {
+            Logger3.logWarn(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 127) + parsed.getSubCode());
+            return AdEvent2.partial(parsed, com.miui.zeus.mimo.sdk.server.http.Error.SERVER);
         }
 
         // 响应无有效内容
-        if (!ad.isValid()) {
+        if (!parsed.isValid()) {
             Logger3.logWarn(logTag(), Base64DecryptUtils.decrypt(new byte[]{}, 84));
-            return AdEvent2.partial(ad, com.miui.zeus.mimo.sdk.server.http.Error.NO_CONTENT);
+            return AdEvent2.partial(parsed, com.miui.zeus.mimo.sdk.server.http.Error.NO_CONTENT);
         }
 
-        return AdEvent2.success(ad);
+        return AdEvent2.success(parsed);
     }
 
     public void onRequestFinished(LayoutKeyGuard response, long start) {
 
     }
 
-    public final HttpRequest signRequest(HttpRequest request) {
+    public final HttpRequest addAppKey(HttpRequest request) {
         if (request == null) {
             return null;
         }
 
-        String pubKey = getAppKey();
-        request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 128), pubKey);
+        request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 128), getAppKey());
 
         return request;
     }
 
-    public final void fillParams(HttpRequest request) {
+    public final void sign(HttpRequest request) {
         if (request == null) {
             Logger3.logWarn(logTag(), Base64DecryptUtils.decrypt(new byte[]{}, 138));
             return;
@@ -122,8 +121,8 @@ public abstract class CacheConfig<T extends AdManager3> {
         try {
             this.appId = appId;
             this.secret = secret;
-            HttpRequest request = signRequest(createRequest());
-            fillParams(request);
+            HttpRequest request = addAppKey(createRequest());
+            sign(request);
             Logger3.logDebug(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 248) + request.toString());
             final long start = System.currentTimeMillis();
             LayoutKeyGuard response = client.execute(request);
@@ -135,12 +134,12 @@ public abstract class CacheConfig<T extends AdManager3> {
         }
     }
 
-    public final AdEvent2<T> bindAd(Context context, String appId, String secret, /* nullable extras */JSONObject extras) {
+    public final AdEvent2<T> send(Context context, String appId, String secret, /* nullable extras */JSONObject extras) {
         return load(new DiskCache(), context, appId, secret);
     }
 
-    public final AdEvent2<T> bindAd(Context context, String appId, String secret) {
-        return bindAd(context, appId, secret, null);
+    public final AdEvent2<T> send(Context context, String appId, String secret) {
+        return send(context, appId, secret, null);
     }
 
 }

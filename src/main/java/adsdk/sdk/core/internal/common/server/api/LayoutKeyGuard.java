@@ -14,8 +14,8 @@ public class LayoutKeyGuard {
 
     public InputStream stream;
 
-    public LayoutKeyGuard(int length, String body, long contentLength, InputStream content) {
-        this.code = length;
+    public LayoutKeyGuard(int code, String body, long contentLength, InputStream content) {
+        this.code = code;
         this.body = body;
         this.stream = content;
     }

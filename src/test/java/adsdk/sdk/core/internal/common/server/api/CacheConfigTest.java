@@ -109,7 +109,7 @@ public class CacheConfigTest {
     @Test
     public void signedRequestReachesTheServer_andItsAnswerIsParsed() {
         answer = "{\"\":0,\"ads\":\"x\"}";
-        AdEvent2<Answer> result = new Api(base + "/api").bindAd(app, "app-1", "secret");
+        AdEvent2<Answer> result = new Api(base + "/api").send(app, "app-1", "secret");
 
         assertTrue(result.isSuccess());
         assertEquals("x", result.getData().ads);
@@ -119,14 +119,14 @@ public class CacheConfigTest {
         assertEquals("=app-1", params[1]);
         assertTrue(params[2].length() > 1);
 
-        new Api(base + "/api").bindAd(app, "app-1", "other secret");
+        new Api(base + "/api").send(app, "app-1", "other secret");
         assertFalse(queries.get(1).split("&")[2].equals(params[2]));
     }
 
     @Test
     public void withoutAppIdOrSecret_theRequestGoesUnsigned() {
         answer = "{\"\":0,\"ads\":\"x\"}";
-        assertTrue(new Api(base + "/api").bindAd(app, "", "secret").isSuccess());
+        assertTrue(new Api(base + "/api").send(app, "", "secret").isSuccess());
         assertEquals(1, queries.get(0).split("&").length);
     }
 
@@ -134,19 +134,19 @@ public class CacheConfigTest {
     public void errorAnswers() {
         Api api = new Api(base + "/api");
         answer = "{\"\":7,\"ads\":\"x\"}";
-        AdEvent2<Answer> refused = api.bindAd(app, "a", "s");
+        AdEvent2<Answer> refused = api.send(app, "a", "s");
         assertEquals(Error.SERVER, refused.getError());
         assertNotNull(refused.getData());
 
         answer = "{\"\":0}";
-        assertEquals(Error.NO_CONTENT, api.bindAd(app, "a", "s").getError());
+        assertEquals(Error.NO_CONTENT, api.send(app, "a", "s").getError());
         answer = "not json";
-        assertEquals(Error.INVALID_RESPONSE, api.bindAd(app, "a", "s").getError());
+        assertEquals(Error.INVALID_RESPONSE, api.send(app, "a", "s").getError());
         answer = null;
-        assertEquals(Error.NULL_RESPONSE, api.bindAd(app, "a", "s").getError());
+        assertEquals(Error.NULL_RESPONSE, api.send(app, "a", "s").getError());
 
         server.stop(0);
-        AdEvent2<Answer> down = api.bindAd(app, "a", "s");
+        AdEvent2<Answer> down = api.send(app, "a", "s");
         assertEquals(Error.EXCEPTION, down.getError());
         assertNull(down.getData());
     }
