@@ -23,23 +23,23 @@ public class HttpRequest {
     public String path;
     public String url;
 
-    public static HttpRequest create(String str) {
+    public static HttpRequest create(String url) {
         try {
-            return new HttpRequest(str);
+            return new HttpRequest(url);
         } catch (Exception e) {
-            Logger3.logError2(TAG, "Exception when building http request for " + str, e);
+            Logger3.logError2(TAG, "Exception when building http request for " + url, e);
             return null;
         }
     }
 
-    public HttpRequest(String str) {
-        this.url = str;
-        int indexOf = this.url.indexOf("://");
-        if (indexOf >= 0) {
-            String substring = this.url.substring(indexOf + 3, this.url.length());
-            int indexOf2 = substring.indexOf("/");
-            this.host = substring.substring(0, indexOf2);
-            this.path = substring.substring(indexOf2, substring.contains("?") ? substring.indexOf("?") : substring.length());
+    public HttpRequest(String url) {
+        this.url = url;
+        int schemeEnd = this.url.indexOf("://");
+        if (schemeEnd >= 0) {
+            String afterScheme = this.url.substring(schemeEnd + 3, this.url.length());
+            int pathStart = afterScheme.indexOf("/");
+            this.host = afterScheme.substring(0, pathStart);
+            this.path = afterScheme.substring(pathStart, afterScheme.contains("?") ? afterScheme.indexOf("?") : afterScheme.length());
         }
     }
 
@@ -47,34 +47,34 @@ public class HttpRequest {
         if (this.method != Method.GET) {
             return this.url;
         }
-        String encodeParams = HttpUtils.encodeParams(this.params);
-        String str = this.url;
-        if (!str.contains("?")) {
-            str = str + "?";
-        } else if (!encodeParams.isEmpty() && !str.endsWith("?")) {
-            str = str + "&";
+        String query = HttpUtils.encodeParams(this.params);
+        String prefix = this.url;
+        if (!prefix.contains("?")) {
+            prefix = prefix + "?";
+        } else if (!query.isEmpty() && !prefix.endsWith("?")) {
+            prefix = prefix + "&";
         }
-        return str + encodeParams;
+        return prefix + query;
     }
 
     public void setMethod(Method method) {
         this.method = method;
     }
 
-    public void addHeader(String str, String str2) {
-        this.headers.add(new ActivityContextHolder(str, str2));
+    public void addHeader(String name, String value) {
+        this.headers.add(new ActivityContextHolder(name, value));
     }
 
     public List<ActivityContextHolder> getHeaders() {
         return this.headers;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void addParam(String str, String str2) {
-        this.params.add(new ActivityContextHolder(str, str2));
+    public void addParam(String name, String value) {
+        this.params.add(new ActivityContextHolder(name, value));
     }
 
     public String getHost() {
@@ -100,23 +100,23 @@ public class HttpRequest {
     @Override
     public String toString() {
         try {
-            boolean z = true;
-            String str = "";
-            for (ActivityContextHolder httpParam : this.params) {
-                if (z) {
-                    z = false;
+            boolean first = true;
+            String query = "";
+            for (ActivityContextHolder param : this.params) {
+                if (first) {
+                    first = false;
                 } else {
-                    str = str + "&";
+                    query = query + "&";
                 }
-                str = str + httpParam.getFirstValue() + "=" + httpParam.getSecondValue();
+                query = query + param.getFirstValue() + "=" + param.getSecondValue();
             }
-            String str2 = this.url;
-            if (!str2.contains("?")) {
-                str2 = str2 + "?";
-            } else if (!str.isEmpty() && !str2.endsWith("?")) {
-                str2 = str2 + "&";
+            String prefix = this.url;
+            if (!prefix.contains("?")) {
+                prefix = prefix + "?";
+            } else if (!query.isEmpty() && !prefix.endsWith("?")) {
+                prefix = prefix + "&";
             }
-            return str2 + str;
+            return prefix + query;
         } catch (Exception e) {
             return this.url;
         }
