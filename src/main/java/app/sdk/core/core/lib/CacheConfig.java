@@ -4,9 +4,9 @@ package app.sdk.core.core.lib;
  * The start-up stage reached: 0 after attachBaseContext, 1 after onCreate (main process).
  */
 public class CacheConfig {
-    public static int flag = -1;
+    public static int stage = -1;
 
-    public static void setFlag(int stage) {
-        flag = stage;
+    public static void setStage(int stage) {
+        CacheConfig.stage = stage;
     }
 }

@@ -139,7 +139,7 @@ public final class DiskCache {
             if (AdConfig.rewardAd != null) {
                 AdConfig.rewardAd.attach(baseApplication, context);
             }
-            CacheConfig.setFlag(0);
+            CacheConfig.setStage(0);
         }
 
         if (AdConfig.nativeAd != null) {
@@ -175,7 +175,7 @@ public final class DiskCache {
             if (AdConfig.interstitialAd != null) {
                 AdConfig.interstitialAd.onApplicationCreate(baseApplication);
             }
-            CacheConfig.setFlag(1);
+            CacheConfig.setStage(1);
         }
 
         if (AdConfig.rewardAd != null) {

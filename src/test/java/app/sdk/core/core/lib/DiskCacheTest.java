@@ -98,7 +98,7 @@ public class DiskCacheTest {
         DiskCache.attachBaseContext(app, app.getBaseContext());
         DiskCache.onApplicationCreate(app);
         assertSame(app, ActivityContextHolder.getInstance().application);
-        assertEquals(1, CacheConfig.flag);
+        assertEquals(1, CacheConfig.stage);
         assertEquals("[attach, create]", interstitial.calls.toString());
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
