@@ -7,18 +7,18 @@ import org.json.JSONObject;
  */
 public class AdManager3 {
     public final JSONObject adConfig;
-    public final boolean ready;
+    public final boolean splashAllowed;
 
-    public AdManager3(JSONObject adConfig, boolean ready) {
+    public AdManager3(JSONObject adConfig, boolean splashAllowed) {
         this.adConfig = adConfig;
-        this.ready = ready;
+        this.splashAllowed = splashAllowed;
     }
 
     public JSONObject getAdConfig() {
         return adConfig;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isSplashAllowed() {
+        return splashAllowed;
     }
 }

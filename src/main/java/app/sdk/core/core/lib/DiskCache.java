@@ -430,7 +430,7 @@ public final class DiskCache {
     public static void loadAd(Context context) {
         ActivityContextHolder.getInstance().setLoading(true);
         reportInit(context);
-        if (appVersion != null && appVersion.isReady()) {
+        if (appVersion != null && appVersion.isSplashAllowed()) {
             if (AdConfig.splashAd != null) {
                 AdConfig.splashAd.onEvent(context);
             }
