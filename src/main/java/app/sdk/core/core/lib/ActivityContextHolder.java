@@ -49,7 +49,7 @@ public class ActivityContextHolder {
         }
     }
 
-    public void setContext(JSONObject adConfig) {
+    public void setAdConfig(JSONObject adConfig) {
         this.adConfig = adConfig;
     }
 

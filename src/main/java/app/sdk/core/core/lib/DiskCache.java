@@ -56,7 +56,7 @@ public final class DiskCache {
             AdSettings.getInstance().setAdConfig(adManager2.getAdConfig());
         }
 
-        ActivityContextHolder.getInstance().setContext(adManager2.getAdConfig());
+        ActivityContextHolder.getInstance().setAdConfig(adManager2.getAdConfig());
 
         // 如果有等待中的activity，设置它
         if (pendingActivity != null) {
