@@ -85,7 +85,7 @@ public class MediationAdapterTest {
     // dispatcher, the mediation SDK and the ad SDK's splash to the ad server, and the image comes through the cache
     @Test
     public void openSplash_showsTheAdServersImageOnTheGameScreen_andAnErrorAnswerFails() throws Exception {
-        DiskCache.confirmButton = false;
+        DiskCache.initialized = false;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Intent game = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, launch).setup().get()).getNextStartedActivity();

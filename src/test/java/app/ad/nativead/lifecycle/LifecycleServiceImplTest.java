@@ -70,9 +70,9 @@ public class LifecycleServiceImplTest {
 
     @Before
     public void setUp() {
-        DiskCache.bindAd = false;
-        DiskCache.confirmButton = false;
-        DiskCache.cancelListener = false;
+        DiskCache.baseContextAttached = false;
+        DiskCache.initialized = false;
+        DiskCache.applicationCreated = false;
         DiskCache.pendingActivity = null;
         AdManager3 manager = AdManager3.getInstance();
         manager.adapters.clear();

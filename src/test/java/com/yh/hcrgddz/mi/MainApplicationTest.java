@@ -38,11 +38,11 @@ public class MainApplicationTest {
         assertSame(application, LriA.getInstance().getContext());
         assertNotNull(Sdk.getContext());
 
-        DiskCache.confirmButton = false;
+        DiskCache.initialized = false;
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         DeepLinkActivity launcher = Robolectric.buildActivity(DeepLinkActivity.class, launch).setup().get();
         // the launcher's initialisation starts the ad start-up, which inits the ad service's manager
-        assertTrue(DiskCache.confirmButton);
+        assertTrue(DiskCache.initialized);
         assertTrue(AdManager3.getInstance().initialized);
         assertEquals("com.yyxx.infa.GameActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }

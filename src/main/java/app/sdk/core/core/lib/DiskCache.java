@@ -28,35 +28,35 @@ import app.sdk.core.lib.util.Logger4;
 import app.sdk.core.lib.util.ProcessHelper;
 
 public final class DiskCache {
-    public static boolean bindAd;
-    public static boolean confirmButton;
-    public static boolean cancelListener;
+    public static boolean baseContextAttached;
+    public static boolean initialized;
+    public static boolean applicationCreated;
     public static Activity pendingActivity;
-    public static JSONArray progressText;
-    public static AdManager3 appVersion;
+    public static JSONArray excludedActivities;
+    public static AdManager3 startOptions;
 
     /**
      * 初始化
      *
      * @param context    上下文
-     * @param adManager2 广告管理器
+     * @param options 广告管理器
      */
-    public static void init(Context context, @NonNull final AdManager3 adManager2) {
-        if (confirmButton) {
+    public static void init(Context context, @NonNull final AdManager3 options) {
+        if (initialized) {
             return;
         }
 
-        appVersion = adManager2;
+        startOptions = options;
 
         // 初始化标志
-        confirmButton = true;
+        initialized = true;
 
         // 设置广告配置
-        if (adManager2 != null) {
-            AdSettings.getInstance().setAdConfig(adManager2.getAdConfig());
+        if (options != null) {
+            AdSettings.getInstance().setAdConfig(options.getAdConfig());
         }
 
-        ActivityContextHolder.getInstance().setAdConfig(adManager2.getAdConfig());
+        ActivityContextHolder.getInstance().setAdConfig(options.getAdConfig());
 
         // 如果有等待中的activity，设置它
         if (pendingActivity != null) {
@@ -71,7 +71,7 @@ public final class DiskCache {
             AdConfig.permissionHelper.request(new FinishListener() {
                 @Override
                 public void onFinish() {
-                    adShown(context);
+                    onPermissionsFinished(context);
                 }
             });
             AdConfig.permissionHelper.onEvent(context);
@@ -110,10 +110,10 @@ public final class DiskCache {
      * @param context         上下文
      */
     public static void attachBaseContext(Application baseApplication, Context context) {
-        if (bindAd) {
+        if (baseContextAttached) {
             return;
         }
-        bindAd = true;
+        baseContextAttached = true;
 
         // 初始化MultiDex
         MultiDex.install(context);
@@ -121,7 +121,7 @@ public final class DiskCache {
         // 绑定应用和上下文
         ActivityContextHolder.getInstance().applicationAttachBaseContext(baseApplication, context);
         AppConfig.instance.logAdEvent(baseApplication);
-        initAdSdk();
+        destroyAdModules();
         // 为各种广告绑定应用上下文
         if (AdConfig.bannerAd != null) {
             AdConfig.bannerAd.attach(baseApplication, context);
@@ -156,10 +156,10 @@ public final class DiskCache {
      * @param baseApplication 应用实例
      */
     public static void onApplicationCreate(Application baseApplication) {
-        if (cancelListener) {
+        if (applicationCreated) {
             return;
         }
-        cancelListener = true;
+        applicationCreated = true;
         Logger4.info(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 12) + baseApplication);
 
         ActivityContextHolder.getInstance().applicationOnCreate(baseApplication);
@@ -231,7 +231,7 @@ public final class DiskCache {
      * Activity创建时调用
      */
     public static void onActivityCreated(Activity activity) {
-        if (!confirmButton || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
+        if (!initialized || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
             return;
         }
         ActivityContextHolder.getInstance().activityOnCreate(activity);
@@ -262,7 +262,7 @@ public final class DiskCache {
      * Activity销毁时调用
      */
     public static void onActivityDestroyed(Activity activity) {
-        if (!confirmButton || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
+        if (!initialized || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
             return;
         }
         if (AdConfig.bannerAd != null) {
@@ -277,11 +277,11 @@ public final class DiskCache {
      * Activity恢复时调用
      */
     public static void onActivityResumed(Activity activity) {
-        if (!confirmButton) {
+        if (!initialized) {
             pendingActivity = activity;
             return;
         }
-        if (!confirmButton || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
+        if (!initialized || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
             return;
         }
         ActivityContextHolder.getInstance().activityOnResume(activity);
@@ -312,7 +312,7 @@ public final class DiskCache {
      * Activity暂停时调用
      */
     public static void onActivityPaused(Activity activity) {
-        if (!confirmButton || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
+        if (!initialized || activity == null || !isTrackedActivity(activity.getLocalClassName())) {
             return;
         }
         ActivityContextHolder.getInstance().activityOnPause(activity);
@@ -359,11 +359,11 @@ public final class DiskCache {
         String lowerCaseClassName = activityName;
         content += activityName;
         Logger4.log(HexDecryptUtils.decrypt(new byte[]{}, 145), content);
-        if (!TextUtils.isEmpty(activityName) && progressText != null) {
-            for (int i = 0; i < progressText.length(); i++) {
+        if (!TextUtils.isEmpty(activityName) && excludedActivities != null) {
+            for (int i = 0; i < excludedActivities.length(); i++) {
                 try {
                     lowerCaseClassName = lowerCaseClassName.toLowerCase();
-                    String item = progressText.getString(i).toLowerCase();
+                    String item = excludedActivities.getString(i).toLowerCase();
                     if (TextUtils.isEmpty(item)) {
                         continue;
                     }
@@ -381,7 +381,7 @@ public final class DiskCache {
         return true;
     }
 
-    public static void initAdSdk() {
+    public static void destroyAdModules() {
         if (AdConfig.bannerAd != null) {
             AdConfig.bannerAd.onDestroy();
         }
@@ -411,26 +411,26 @@ public final class DiskCache {
         try {
             JSONObject configJson = new JSONObject(config);
             if (configJson.has(HexDecryptUtils.decrypt(new byte[]{}, 23))) {
-                progressText = configJson.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 226));
+                excludedActivities = configJson.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 226));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void onActivityResult(Activity activity, int i1, int i2, Intent intent) {
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         if (AdConfig.nativeAd != null) {
-            AdConfig.nativeAd.onActivityResult(activity, i1, i2, intent);
+            AdConfig.nativeAd.onActivityResult(activity, requestCode, resultCode, intent);
         }
         if (AdConfig.rewardAd != null) {
-            AdConfig.rewardAd.onActivityResult(activity, i1, i2, intent);
+            AdConfig.rewardAd.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
     public static void loadAd(Context context) {
         ActivityContextHolder.getInstance().setLoading(true);
         reportInit(context);
-        if (appVersion != null && appVersion.isSplashAllowed()) {
+        if (startOptions != null && startOptions.isSplashAllowed()) {
             if (AdConfig.splashAd != null) {
                 AdConfig.splashAd.onEvent(context);
             }
@@ -440,7 +440,7 @@ public final class DiskCache {
         }
     }
 
-    public static void adShown(Context context) {
+    public static void onPermissionsFinished(Context context) {
         loadAd(context);
     }
 

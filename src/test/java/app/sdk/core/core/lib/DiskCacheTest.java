@@ -77,12 +77,12 @@ public class DiskCacheTest {
 
     @Before
     public void setUp() {
-        DiskCache.bindAd = false;
-        DiskCache.confirmButton = false;
-        DiskCache.cancelListener = false;
+        DiskCache.baseContextAttached = false;
+        DiskCache.initialized = false;
+        DiskCache.applicationCreated = false;
         DiskCache.pendingActivity = null;
-        DiskCache.progressText = null;
-        DiskCache.appVersion = null;
+        DiskCache.excludedActivities = null;
+        DiskCache.startOptions = null;
         AdConfig.interstitialAd = interstitial = new RecordingModule();
         AdConfig.nativeAd = nativeAd = new RecordingModule();
     }
@@ -119,7 +119,7 @@ public class DiskCacheTest {
     public void activitiesMatchingTheConfigFilterAreNotForwarded() throws Exception {
         // the program's Application has registered DiskCache's activity callbacks
         DiskCache.init(app, new AdManager3(new JSONObject(), false));
-        DiskCache.progressText = new JSONArray().put("skip");
+        DiskCache.excludedActivities = new JSONArray().put("skip");
         nativeAd.calls.clear();
 
         Robolectric.buildActivity(SkipActivity.class).setup();
@@ -133,7 +133,7 @@ public class DiskCacheTest {
     @Test
     public void configFileWithHiddenNameIsMissingSoEveryActivityIsTracked() {
         DiskCache.loadConfig(app);
-        assertNull(DiskCache.progressText);
+        assertNull(DiskCache.excludedActivities);
         assertTrue(DiskCache.isTrackedActivity("SkipActivity"));
     }
 
