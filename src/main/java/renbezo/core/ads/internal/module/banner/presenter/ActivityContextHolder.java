@@ -38,36 +38,36 @@ import sdk.ads.core.common.base.utils.device.DeviceUtils;
 
 public class ActivityContextHolder implements BannerAdView2.BannerListener, ConfigValidator.OnShownListener {
 
-    public ConfigValidator adContainer;
+    public ConfigValidator visibilityView;
     public BannerAdView2 bannerAdView;
-    public Activity bindAd;
-    public float closeButton;
+    public Activity activity;
+    public float bannerScale;
     public BaseAdInfo adInfo;
-    public ViewGroup progressText;
-    public ExposureTracker adConfig;
-    public BannerAd.BannerInteractionListener messageView;
-    public long descriptionView = 0l;
-    public Context cancelListener;
+    public ViewGroup container;
+    public ExposureTracker exposureTracker;
+    public BannerAd.BannerInteractionListener listener;
+    public long bindTime = 0l;
+    public Context appContext;
     public EventTracker<BaseAdInfo> eventTracker;
-    public Handler confirmButton;
+    public Handler mainHandler;
     public AdActionHandler<BaseAdInfo> adHelper;
-    public boolean bottomLayout;
+    public boolean replacing;
 
     public ActivityContextHolder(Context context, EventTracker<BaseAdInfo> tracker) {
-        this.cancelListener = context.getApplicationContext();
+        this.appContext = context.getApplicationContext();
         this.eventTracker = tracker;
-        this.confirmButton = new Handler(Looper.getMainLooper());
-        this.adHelper = new AdActionHandler<>(this.cancelListener, tracker);
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.adHelper = new AdActionHandler<>(this.appContext, tracker);
 
     }
 
     @Override
     public void onFailed() {
                 Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 103), Base64DecryptUtils.decrypt(new byte[]{}, 54));
-        TrackerHelper.trackAdEvent(this.adInfo.getUpId(), this.adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 196), descriptionView, HexDecryptUtils.decrypt(new byte[]{}, 147));
-        if (this.messageView != null) {
+        TrackerHelper.trackAdEvent(this.adInfo.getUpId(), this.adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 196), bindTime, HexDecryptUtils.decrypt(new byte[]{}, 147));
+        if (this.listener != null) {
             MimoAdError error = MimoAdError.ERROR_3000;
-            this.messageView.onRenderFail(error.ERROR_CODE, error.ERROR_MSG);
+            this.listener.onRenderFail(error.ERROR_CODE, error.ERROR_MSG);
         }
 
     }
@@ -83,8 +83,8 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
     @Override
     public void onPause() {
                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 206));
-        if (this.adConfig != null) {
-            this.confirmButton.removeCallbacks(this.adConfig);
+        if (this.exposureTracker != null) {
+            this.mainHandler.removeCallbacks(this.exposureTracker);
         }
 
     }
@@ -92,9 +92,9 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
     @Override
     public void onResume() {
                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 176));
-        if (this.adConfig != null) {
-            this.confirmButton.removeCallbacks(this.adConfig);
-            this.confirmButton.post(this.adConfig);
+        if (this.exposureTracker != null) {
+            this.mainHandler.removeCallbacks(this.exposureTracker);
+            this.mainHandler.post(this.exposureTracker);
         }
 
     }
@@ -102,8 +102,8 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
     public final void reportShow() {
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 57));
         this.eventTracker.trackEvent(AdEvent.VIEW, this.adInfo);
-        if (this.messageView != null) {
-            this.messageView.onAdShow();
+        if (this.listener != null) {
+            this.listener.onAdShow();
         }
 
     }
@@ -112,29 +112,29 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 52));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 1;
-        if (!bottomLayout) {
-            progressText.removeAllViews();
-            progressText.addView(view, layoutParams);
+        if (!replacing) {
+            container.removeAllViews();
+            container.addView(view, layoutParams);
         } else {
             // a banner is being replaced: start the new one off screen and slide it in
-            view.setTranslationX((float) DeviceUtils.getScreenWidth(this.cancelListener));
-            progressText.removeAllViews();
-            progressText.addView(view, layoutParams);
+            view.setTranslationX(DeviceUtils.getScreenWidth(this.appContext));
+            container.removeAllViews();
+            container.addView(view, layoutParams);
             this.animateIn(view);
         }
-        this.setCloseButton(view);
-        BigDecimal scale = BigDecimal.valueOf((double)closeButton);
+        this.fitLandscapeWidth(view);
+        BigDecimal scale = BigDecimal.valueOf(bannerScale);
         BigDecimal min = BigDecimal.valueOf(0.0D);
         BigDecimal max = BigDecimal.valueOf(1.0D);
         if (scale.compareTo(min) < 0) {
-            closeButton = 0.01f;
+            bannerScale = 0.01f;
         }
         if (scale.compareTo(max) > 0) {
-            closeButton = 1.0f;
+            bannerScale = 1.0f;
         }
         if (view.getBannerRoot() != null) {
-            view.getBannerRoot().setScaleX(closeButton);
-            view.getBannerRoot().setScaleY(closeButton);
+            view.getBannerRoot().setScaleX(bannerScale);
+            view.getBannerRoot().setScaleY(bannerScale);
         }
 
     }
@@ -142,21 +142,21 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
     public final void renderFail(int code, String message) {
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 151) + code + Base64DecryptUtils.decrypt(new byte[]{}, 154) + message;
                 Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 40), logMessage);
-        if (this.messageView != null) {
-            this.messageView.onRenderFail(code, message);
-            this.messageView = null;
+        if (this.listener != null) {
+            this.listener.onRenderFail(code, message);
+            this.listener = null;
         }
 
     }
 
     public void clear() {
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 62));
-        if (this.adConfig != null) {
-            this.confirmButton.removeCallbacks(this.adConfig);
+        if (this.exposureTracker != null) {
+            this.mainHandler.removeCallbacks(this.exposureTracker);
         }
 
-        if (this.progressText != null) {
-            this.progressText.removeAllViews();
+        if (this.container != null) {
+            this.container.removeAllViews();
         }
 
         this.adHelper.destroy();
@@ -165,9 +165,9 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
 
     public final void dismiss() {
                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 94));
-        if (this.messageView != null) {
-            this.messageView.onAdDismiss();
-            this.messageView = null;
+        if (this.listener != null) {
+            this.listener.onAdDismiss();
+            this.listener = null;
         }
 
     }
@@ -175,63 +175,63 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
     @Override
     public void onShown(BannerAdView2 view) {
                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 83), HexDecryptUtils.decrypt(new byte[]{}, 1));
-        TrackerHelper.trackAdEvent(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 85), descriptionView, "");
-        if (this.progressText != null) {
+        TrackerHelper.trackAdEvent(this.adInfo.getUpId(), this.adInfo, HexDecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 85), bindTime, "");
+        if (this.container != null) {
             addBannerView(view);
-            this.adContainer = findConfigValidator(this.progressText);
-            if (this.adContainer != null) {
-                this.progressText.removeView(this.adContainer);
+            this.visibilityView = findConfigValidator(this.container);
+            if (this.visibilityView != null) {
+                this.container.removeView(this.visibilityView);
             }
-            this.adContainer = new ConfigValidator(this.progressText);
-            this.adConfig = new ExposureTracker(this.confirmButton, this.progressText, new ExposureTracker.ShowCallback() {
+            this.visibilityView = new ConfigValidator(this.container);
+            this.exposureTracker = new ExposureTracker(this.mainHandler, this.container, new ExposureTracker.ShowCallback() {
                 @Override
                 public void onAdShow() {
                     ActivityContextHolder.this.reportShow();
                 }
             });
-            this.adContainer.setOnShownListener(this);
-            this.progressText.addView(this.adContainer);
+            this.visibilityView.setOnShownListener(this);
+            this.container.addView(this.visibilityView);
         }
 
-        if (this.messageView != null) {
-            this.messageView.onRenderSuccess();
+        if (this.listener != null) {
+            this.listener.onRenderSuccess();
         }
 
     }
 
-    public final void setCloseButton(BannerAdView2 context) {
+    public final void fitLandscapeWidth(BannerAdView2 bannerView) {
         BannerAdTemplateType templateType = BannerAdTemplateType.typeOf(this.adInfo);
-        if (templateType == BannerAdTemplateType.TEMPLATE_1 || this.bindAd.getResources().getConfiguration().orientation != 2) {
+        if (templateType == BannerAdTemplateType.TEMPLATE_1 || this.activity.getResources().getConfiguration().orientation != 2) {
             return;
         }
-        context.setVisibility(View.INVISIBLE);
-        context.post(new Runnable() {
+        bannerView.setVisibility(View.INVISIBLE);
+        bannerView.post(new Runnable() {
             @Override
             public void run() {
                 // in landscape the banner width is kept between 1080/2340 and 1560/2340 of the screen width
-                int maxWidth = DeviceUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1560 / 2340;
-                int minWidth = DeviceUtils.getScreenWidth(ActivityContextHolder.this.bindAd) * 1080 / 2340;
-                TextView downloadTextView = context.getDownLoadView();
+                int maxWidth = DeviceUtils.getScreenWidth(ActivityContextHolder.this.activity) * 1560 / 2340;
+                int minWidth = DeviceUtils.getScreenWidth(ActivityContextHolder.this.activity) * 1080 / 2340;
+                TextView downloadTextView = bannerView.getDownLoadView();
                 if (downloadTextView != null) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (downloadTextView.getLayoutParams());
-                    layoutParams.leftMargin = DeviceUtils.dp2px(context.getContext(), 5.1f) * (context.getWidth() - minWidth) / (maxWidth - minWidth) + DeviceUtils.dp2px(context.getContext(), 7.3f);
-                    layoutParams.rightMargin = DeviceUtils.dp2px(context.getContext(), 10.9f);
+                    layoutParams.leftMargin = DeviceUtils.dp2px(bannerView.getContext(), 5.1f) * (bannerView.getWidth() - minWidth) / (maxWidth - minWidth) + DeviceUtils.dp2px(bannerView.getContext(), 7.3f);
+                    layoutParams.rightMargin = DeviceUtils.dp2px(bannerView.getContext(), 10.9f);
                     downloadTextView.setLayoutParams(layoutParams);
                 }
-                ViewGroup.LayoutParams params = context.getLayoutParams();
-                if (context.getWidth() > maxWidth) {
+                ViewGroup.LayoutParams params = bannerView.getLayoutParams();
+                if (bannerView.getWidth() > maxWidth) {
                     params.width = maxWidth;
-                } else if (context.getWidth() < minWidth) {
+                } else if (bannerView.getWidth() < minWidth) {
                     params.width = minWidth;
                 }
-                context.setLayoutParams(params);
-                context.setVisibility(View.VISIBLE);
+                bannerView.setLayoutParams(params);
+                bannerView.setVisibility(View.VISIBLE);
             }
         });
     }
 
     public ViewGroup getContainer() {
-        return this.progressText;
+        return this.container;
     }
 
     public ConfigValidator findConfigValidator(ViewGroup containerView) {
@@ -247,18 +247,18 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
         return null;
     }
 
-    public void load(BaseAdInfo context) {
+    public void load(BaseAdInfo info) {
                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 51));
-        if (this.progressText != null && context != null && this.bannerAdView != null) {
-            this.confirmButton.post(new Runnable() {
+        if (this.container != null && info != null && this.bannerAdView != null) {
+            this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        ActivityContextHolder.this.bottomLayout = true;
-                        BannerAdView2 view = new BannerAdView2(ActivityContextHolder.this.cancelListener);
+                        ActivityContextHolder.this.replacing = true;
+                        BannerAdView2 view = new BannerAdView2(ActivityContextHolder.this.appContext);
                         view.setViewListener(ActivityContextHolder.this);
-                        view.bindAd(ActivityContextHolder.this.bindAd, context);
-                        ActivityContextHolder.this.adInfo = context;
+                        view.bindAd(ActivityContextHolder.this.activity, info);
+                        ActivityContextHolder.this.adInfo = info;
                     } catch (Exception e) {
                                 Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 193), HexDecryptUtils.decrypt(new byte[]{}, 251), e);
                         ActivityContextHolder.this.onFailed();
@@ -267,7 +267,7 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
                 }
             });
         } else {
-            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 179) + (this.progressText == null) + HexDecryptUtils.decrypt(new byte[]{}, 165) + (context == null) + HexDecryptUtils.decrypt(new byte[]{}, 172) + (this.bannerAdView == null));
+            Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 179) + (this.container == null) + HexDecryptUtils.decrypt(new byte[]{}, 165) + (info == null) + HexDecryptUtils.decrypt(new byte[]{}, 172) + (this.bannerAdView == null));
         }
 
     }
@@ -277,11 +277,10 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
         if (this.bannerAdView == null) {
                         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 124), HexDecryptUtils.decrypt(new byte[]{}, 235));
         } else {
-            int screenWidth = DeviceUtils.getScreenWidth(this.cancelListener);
-            final FrameLayout adContentView = this.bannerAdView;
-            float translationX = adContentView.getTranslationX();
-            ObjectAnimator oldAdAnim = ObjectAnimator.ofFloat(adContentView, HexDecryptUtils.decrypt(new byte[]{}, 142), translationX, (float)(-screenWidth));
-            ObjectAnimator newBannerAnim = ObjectAnimator.ofFloat(view, Base64DecryptUtils.decrypt(new byte[]{}, 128), (float) screenWidth, 0.0F);
+            int screenWidth = DeviceUtils.getScreenWidth(this.appContext);
+            float translationX = this.bannerAdView.getTranslationX();
+            ObjectAnimator oldAdAnim = ObjectAnimator.ofFloat(this.bannerAdView, HexDecryptUtils.decrypt(new byte[]{}, 142), translationX, -screenWidth);
+            ObjectAnimator newBannerAnim = ObjectAnimator.ofFloat(view, Base64DecryptUtils.decrypt(new byte[]{}, 128), screenWidth, 0.0F);
             AnimatorSet setAnim = new AnimatorSet();
             setAnim.playTogether(oldAdAnim, newBannerAnim);
             setAnim.addListener(new Animator.AnimatorListener() {
@@ -319,40 +318,39 @@ public class ActivityContextHolder implements BannerAdView2.BannerListener, Conf
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 239));
         this.eventTracker.trackEvent(AdEvent.CLICK, this.adInfo, clickInfo);
         this.adHelper.handleClick(this.adInfo, clickAreaType);
-        this.addClickCount();
+        this.notifyClick();
     }
 
-    public final void addClickCount() {
+    public final void notifyClick() {
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 47));
-        if (this.messageView != null) {
-            this.messageView.onAdClick();
+        if (this.listener != null) {
+            this.listener.onAdClick();
         }
 
     }
 
-    public void bind(Activity callback, BaseAdInfo context, ViewGroup adContainer, float closeBtnScale, BannerAd.BannerInteractionListener listener) {
-        this.descriptionView = System.currentTimeMillis();
+    public void bind(Activity activity, BaseAdInfo info, ViewGroup container, float scale, BannerAd.BannerInteractionListener listener) {
+        this.bindTime = System.currentTimeMillis();
                 Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 57));
-        this.adInfo = context;
-        this.bindAd = callback;
-        this.messageView = listener;
-        if (context == null) {
+        this.adInfo = info;
+        this.activity = activity;
+        this.listener = listener;
+        if (info == null) {
             MimoAdError error = MimoAdError.ERROR_2001;
             this.renderFail(error.ERROR_CODE, error.ERROR_MSG);
                     Logger3.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 36));
         } else {
-            this.adInfo.setLaunchActivity(callback);
-            this.closeButton = closeBtnScale;
-            this.progressText = adContainer;
-            this.confirmButton.post(new Runnable() {
+            this.adInfo.setLaunchActivity(activity);
+            this.bannerScale = scale;
+            this.container = container;
+            this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                                 Logger3.log(HexDecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 234));
-                        BannerAdView2 view = new BannerAdView2(ActivityContextHolder.this.cancelListener);
-                        ActivityContextHolder.this.bannerAdView = view;
+                        ActivityContextHolder.this.bannerAdView = new BannerAdView2(ActivityContextHolder.this.appContext);
                         ActivityContextHolder.this.bannerAdView.setViewListener(ActivityContextHolder.this);
-                        ActivityContextHolder.this.bannerAdView.bindAd(callback, context);
+                        ActivityContextHolder.this.bannerAdView.bindAd(activity, info);
                     } catch (Exception e) {
                                 Logger3.logError(HexDecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 182), e);
                         ActivityContextHolder.this.onFailed();

@@ -65,7 +65,7 @@ public class BannerPresenterTest {
         presenter.bind(activity, ad, container, 2f, listener);
         // its template view finds none of its hidden view ids and cannot show an image here: the test reports the
         // view shown as the view does once its image is set
-        presenter.confirmButton.removeCallbacksAndMessages(null);
+        presenter.mainHandler.removeCallbacksAndMessages(null);
     }
 
     // Robolectric leaves the window's visibility at GONE: show it as the window manager does
@@ -107,7 +107,7 @@ public class BannerPresenterTest {
 
         assertSame(view, container.getChildAt(0));
         assertTrue(container.getChildAt(1) instanceof ConfigValidator);
-        assertEquals(1f, presenter.closeButton, 0f);
+        assertEquals(1f, presenter.bannerScale, 0f);
         showWindow();
         waitReal(3000);
         assertEquals(List.of("rendered", "show"), heard);
