@@ -33,43 +33,43 @@ import app.core.ads.sdk.lib.download.cache.AdController;
 
 public class BannerAdController {
     public Activity activity;
-    public ActivityContextHolder appVersion;
-    public ListenerWrapper contentContainer;
-    public ViewGroup confirmButton;
-    public AdPool<BaseAdInfo> adjustTextLines;
-    public LayoutKeyGuard MAX_RETRIES;
-    public AdController progressText;
+    public ActivityContextHolder templatePresenter;
+    public ListenerWrapper listenerWrapper;
+    public ViewGroup container;
+    public AdPool<BaseAdInfo> adPool;
+    public LayoutKeyGuard plainPresenter;
+    public AdController imageLoader;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
-    public AdImageListener content;
-    public BannerAd.BannerLoadListener messageView;
-    public RefreshTask closeButton2;
-    public long bottomLayout;
-    public BaseAdInfo cancelListener;
-    public BaseAdInfo running;
-    public String bottomLayoutId;
-    public int descriptionView;
-    public boolean topLayoutId = true;
+    public AdImageListener imageListener;
+    public BannerAd.BannerLoadListener loadListener;
+    public RefreshTask refreshTask;
+    public long refreshInterval;
+    public BaseAdInfo currentAd;
+    public BaseAdInfo refreshedAd;
+    public String tagId;
+    public int refreshesLeft;
+    public boolean firstShow = true;
     public Handler handler;
-    public boolean fillMediaView = false;
+    public boolean lifecycleRegistered = false;
     public boolean refreshEnabled = true;
 
     public BannerAdController() {
         Context context = Sdk.getContext();
-        adjustTextLines = new AdPool<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 174));
-        MAX_RETRIES = new LayoutKeyGuard(context, adjustTextLines);
-        appVersion = new ActivityContextHolder(context, adjustTextLines);
-        progressText = AdController.getInstance();
+        adPool = new AdPool<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 174));
+        plainPresenter = new LayoutKeyGuard(context, adPool);
+        templatePresenter = new ActivityContextHolder(context, adPool);
+        imageLoader = AdController.getInstance();
         handler = Sdk.getBindAd();
-        closeButton2 = new RefreshTask();
+        refreshTask = new RefreshTask();
     }
 
-    public void loadBannerAd(String str, BannerAd.BannerLoadListener bannerLoadListener) {
+    public void loadBannerAd(String tagId, BannerAd.BannerLoadListener bannerLoadListener) {
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 190));
-        this.messageView = bannerLoadListener;
-        this.bottomLayoutId = str;
+        this.loadListener = bannerLoadListener;
+        this.tagId = tagId;
         AdRequest request = new AdRequest();
         request.adCount = 1;
-        request.tagId = bottomLayoutId;
+        request.tagId = tagId;
         request.requestIndex = String.valueOf(0);
         request.callback = new AdCallback() {
             @Override
@@ -86,7 +86,7 @@ public class BannerAdController {
     }
 
     public final boolean isAdViewVisible() {
-        return ViewFinder.isVisible(AdSource.isTemplate(cancelListener.getTemplateType()) ? appVersion.getContainer() : MAX_RETRIES.getWidth(), 0.2f);
+        return ViewFinder.isVisible(AdSource.isTemplate(currentAd.getTemplateType()) ? templatePresenter.getContainer() : plainPresenter.getShownView(), 0.2f);
     }
 
     public final void handleAdList(final List<BaseAdInfo> list) {
@@ -111,11 +111,11 @@ public class BannerAdController {
 
     public final void bindInfo(BaseAdInfo baseAdInfo) {
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 176));
-        this.running = baseAdInfo;
-        if (AdSource.isTemplate(cancelListener.getTemplateType())) {
-            appVersion.load(baseAdInfo);
+        this.refreshedAd = baseAdInfo;
+        if (AdSource.isTemplate(currentAd.getTemplateType())) {
+            templatePresenter.load(baseAdInfo);
         } else {
-            MAX_RETRIES.bind(baseAdInfo);
+            plainPresenter.bind(baseAdInfo);
         }
     }
 
@@ -126,12 +126,12 @@ public class BannerAdController {
             return;
         }
         try {
-            if (!messageView.getClass().toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 150))) {
+            if (!loadListener.getClass().toString().contains(HexDecryptUtils.decrypt(new byte[]{}, 150))) {
                 return;
             }
             Method method = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 150)).getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 62), JSONArray.class);
             method.setAccessible(true);
-            method.invoke(messageView, baseAdInfo.getDspWeight());
+            method.invoke(loadListener, baseAdInfo.getDspWeight());
         } catch (Exception e) {
             LogUtils.logError(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 182), e);
         }
@@ -141,7 +141,7 @@ public class BannerAdController {
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 1));
         AdRequest request = new AdRequest();
         request.adCount = 1;
-        request.tagId = bottomLayoutId;
+        request.tagId = tagId;
         request.callback = new AdCallback() {
             @Override
             public void onAdLoaded(final List<BaseAdInfo> list) {
@@ -165,23 +165,22 @@ public class BannerAdController {
         AdRequestManager.getInstance().load(request);
     }
 
-    public void stopRefreshTimer() {
+    public void unregisterLifecycle() {
         Application instance = Sdk.getApplication();
         if (instance == null) {
             LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 234));
             return;
         }
-        Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = lifecycleCallbacks;
-        if (activityLifecycleCallbacks != null) {
-            instance.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        if (lifecycleCallbacks != null) {
+            instance.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
     public final void registerLifecycle() {
-        if (fillMediaView) {
+        if (lifecycleRegistered) {
             return;
         }
-        this.fillMediaView = true;
+        this.lifecycleRegistered = true;
         Application instance = Sdk.getApplication();
         if (instance == null) {
             LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 170));
@@ -205,7 +204,7 @@ public class BannerAdController {
                         String str = canonicalName + Base64DecryptUtils.decrypt(new byte[]{}, 6);
                         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 91), str);
                         refreshEnabled = false;
-                        handler.removeCallbacks(closeButton2);
+                        handler.removeCallbacks(refreshTask);
                     }
                 }
                 @Override
@@ -232,18 +231,18 @@ public class BannerAdController {
     }
 
     public final void showLoadedAd(BaseAdInfo baseAdInfo) {
-        this.cancelListener = baseAdInfo;
+        this.currentAd = baseAdInfo;
         sdk.core.core.core.core.utils.LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
             public void run() {
-                messageView.onBannerAdLoadSuccess();
+                loadListener.onBannerAdLoadSuccess();
             }
         });
     }
 
     public final void loadImage(BaseAdInfo baseAdInfo) {
         String assetImageUrl = baseAdInfo.getAssetImageUrl();
-        String cachedPath = progressText.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        String cachedPath = imageLoader.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachedPath)) {
             LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 21), new Object[]{});
             baseAdInfo.setImgLocalPath(cachedPath);
@@ -251,23 +250,22 @@ public class BannerAdController {
             return;
         }
         LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 175), new Object[]{});
-        AdImageListener adImageListener = new AdImageListener(baseAdInfo);
-        progressText.addListener(adImageListener);
-        progressText.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        imageLoader.addListener(new AdImageListener(baseAdInfo));
+        imageLoader.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
     }
 
-    public void showBanner(Activity activity, ViewGroup viewGroup, float f, BannerAd.BannerInteractionListener bannerInteractionListener) {
-        if (viewGroup == null) {
+    public void showBanner(Activity activity, ViewGroup container, float scale, BannerAd.BannerInteractionListener bannerInteractionListener) {
+        if (container == null) {
             LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 252), Base64DecryptUtils.decrypt(new byte[]{}, 128));
         }
         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 219));
         this.activity = activity;
-        this.confirmButton = viewGroup;
-        this.contentContainer = new ListenerWrapper(bannerInteractionListener);
-        if (AdSource.isTemplate(cancelListener.getTemplateType())) {
-            appVersion.bind(activity, cancelListener, confirmButton, f, contentContainer);
+        this.container = container;
+        this.listenerWrapper = new ListenerWrapper(bannerInteractionListener);
+        if (AdSource.isTemplate(currentAd.getTemplateType())) {
+            templatePresenter.bind(activity, currentAd, container, scale, listenerWrapper);
         } else {
-            MAX_RETRIES.show(activity, cancelListener, confirmButton, f, contentContainer);
+            plainPresenter.show(activity, currentAd, container, scale, listenerWrapper);
         }
         registerLifecycle();
     }
@@ -282,21 +280,21 @@ public class BannerAdController {
     }
 
     public final void startRefresh() {
-        if (cancelListener != null && descriptionView > 0 && bottomLayout > 0) {
-            handler.postDelayed(closeButton2, bottomLayout);
+        if (currentAd != null && refreshesLeft > 0 && refreshInterval > 0) {
+            handler.postDelayed(refreshTask, refreshInterval);
         }
     }
 
     public void stopRefresh() {
-        MAX_RETRIES.release();
-        appVersion.clear();
-        stopRefreshTimer();
-        handler.removeCallbacks(closeButton2);
+        plainPresenter.release();
+        templatePresenter.clear();
+        unregisterLifecycle();
+        handler.removeCallbacks(refreshTask);
     }
 
     public final void loadRefreshImage(final BaseAdInfo baseAdInfo) {
         final String assetImageUrl = baseAdInfo.getAssetImageUrl();
-        String cachedPath = progressText.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        String cachedPath = imageLoader.read(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(cachedPath)) {
             LogUtils.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 151), new Object[]{HexDecryptUtils.decrypt(new byte[]{}, 6), assetImageUrl});
             baseAdInfo.setImgLocalPath(cachedPath);
@@ -304,7 +302,7 @@ public class BannerAdController {
             return;
         }
         LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 25), new Object[]{Base64DecryptUtils.decrypt(new byte[]{}, 164), assetImageUrl});
-        progressText.addListener(new AdController.ActivityContextHolder() {
+        imageLoader.addListener(new AdController.ActivityContextHolder() {
             @Override
             public void onFailed(String str) {
                 LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 196), new Object[]{});
@@ -312,21 +310,20 @@ public class BannerAdController {
             @Override
             public void onLoaded(String str) {
                 if (TextUtils.equals(assetImageUrl, str)) {
-                    baseAdInfo.setImgLocalPath(progressText.read(str, baseAdInfo.isUseMsaDiskLruCache()));
+                    baseAdInfo.setImgLocalPath(imageLoader.read(str, baseAdInfo.isUseMsaDiskLruCache()));
                     bindInfo(baseAdInfo);
                 }
             }
         });
-        progressText.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
+        imageLoader.load(assetImageUrl, baseAdInfo.isUseMsaDiskLruCache());
     }
 
     public final void notifyLoadFailed(AdError adError) {
         String str = HexDecryptUtils.decrypt(new byte[]{}, 190) + adError.getErrorCode()
                 + Base64DecryptUtils.decrypt(new byte[]{}, 118) + adError.getErrorMessage();
         LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 139), str);
-        BannerAd.BannerLoadListener bannerLoadListener = messageView;
-        if (bannerLoadListener != null) {
-            bannerLoadListener.onAdLoadFailed(adError.getErrorCode(), adError.getErrorMessage());
+        if (loadListener != null) {
+            loadListener.onAdLoadFailed(adError.getErrorCode(), adError.getErrorMessage());
         }
     }
 
@@ -359,15 +356,15 @@ public class BannerAdController {
             if (interactionListener != null) {
                 interactionListener.onAdShow();
             }
-            if (topLayoutId) {
-                topLayoutId = false;
-                if (cancelListener != null) {
-                    descriptionView = cancelListener.getCirculationMaxTime();
-                    bottomLayout = cancelListener.getRefreshInterval();
+            if (firstShow) {
+                firstShow = false;
+                if (currentAd != null) {
+                    refreshesLeft = currentAd.getCirculationMaxTime();
+                    refreshInterval = currentAd.getRefreshInterval();
                 }
             } else {
-                if (running != null) {
-                    bottomLayout = running.getRefreshInterval();
+                if (refreshedAd != null) {
+                    refreshInterval = refreshedAd.getRefreshInterval();
                 }
             }
             startRefresh();
@@ -385,8 +382,8 @@ public class BannerAdController {
         @Override
         public void onRenderSuccess() {
             LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 193));
-            if (running != null) {
-                cancelListener = running;
+            if (refreshedAd != null) {
+                currentAd = refreshedAd;
             }
             if (interactionListener != null) {
                 interactionListener.onRenderSuccess();
@@ -407,8 +404,8 @@ public class BannerAdController {
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 225), message);
             if (adInfo != null && TextUtils.equals(str, adInfo.getAssetImageUrl())) {
                 showError(new AdError(MimoAdError.ERROR_3000));
-                progressText.removeListener(this);
-                content = null;
+                imageLoader.removeListener(this);
+                imageListener = null;
             }
         }
 
@@ -416,10 +413,10 @@ public class BannerAdController {
         public void onLoaded(String str) {
             LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 127), new Object[]{});
             if (adInfo != null && TextUtils.equals(str, adInfo.getAssetImageUrl())) {
-                adInfo.setImgLocalPath(progressText.read(str, adInfo.isUseMsaDiskLruCache()));
+                adInfo.setImgLocalPath(imageLoader.read(str, adInfo.isUseMsaDiskLruCache()));
                 showLoadedAd(adInfo);
-                progressText.removeListener(this);
-                content = null;
+                imageLoader.removeListener(this);
+                imageListener = null;
             }
         }
     }
@@ -433,16 +430,16 @@ public class BannerAdController {
         public void run() {
             try {
                 handler.removeCallbacks(this);
-                if (descriptionView > 0 && bottomLayout > 0) {
+                if (refreshesLeft > 0 && refreshInterval > 0) {
                     if (isAdViewVisible()) {
                         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 25));
                         requestRefreshAd();
-                        descriptionView--;
+                        refreshesLeft--;
                     } else {
                         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 54));
                     }
                     if (refreshEnabled) {
-                        handler.postDelayed(closeButton2, bottomLayout);
+                        handler.postDelayed(refreshTask, refreshInterval);
                     }
                 }
             } catch (Exception e) {

@@ -73,7 +73,7 @@ public class LayoutKeyGuard implements BannerAdView.BannerAdListener {
     }
 
     // the banner view on screen
-    public View getWidth() {
+    public View getShownView() {
         return shownView;
     }
 

@@ -37,14 +37,14 @@ public class BannerAdControllerTest {
         ad.templateType = "TEMPLATE_2";
         ad.refreshInterval = 1000;
         ad.circulationMaxTime = 3;
-        controller.cancelListener = ad;
-        controller.contentContainer = controller.new ListenerWrapper(interaction());
+        controller.currentAd = ad;
+        controller.listenerWrapper = controller.new ListenerWrapper(interaction());
 
-        controller.contentContainer.onAdShow();
-        assertTrue(controller.handler.hasCallbacks(controller.closeButton2));
-        controller.closeButton2.run();
+        controller.listenerWrapper.onAdShow();
+        assertTrue(controller.handler.hasCallbacks(controller.refreshTask));
+        controller.refreshTask.run();
 
-        assertTrue(controller.handler.hasCallbacks(controller.closeButton2));
-        assertEquals(3, controller.descriptionView);
+        assertTrue(controller.handler.hasCallbacks(controller.refreshTask));
+        assertEquals(3, controller.refreshesLeft);
     }
 }

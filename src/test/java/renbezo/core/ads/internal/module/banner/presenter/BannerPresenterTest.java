@@ -61,7 +61,7 @@ public class BannerPresenterTest {
         ad.viewMonitorUrls = List.of("http://127.0.0.1/view");
         ad.clickMonitorUrls = List.of("http://127.0.0.1/click");
         // the banner controller's template presenter, with the controller's event pool
-        presenter = new BannerAdController().appVersion;
+        presenter = new BannerAdController().templatePresenter;
         presenter.bind(activity, ad, container, 2f, listener);
         // its template view finds none of its hidden view ids and cannot show an image here: the test reports the
         // view shown as the view does once its image is set
