@@ -18,19 +18,19 @@ import adsdk.core.internal.ad.common.widget.ExposureTracker;
 import ads.core.core.core.core.tracking.EventTracker;
 
 public class ActivityContextHolder {
-    public Handler progressText;
-    public EventTracker<BaseAdInfo> confirmButton;
-    public AdActionHandler<BaseAdInfo> bindAd;
-    public BaseAdInfo adHelper;
-    public NativeAd.NativeAdInteractionListener MAX_RETRIES;
+    public Handler mainHandler;
+    public EventTracker<BaseAdInfo> eventTracker;
+    public AdActionHandler<BaseAdInfo> actionHandler;
+    public BaseAdInfo adInfo;
+    public NativeAd.NativeAdInteractionListener listener;
     public View adView;
-    public ExposureTracker flushed;
+    public ExposureTracker exposureTracker;
 
     public ActivityContextHolder() {
         Context context = Sdk.getContext();
-        this.confirmButton = new EventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 250));
-        this.bindAd = new AdActionHandler<>(context, this.confirmButton);
-        this.progressText = new Handler(Looper.getMainLooper());
+        this.eventTracker = new EventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 250));
+        this.actionHandler = new AdActionHandler<>(context, this.eventTracker);
+        this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     public final void setupClickListener() {
@@ -42,7 +42,7 @@ public class ActivityContextHolder {
             @Override
             public void onClick(View v) {
                 sendEvent(ActivityContextHolder.this, AdEvent.CLICK);
-                getBindAd(ActivityContextHolder.this).handleClick(getAdInfo(ActivityContextHolder.this));
+                getActionHandler(ActivityContextHolder.this).handleClick(getAdInfo(ActivityContextHolder.this));
                 if (getListener(ActivityContextHolder.this) != null) {
                     getListener(ActivityContextHolder.this).onAdClick();
                 }
@@ -52,27 +52,26 @@ public class ActivityContextHolder {
 
     public final void trackEvent(AdEvent event) {
         Logger3.log(Base64DecryptUtils.decrypt(new byte[]{}, 191), new Object[]{});
-        confirmButton.trackEvent(event, adHelper);
+        eventTracker.trackEvent(event, adInfo);
     }
 
     public final void notifyShown() {
         trackEvent(AdEvent.VIEW);
 
-        NativeAd.NativeAdInteractionListener listener = MAX_RETRIES;
         if (listener != null) {
             listener.onAdShow();
         }
     }
 
     public void setAdInfo(BaseAdInfo baseAdInfo) {
-        adHelper = baseAdInfo;
+        adInfo = baseAdInfo;
     }
 
     public void attach(View view, NativeAd.NativeAdInteractionListener listener) {
         adView = view;
-        MAX_RETRIES = listener;
+        this.listener = listener;
         setupClickListener();
-        flushed = new ExposureTracker(progressText, view, new ExposureTracker.ShowCallback() {
+        exposureTracker = new ExposureTracker(mainHandler, view, new ExposureTracker.ShowCallback() {
             @Override
             public void onAdShow() {
                 if (ActivityContextHolder.getAdInfo(ActivityContextHolder.this) != null) {
@@ -82,21 +81,21 @@ public class ActivityContextHolder {
                 ActivityContextHolder.dispatchShown(ActivityContextHolder.this);
             }
         });
-        progressText.removeCallbacks(flushed);
-        progressText.post(flushed);
+        mainHandler.removeCallbacks(exposureTracker);
+        mainHandler.post(exposureTracker);
     }
 
     // Static accessors used by the listeners above.
-    public static AdActionHandler<BaseAdInfo> getBindAd(ActivityContextHolder holder) {
-        return holder.bindAd;
+    public static AdActionHandler<BaseAdInfo> getActionHandler(ActivityContextHolder holder) {
+        return holder.actionHandler;
     }
 
     public static BaseAdInfo getAdInfo(ActivityContextHolder holder) {
-        return holder.adHelper;
+        return holder.adInfo;
     }
 
     public static NativeAd.NativeAdInteractionListener getListener(ActivityContextHolder holder) {
-        return holder.MAX_RETRIES;
+        return holder.listener;
     }
 
     public static void dispatchShown(ActivityContextHolder holder) {
@@ -108,14 +107,12 @@ public class ActivityContextHolder {
     }
 
     public void release() {
-        AdActionHandler<BaseAdInfo> exposureReporter = this.bindAd;
-        if (exposureReporter != null) {
-            exposureReporter.destroy();
+        if (this.actionHandler != null) {
+            this.actionHandler.destroy();
         }
 
-        ExposureTracker exposureTracker = this.flushed;
-        if (exposureTracker != null) {
-            this.progressText.removeCallbacks(exposureTracker);
+        if (this.exposureTracker != null) {
+            this.mainHandler.removeCallbacks(this.exposureTracker);
         }
     }
 }

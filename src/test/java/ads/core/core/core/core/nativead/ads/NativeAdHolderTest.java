@@ -66,7 +66,7 @@ public class NativeAdHolderTest {
 
         assertEquals(List.of("click", "show"), heard);
         AreaF.await(() -> tracked("VIEW"), 3000);
-        assertSame(activity, holder.adHelper.getLaunchActivity());
+        assertSame(activity, holder.adInfo.getLaunchActivity());
         holder.release();
     }
 }
