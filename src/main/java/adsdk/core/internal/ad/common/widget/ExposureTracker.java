@@ -1,16 +1,16 @@
 /*
  * Reports an ad impression once a view has stayed at least half visible for a set time. The run
- * method is posted on the Handler and reposts itself at intervals while it polls isVisible.
+ * method is posted on the Handler and reposts itself at intervals while it polls ViewFinder.isVisible.
  * visibleSince holds the moment the current visible stretch began, and 0 means no stretch has
  * started. When the threshold is reached, run cancels further posts, sets the done flag and calls
  * onAdShow once.
  */
 package adsdk.core.internal.ad.common.widget;
 
-import android.graphics.Rect;
-import android.os.Build;
 import android.os.Handler;
 import android.view.View;
+
+import adsdk.core.base.common.internal.utils.ViewFinder;
 
 public class ExposureTracker implements Runnable {
     /**
@@ -47,7 +47,7 @@ public class ExposureTracker implements Runnable {
             this.visibleSince = 0L;
             return;
         }
-        if (isVisible(this.view, 0.5D)) {
+        if (ViewFinder.isVisible(this.view, 0.5D)) {
             long now = System.currentTimeMillis();
             if (this.visibleSince == 0) {
                 this.visibleSince = now;
@@ -74,50 +74,6 @@ public class ExposureTracker implements Runnable {
 
     public final void notifyAdShow() {
         this.callback.onAdShow();
-    }
-
-    // A view that is not shown in its window or has no visible rect counts as not visible.
-    public final boolean isVisible(View view, double ratio) {
-        if (view == null) {
-            return false;
-        }
-
-        // isAttachedToWindow is only called on API 19 and above. Older versions fall back to
-        // isAttached, which checks for a window token.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (view.getWindowVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
-                Rect rect = new Rect();
-                boolean hasVisibleRect = view.getGlobalVisibleRect(rect);
-                int measuredWidth = view.getMeasuredWidth();
-                int measuredHeight = view.getMeasuredHeight();
-                if (hasVisibleRect) {
-                    // The view needs a nonzero size, and its visible height must be at least ratio
-                    // times its measured height. For example, with height 200 and ratio 0.5, at least
-                    // 100 pixels must show.
-                    return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= measuredHeight * ratio;
-                }
-            }
-            return false;
-        } else {
-            if (view.getWindowVisibility() == View.VISIBLE && isAttached(view)) {
-                Rect rect = new Rect();
-                boolean hasVisibleRect = view.getGlobalVisibleRect(rect);
-                int measuredWidth = view.getMeasuredWidth();
-                int measuredHeight = view.getMeasuredHeight();
-                if (hasVisibleRect) {
-                    return measuredHeight > 0 && measuredWidth > 0 && (rect.bottom - rect.top) >= measuredHeight * ratio;
-                }
-            }
-            return false;
-        }
-    }
-
-    public final boolean isAttached(View view) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return view.isAttachedToWindow();
-        } else {
-            return view.getWindowToken() != null;
-        }
     }
 
     public interface ShowCallback {
