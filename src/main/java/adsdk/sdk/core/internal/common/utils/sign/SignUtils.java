@@ -16,21 +16,17 @@ import sdk.core.internal.base.common.network.http.ActivityContextHolder;
 public final class SignUtils {
     /** Base64 SHA-1 of "METHOD&path&name=value&...&secret", the parameters sorted by name then value. */
     public static String sign(HttpRequest.Method method, String path, List<ActivityContextHolder> params, String secret) {
-        List<String> pairs = new ArrayList<>();
         List<ActivityContextHolder> sorted = new ArrayList<>(params);
         Collections.sort(sorted, new Comparator<ActivityContextHolder>() {
             @Override
             public int compare(ActivityContextHolder a, ActivityContextHolder b) {
-                int c = String.valueOf(a.getFirstValue()).compareTo(String.valueOf(b.getFirstValue()));
-                return c != 0 ? c : String.valueOf(a.getSecondValue()).compareTo(String.valueOf(b.getSecondValue()));
+                int c = a.getFirstValue().compareTo(b.getFirstValue());
+                return c != 0 ? c : a.getSecondValue().compareTo(b.getSecondValue());
             }
         });
-        for (ActivityContextHolder p : sorted) {
-            pairs.add(p.getFirstValue() + "=" + p.getSecondValue());
-        }
         StringBuilder sb = new StringBuilder(String.valueOf(method)).append('&').append(path);
-        for (String pair : pairs) {
-            sb.append('&').append(pair);
+        for (ActivityContextHolder p : sorted) {
+            sb.append('&').append(p.getFirstValue()).append('=').append(p.getSecondValue());
         }
         sb.append('&').append(secret);
         try {
