@@ -324,13 +324,9 @@ public class EmptyHolder {
     }
 
     /**
-     * 按参数组装广告配置后加载，初始化未完成时先发起初始化
+     * 按参数组装广告配置后加载，初始化未完成时先缓存并发起初始化，成功后再加载
      */
     public void loadAdWithConfig(String adKey, String placement, String adValue, String message) {
-        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            requestAd(placement, message);
-            return;
-        }
         HashMap<String, String> params = new HashMap<>();
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 191), adKey);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 12), placement);
@@ -338,6 +334,11 @@ public class EmptyHolder {
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 174), message);
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 125));
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 174));
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+            topLayoutId = new DiskCache(params);
+            requestAd(placement, message);
+            return;
+        }
         handleResult(new DiskCache(params), message);
     }
 

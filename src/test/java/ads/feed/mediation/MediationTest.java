@@ -3,6 +3,8 @@ package ads.feed.mediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,17 @@ public class MediationTest {
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
         assertEquals(DiskCache.STATE_IDLE, pending.getState());
         assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void configuredSplash_askedBeforeTheSdkIsUp_isOpenedOnceItIs() {
+        EmptyHolder holder = EmptyHolder.getInstance();
+        holder.loadAdWithConfig("ssp", "app", "adx", Base64DecryptUtils.decrypt(new byte[]{}, 141));
+        idle();
+
+        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
+        assertNotNull(holder.topLayoutId);
+        assertSame(holder.topLayoutId, holder.MAX_RETRIES.manager.cacheStore);
     }
 
     // the ad type names are hidden, so no type reaches a handler
