@@ -90,6 +90,7 @@ public class MiMoSdkInitializer {
         } catch (Exception e) {
         }
 
+        pendingCount = 0; // each init attempt takes one answer: a failed one does not block the next
         MiMoNewSdk.init(ActivityContextHolder.getActivityContext().getApplication(), appId, appKey, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {

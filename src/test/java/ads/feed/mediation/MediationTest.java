@@ -94,6 +94,18 @@ public class MediationTest {
         assertSame(holder.topLayoutId, holder.MAX_RETRIES.manager.cacheStore);
     }
 
+    @Test
+    public void sdkInit_failedOnce_succeedsOnTheNextCall() {
+        MiMoSdkInitializer.getInstance().initSdk("", null);
+        MiMoSdkInitializer.getInstance().initSdk("app", new MiMoSdkInitializer.LayoutKeyGuard() {
+            @Override public void onSuccess() { heard.add("up"); }
+        });
+        idle();
+
+        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
+        assertEquals(List.of("up"), heard);
+    }
+
     // the ad type names are hidden, so no type reaches a handler
     @Test
     public void preparedAd_hiddenTypeNames_reachNoHandler() {
