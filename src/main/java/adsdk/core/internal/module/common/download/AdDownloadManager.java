@@ -72,24 +72,28 @@ public class AdDownloadManager<T extends BaseAdInfo> {
         public void onLoad() {
             AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 3),
                     Base64DecryptUtils.decrypt(new byte[]{}, 55));
+            delegate.onLoad();
         }
 
         @Override
         public void onProgress(int i) {
             String message = HexDecryptUtils.decrypt(new byte[]{}, 0) + i;
             AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 161), message);
+            delegate.onProgress(i);
         }
 
         @Override
         public void onInstallStart() {
             AdLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 24),
                     Base64DecryptUtils.decrypt(new byte[]{}, 153));
+            delegate.onInstallStart();
         }
 
         @Override
         public void onInstallSuccess() {
             AdLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 226),
                     Base64DecryptUtils.decrypt(new byte[]{}, 60));
+            delegate.onInstallSuccess();
         }
 
         @Override

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import adsdk.AreaF;
 
@@ -44,10 +45,10 @@ public class AdDownloadManagerTest {
         return info;
     }
 
-    // the logging wrapper passes on only the outcome callbacks; the package goes to the installer as a content URI of
+    // the logging wrapper passes every callback on; the package goes to the installer as a content URI of
     // the declared file provider (the install intent's action and type are hidden: "")
     @Test
-    public void appOfAnAd_isDownloadedOnce_handedOverThroughTheFileProvider_andTheOutcomeReachesTheListener() throws Exception {
+    public void appOfAnAd_isDownloadedOnce_handedOverThroughTheFileProvider_andEachStepReachesTheListener() throws Exception {
         Application app = AreaF.start();
         try (AreaF.Server server = new AreaF.Server()) {
             server.bodies.put("/game.apk", new byte[20000]);
@@ -56,7 +57,7 @@ public class AdDownloadManagerTest {
             AppDownloader downloader = AdDownloadManager.getInstance().bindAd(app, ad, listener());
             AreaF.await(() -> heard.contains("close"), 5000);
 
-            assertEquals(List.of("code 200", "close"), heard);
+            assertEquals(List.of("load", "code 200", "progress", "install", "close"), heard.stream().distinct().collect(Collectors.toList()));
             assertTrue(downloader.loaded);
             assertEquals(20000, downloader.file.length());
             Uri apk = shadowOf(app).getNextStartedActivity().getData();
@@ -73,7 +74,7 @@ public class AdDownloadManagerTest {
             AdDownloadManager.getInstance().bindAd(app, ad(server.url("/none.apk"), "x.none"), listener());
             AreaF.await(() -> heard.contains("close"), 5000);
 
-            assertEquals(List.of("code 404", "message", "close"), heard);
+            assertEquals(List.of("load", "code 404", "message", "close"), heard);
         }
     }
 }
