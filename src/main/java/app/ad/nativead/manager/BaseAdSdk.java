@@ -64,15 +64,20 @@ public abstract class BaseAdSdk {
         Logger4.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 226) + callback.getSourceName());
 
         String sourceName = callback.getSourceName();
-        // SDK not initialized yet or a delay is set: retry later
-        if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
+        // SDK not initialized yet: retry later; a delay is set: load once it has passed
+        final boolean waitInit = baseInitAgent != null && !baseInitAgent.initialized;
+        if (waitInit || delayLoadAdTime != 0) {
             Logger4.d(TAG, callback.getPrefix() + HexDecryptUtils.decrypt(new byte[]{}, 233) + callback.getSourceName());
             Sdk.getBindAd().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(callback);
+                    if (waitInit) {
+                        loadAD(callback);
+                    } else {
+                        dispatchLoad(sourceName, callback);
+                    }
                 }
-            }, (baseInitAgent != null && !baseInitAgent.initialized) ? 2000L : (delayLoadAdTime*1000));
+            }, waitInit ? 2000L : (delayLoadAdTime*1000));
             return;
         }
         dispatchLoad(sourceName, callback);

@@ -105,6 +105,17 @@ public class BaseAdSdkTest {
     }
 
     @Test
+    public void loadWithADelayKeptSetIsDispatchedOnceTheDelayHasPassed() {
+        Sdk sdk = new Sdk();
+        Banner banner = new Banner();
+        sdk.baseBannerAgent = banner;
+        sdk.setDelayLoadAdTime(1);
+        sdk.loadAD(new AdCallback(9, HIDDEN_SOURCE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banner.loads.size());
+    }
+
+    @Test
     public void openWithTheHiddenNameTakesTheSplashBranchAndClearTimeOutHandsTheCallbackToTheAgent() {
         Sdk sdk = new Sdk();
         Banner banner = new Banner();
