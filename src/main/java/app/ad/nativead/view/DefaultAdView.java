@@ -285,7 +285,7 @@ public class DefaultAdView extends AdLoader {
 
             FrameLayout mediaLayout = new FrameLayout(this.getContext());
             mediaLayout.setId(R.id.bj6);
-            int closeBtnLayoutWidth = DeviceUtils.dp2px(this.getContext(), 2.0F);
+            int closeBtnLayoutWidth = MATCH_PARENT;
             FrameLayout.LayoutParams closeBtnLayoutParams = new FrameLayout.LayoutParams(closeBtnLayoutWidth, closeBtnLayoutWidth);
             closeBtnLayoutParams.gravity = android.view.Gravity.TOP | android.view.Gravity.LEFT;
             closeBtnLayoutParams.topMargin = closeBtnLayoutParams.leftMargin = closeButtonSize / 2;

@@ -122,6 +122,17 @@ public class TemplateViewTest {
     }
 
     @Test
+    public void mediaOnlyStyleLetsTheVideoFrameFillTheTemplate() {
+        request.styleType = 10;
+        ad.setAdView(new View(activity));
+        DefaultAdView.TemplateView view = new DefaultAdView.TemplateView(activity, ad);
+        view.bindAd(ad);
+        ViewGroup.LayoutParams lp = view.findViewById(R.id.bj6).getLayoutParams();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, lp.width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, lp.height);
+    }
+
+    @Test
     public void aTemplateWithoutARequestIsNotBuilt() {
         DefaultAdView noRequest = new DefaultAdView(activity, null);
         DefaultAdView.TemplateView view = new DefaultAdView.TemplateView(activity, noRequest);
