@@ -74,6 +74,17 @@ public class ConfigHelpersTest {
     }
 
     @Test
+    public void entriesAreFoundByTheirIdNotTheirType() {
+        LayoutKeyGuard xml = new LayoutKeyGuard();
+        LayoutKeyGuard.EmptyHolder entry = new LayoutKeyGuard.EmptyHolder();
+        entry.setType(7);
+        entry.setId(3);
+        xml.bindAd.add(entry);
+        assertEquals(entry, xml.findById(3));
+        assertNull(xml.findById(7));
+    }
+
+    @Test
     public void adsStayBlockedWithoutTheConfigSwitch() {
         assertTrue(AdLoader.isBlocked());
     }

@@ -194,7 +194,7 @@ public class LayoutKeyGuard {
 
     public EmptyHolder findById(int key) {
         for (EmptyHolder ad : bindAd) {
-            if (ad != null && ad.getType() == key) {
+            if (ad != null && ad.getId() == key) {
                 return ad;
             }
         }
