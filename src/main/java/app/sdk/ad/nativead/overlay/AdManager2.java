@@ -245,7 +245,7 @@ public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
             } else {
                 this.configValue = Base64DecryptUtils.decrypt(new byte[]{}, 94);
                 if (adTop + adHeight > deviceScreen.getScreenHeight()) {
-                    adWidth = deviceScreen.getScreenHeight() - adTop;
+                    adHeight = deviceScreen.getScreenHeight() - adTop;
                     adLeft = (deviceScreen.getScreenWidth() - adWidth) / 2;
                 } else if (adTop > deviceScreen.getScreenHeight()) {
                     this.appVersion.track(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 120), "", "");

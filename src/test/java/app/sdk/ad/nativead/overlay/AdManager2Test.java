@@ -67,4 +67,18 @@ public class AdManager2Test {
         assertSame(view.fillMediaView, view.findViewById(com.yh.hcrgddz.mi.R.id.bj6));
     }
 
+    @Test
+    public void adReachingPastTheScreenBottomIsCutToTheRoomLeftKeepingItsWidth() {
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        int size = screenHeight * 2 / 3;
+        request.putEntry(HIDDEN_KEY, String.valueOf(size));
+        request.adStyle = "x";
+        request.platform = "p";
+        AdManager2 view = new AdManager2(activity, ad);
+        view.bindAd(ad);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(screenHeight - size, lp.height);
+        assertEquals(size, lp.width);
+    }
+
 }
