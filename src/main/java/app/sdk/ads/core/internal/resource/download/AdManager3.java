@@ -86,6 +86,7 @@ public class AdManager3 extends ActivityContextHolder {
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 192) + url);
                     }
                 }
+                AdManager3.this.pendingUrls.remove(url);
                 notifyDownloadFailed(url, -1);
                 return;
             }
