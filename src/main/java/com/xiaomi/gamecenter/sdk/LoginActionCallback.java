@@ -11,6 +11,7 @@ public class LoginActionCallback implements ActionTransfor.ActionCallback {
     public final LoginTask task;
     public final ActionTransfor.DataAction action;
     public final byte[] lock;
+    public boolean answered;
 
     public LoginActionCallback(LoginTask task, ActionTransfor.DataAction action, byte[] lock) {
         this.task = task;
@@ -25,6 +26,7 @@ public class LoginActionCallback implements ActionTransfor.ActionCallback {
             action.bundle.putAll(data);
         }
         synchronized (lock) {
+            answered = true;
             lock.notifyAll();
         }
     }

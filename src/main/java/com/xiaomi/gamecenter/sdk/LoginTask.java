@@ -40,16 +40,18 @@ public class LoginTask implements Runnable {
         MiCommplatform.IS_LOGGED_IN = false;
         final byte[] bArr = new byte[0];
         ActionTransfor.DataAction addUIData = new ActionTransfor.DataAction();
+        LoginActionCallback callback = new LoginActionCallback(this, addUIData, bArr);
         addUIData.bundle.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 29), this.isAutoLogin);
         addUIData.bundle.putString(HexDecryptUtils.decrypt(new byte[]{}, 154), SDKAccountUtil.accountData);
         Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 243), Base64DecryptUtils.decrypt(new byte[]{}, 254));
         PayFlagStore.setFlag(MiClassKey.LOGIN);
-        ActionTransferUtils.transfer(activity, MiClassKey.LOGIN, addUIData, new 
-        LoginActionCallback(this, addUIData, bArr), true);
-        // Block until the callback that holds the lock releases it.
+        ActionTransferUtils.transfer(activity, MiClassKey.LOGIN, addUIData, callback, true);
+        // Block until the callback has answered, even if it answered before this wait.
         try {
             synchronized (bArr) {
-                bArr.wait();
+                while (!callback.answered) {
+                    bArr.wait();
+                }
             }
         } catch (Exception e) {
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -77,5 +78,24 @@ public class LoginTest extends PlatformTestBase {
         assertSame(made, account.get());
         assertTrue(MiCommplatform.IS_LOGGED_IN);
         assertTrue(DataCollectFactory.getInstance().hasNum(2045));
+    }
+
+    /** A game screen that cannot open the sign-in screen: the answer comes before the task waits. */
+    public static class NoSignInScreenActivity extends Activity {
+        @Override
+        public void startActivity(Intent intent) {
+            throw new ActivityNotFoundException();
+        }
+    }
+
+    @Test
+    public void loginTaskFinishesWhenTheAnswerComesBeforeItWaits() {
+        connect();
+        Thread task = new Thread(new LoginTask(true, startActivity(NoSignInScreenActivity.class), listener));
+        task.setDaemon(true);
+        task.start();
+        waitFor(() -> code.get() != Integer.MIN_VALUE);
+        assertEquals(-1, code.get());
+        assertNull(account.get());
     }
 }
