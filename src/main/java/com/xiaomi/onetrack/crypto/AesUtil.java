@@ -65,7 +65,7 @@ public class AesUtil {
 
     public static String decryptBase64(String str, String str2) {
         byte[] bArr = decryptWithStringKey(Base64.decode(str, 10), str2);
-        return new String(bArr);
+        return bArr == null ? null : new String(bArr);
     }
 
     private static byte[] encryptBytes(String str, String str2) {
@@ -108,15 +108,17 @@ public class AesUtil {
 
     public static String decryptHex(String str, String str2) {
         byte[] bArr = decryptWithStringKey(hexToBytes(str), str2);
-        return new String(bArr);
+        return bArr == null ? null : new String(bArr);
     }
 
     public static String encryptToBase64(String str, String str2) {
-        return Base64.encodeToString(encryptBytes(str, str2), 10);
+        byte[] bArr = encryptBytes(str, str2);
+        return bArr == null ? null : Base64.encodeToString(bArr, 10);
     }
 
     public static String encryptToHex(String str, String str2) {
-        return DigestUtil.encodeHex(encryptBytes(str, str2), true);
+        byte[] bArr = encryptBytes(str, str2);
+        return bArr == null ? null : DigestUtil.encodeHex(bArr, true);
     }
 
     // Sorts the characters of the input joined with defaultText, then hashes the result.

@@ -62,4 +62,12 @@ public class HttpClientTest {
         assertEquals("", DigestUtil.formattedDigest("x".getBytes()));
         assertEquals("0aff", DigestUtil.encodeHex(new byte[]{10, (byte) 255}, true));
     }
+
+    @Test
+    public void aesStringHelpersAnswerNullWhenTheCipherFails() {
+        assertNull(AesUtil.decryptBase64("AAAA", "bad-key"));
+        assertNull(AesUtil.decryptHex("00ff", "bad-key"));
+        assertNull(AesUtil.encryptToBase64("x", "bad-key"));
+        assertNull(AesUtil.encryptToHex("x", "bad-key"));
+    }
 }
