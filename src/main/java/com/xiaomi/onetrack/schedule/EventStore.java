@@ -176,14 +176,16 @@ public class EventStore {
                     }
                 }
 
-                JSONObject tmpObject = new JSONObject(tmpString);
+                // A row that cannot be decrypted or parsed is skipped, but its id is kept so it is deleted too.
+                events.add(id);
                 try {
+                    JSONObject tmpObject = new JSONObject(tmpString);
                     data.put(tmpObject);
-                    events.add(id);
                     counter++;
                 } catch (Exception e) {
                     Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 252),
                             HexDecryptUtils.decrypt(new byte[]{}, 54), e);
+                    continue;
                 }
                 totalSize += tmpString.length();
 
@@ -288,7 +290,7 @@ public class EventStore {
         byte[] enByte = AesUtil.decrypt(
                 content,
                 appKey.getBytes());
-        return new String(enByte);
+        return enByte == null ? null : new String(enByte);
     }
 
     public long getCount() {

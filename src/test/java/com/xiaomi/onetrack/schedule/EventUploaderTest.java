@@ -61,4 +61,9 @@ public class EventUploaderTest {
     public void storedEventsCannotBeEncryptedWhileTheCipherNameIsHidden() {
         assertEquals(null, EventStore.encrypt("{}"));
     }
+
+    @Test
+    public void aStoredRowThatCannotBeDecryptedReadsAsNull() {
+        assertEquals(null, EventStore.decrypt(new byte[16]));
+    }
 }
