@@ -130,8 +130,8 @@ public class AdCacheUtil {
         } else {
             String pkg = AdTypeChecker.isFullscreen(data) ? Base64DecryptUtils.decrypt(new byte[0], 96) : Base64DecryptUtils.decrypt(new byte[0], 47);
             boolean configEnabled = PluginEnvironment.getInstance().getConfig().getInt(pkg, data.getPlacementId(), 1) == 1;
-            // 无扩展数据时 hasExtra 为 false，结果恒为 false
-            enabled = hasExtra && configEnabled && !DeviceInfoUtil.shouldSkipByConfig();
+            // 无扩展数据时按位置配置开启（低端设备除外）
+            enabled = configEnabled && !DeviceInfoUtil.shouldSkipByConfig();
         }
         return enabled;
     }

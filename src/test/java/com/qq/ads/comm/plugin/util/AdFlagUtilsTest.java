@@ -12,6 +12,7 @@ import com.qq.e.comm.plugin.extension.ExtendedAd;
 import com.qq.e.comm.plugin.model.AdData;
 import com.qq.e.comm.plugin.model.AdPlacement;
 import com.qq.e.comm.plugin.report.ReportManager;
+import com.qq.e.comm.plugin.util.DeviceInfoUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,12 +61,26 @@ public class AdFlagUtilsTest {
 
     @Test
     public void reportQueue_addsTheOtherSdksType_whenEveryCheckPasses() throws Exception {
-        init("urlResolver", 0); // checks off
+        PluginEnvironment.getInstance().init(RuntimeEnvironment.getApplication(), new JSONObject()
+                .put("urlResolver", new JSONObject().put(KEY, 0)) // checks off
+                .put("config", new JSONObject().put(KEY, 0))); // native flow off
         assertEquals(List.of(3, 10), List.copyOf(AdCacheUtil.buildReportQueue(fullscreenAd())));
 
         AdData noPlacement = fullscreenAd();
         noPlacement.placement = null;
         assertEquals(List.of(10), List.copyOf(AdCacheUtil.buildReportQueue(noPlacement)));
+    }
+
+    @Test
+    public void nativeFlow_withoutExtra_followsThePlacementConfig() throws Exception {
+        DeviceInfoUtil.lowEndCache = null;
+        init("config", 1);
+        AdData noPlacement = fullscreenAd();
+        noPlacement.placement = null;
+        assertTrue(AdCacheUtil.isNativeFlowEnabled(noPlacement));
+        assertEquals(List.of(2, 10), List.copyOf(AdCacheUtil.buildReportQueue(noPlacement)));
+        init("config", 0);
+        assertFalse(AdCacheUtil.isNativeFlowEnabled(noPlacement));
     }
 
     @Test
