@@ -66,7 +66,7 @@ public class AdCheckers {
                 int maxTime = adPlacement.getMaxTime();
                 int serverTime = PluginEnvironment.getInstance().getClock().getCurrentTime();
 
-                if (serverTime < maxTime || (minTime > 0 && serverTime > minTime)) {
+                if (serverTime < minTime || (maxTime > 0 && serverTime > maxTime)) {
                     return false;
                 }
             }

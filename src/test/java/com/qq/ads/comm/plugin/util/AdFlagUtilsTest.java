@@ -88,11 +88,14 @@ public class AdFlagUtilsTest {
         init("urlResolver", 1); // checks on
         AdData ad = fullscreenAd();
         int now = PluginEnvironment.getInstance().getClock().getCurrentTime();
-        ad.placement.maxTime = now + 100;
-        assertFalse(AdCheckers.checkAll(ad));
-        ad.placement.maxTime = now - 100;
         ad.placement.posId = "pos";
+        ad.placement.minTime = now + 100; // not yet open
+        assertFalse(AdCheckers.checkAll(ad));
+        ad.placement.minTime = now - 100;
+        ad.placement.maxTime = now + 100; // inside the window
         assertTrue(AdCheckers.checkAll(ad));
+        ad.placement.maxTime = now - 50; // past it
+        assertFalse(AdCheckers.checkAll(ad));
 
         ExtendedAd other = new ExtendedAd();
         other.placement = ad.placement;
