@@ -31,9 +31,11 @@ public final class RateLimiter {
             return false;
         }
 
-        lastTickTime = now;
         long timeLapsed = now - before;
         double tokensGained = timeLapsed * (ratePerMinute / 60000d);
+        if (tokensGained >= 1) {
+            lastTickTime = now;
+        }
         String tokenGainedMessage = Base64DecryptUtils.decrypt(new byte[]{}, 215) + tokens + HexDecryptUtils.decrypt(new byte[]{}, 23) + tokensGained;
         PluginLogger.log(tokenGainedMessage);
         tokens = (int) (tokensGained + tokens);

@@ -42,6 +42,18 @@ public class RateLimiterTest {
     }
 
     @Test
+    public void rateLimiter_refills_whenCallsComeFasterThanOneToken() {
+        RateLimiter limiter = new RateLimiter(2);
+        limiter.isThrottled();
+        limiter.isThrottled();
+        limiter.isThrottled();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertTrue(limiter.isThrottled());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse(limiter.isThrottled()); // 40 s in all: one token back
+    }
+
+    @Test
     public void sampleRecorder_keepsAnIdForSampledKeys_andDropsItOtherwise() throws Exception {
         PluginEnvironment.getInstance().init(RuntimeEnvironment.getApplication(),
                 new JSONObject().put("urlResolver", new JSONObject().put(KEY, 100)));
