@@ -316,7 +316,9 @@ public abstract class FullScreenActivityDelegate implements ACTD, PlayerListener
                 }
                 state = 2;
                 rewardView.showDemoGame();
-                placeholderView.setVisibility(View.GONE);
+                if (placeholderView != null) {
+                    placeholderView.setVisibility(View.GONE);
+                }
                 ReportHelper.report(adData, 1);
             } else {
                 state = 1;

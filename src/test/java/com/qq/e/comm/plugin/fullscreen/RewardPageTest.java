@@ -19,6 +19,7 @@ import com.qq.ads.comm.plugin.util.ActivityNames;
 import com.qq.ads.comm.plugin.util.FullScreenUtil;
 import com.qq.e.ads.RewardvideoPortraitADActivity;
 import com.qq.e.comm.adevent.ADEvent;
+import com.qq.e.comm.plugin.action.ActionResult;
 import com.qq.e.comm.plugin.env.PluginEnvironment;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.report.ReportEvent;
@@ -106,6 +107,26 @@ public class RewardPageTest {
         activity.onBackPressed();
         assertTrue(holder.closed);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void switchToGame_withoutAPlaceholder_showsTheDemoGame() {
+        AdInfo ad = registeredAd().getDataController().getAdInfo();
+        SectionHolder holder = new SectionHolder(new DataController(app, ad) {
+            @Override
+            public View getPlaceholderView() {
+                return null;
+            }
+        });
+        open(ControllerRegistry.register(holder));
+        ActionResult game = new ActionResult();
+        game.showAd = true;
+
+        holder.postEvent(new ADEvent(1006, game));
+
+        TextView demoGame = (TextView) holder.getContainer().getChildAt(1);
+        assertEquals("DemoGame", demoGame.getText().toString());
+        assertEquals(View.VISIBLE, demoGame.getVisibility());
     }
 
     @Test
