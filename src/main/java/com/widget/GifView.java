@@ -81,7 +81,7 @@ public class GifView extends View {
                 int size = MeasureSpec.getSize(i);
                 float f3;
                 if (width > size) {
-                    f3 = ((float) width) / ((float) size);
+                    f3 = ((float) size) / ((float) width);
                 } else {
                     f3 = ((float) size) / ((float) width);
                 }
@@ -93,7 +93,7 @@ public class GifView extends View {
             if (mode2 != 0) {
                 int size2 = MeasureSpec.getSize(i2);
                 if (height > size2) {
-                    f2 = ((float) height) / ((float) size2);
+                    f2 = ((float) size2) / ((float) height);
                 } else {
                     f2 = ((float) size2) / ((float) height);
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Movie;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,7 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +60,32 @@ public class CustomViewsTest {
         gif.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertEquals(40, gif.getMeasuredWidth());
         assertEquals(20, gif.getMeasuredHeight());
+    }
+
+    @Implements(Movie.class)
+    public static class ShadowWideMovie {
+        @Implementation
+        protected int width() {
+            return 200;
+        }
+
+        @Implementation
+        protected int height() {
+            return 50;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWideMovie.class)
+    public void gifView_shrinksALargerMovieToTheOfferedSize() throws Exception {
+        Constructor<Movie> movie = Movie.class.getDeclaredConstructor(long.class);
+        movie.setAccessible(true);
+        GifView gif = new GifView(activity);
+        gif.movie = movie.newInstance(1L);
+        gif.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(25, View.MeasureSpec.AT_MOST));
+        assertEquals(100, gif.getMeasuredWidth());
+        assertEquals(25, gif.getMeasuredHeight());
     }
 
     @Test
