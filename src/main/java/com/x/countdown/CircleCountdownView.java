@@ -166,7 +166,7 @@ public class CircleCountdownView extends View {
             sweepAngle = 0;
         }
         Logger4.log(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 7) + timeLength + Base64DecryptUtils.decrypt(new byte[]{}, 137) + surplusTime);
-        countDownTimer = new CountDownTimer(timeLength - surplusTime, 50) {
+        countDownTimer = new CountDownTimer(surplusTime > 0 ? surplusTime : timeLength, 50) {
 
             @Override
             public void onTick(final long millisUntilFinished) {

@@ -50,6 +50,14 @@ public class CustomViewsTest {
         assertEquals(List.of("start"), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of("start", "finish"), events);
+
+        events.clear();
+        v.setTimeLength(5000);
+        v.startCountDown(4000); // four of five seconds left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of("start"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of("start", "finish"), events);
     }
 
     @Test
