@@ -77,7 +77,7 @@ public class FakeManager {
     }
 
     private FakeManager() {
-        AsyncHttpClient asyncHttpClient = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient(false, 80, 443);
         String appVersionCode = AppUtils.getAppVersionName();
         RequestParams params = new RequestParams();
         params.put("app_id", app_id);
