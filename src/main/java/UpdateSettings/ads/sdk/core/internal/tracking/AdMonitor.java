@@ -45,14 +45,14 @@ public class AdMonitor<T extends BaseAdInfo> extends AnalyticsReporter {
     }
 
     public final List<String> processUrls(AdEvent2 type, List<String> urls) {
-        if (type == null || urls == null) {
+        if (urls == null) {
             return null;
         }
         List<String> result = new ArrayList<>();
         for (int i = 0; i < urls.size(); i++) {
             String url = urls.get(i);
             if (!TextUtils.isEmpty(url)) {
-                result.add(processUrl(url, type));
+                result.add(type == null ? url : processUrl(url, type));
             }
         }
         return result;

@@ -44,7 +44,7 @@ public class AdMonitorTest {
 
     // the ad views' EventTracker is the ad monitor: each event goes out with the ad's monitor urls of its kind
     @Test
-    public void adEvents_goOutWithTheMonitorUrlsOfTheirKind_clickUrlsOnlyWithTouchInfo() {
+    public void adEvents_goOutWithTheMonitorUrlsOfTheirKind_clickUrlsAlsoWithoutTouchInfo() {
         EventTracker<BaseAdInfo> tracker = new EventTracker<>(app, "banner");
         BaseAdInfo ad = new BaseAdInfo();
         ad.viewMonitorUrls = List.of("http://127.0.0.1/view");
@@ -63,7 +63,7 @@ public class AdMonitorTest {
         assertEquals("VIEW", actions.get(0).event);
         assertEquals(List.of("http://127.0.0.1/view"), actions.get(0).monitors);
         assertEquals(List.of("http://127.0.0.1/click"), actions.get(1).monitors);
-        assertTrue(actions.get(2).monitors.isEmpty());
+        assertEquals(List.of("http://127.0.0.1/click"), actions.get(2).monitors);
         assertEquals(List.of("http://127.0.0.1/play"), actions.get(3).monitors);
     }
 
