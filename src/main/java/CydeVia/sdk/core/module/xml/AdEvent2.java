@@ -29,6 +29,8 @@ public class AdEvent2 {
 			return;// 如果内容相同，不需要再次解析
 		}
 		values = null;
+		splitValues.clear();
+		attributeValues.clear();
 		XmlPullParser x = Xml.newPullParser();
 		ByteArrayInputStream bais = new ByteArrayInputStream(xml.getBytes());
 

@@ -34,5 +34,12 @@ public class XmlParsersTest {
         assertTrue(p.splitValues.isEmpty());
         assertTrue(p.attributeValues.isEmpty());
         assertEquals("<cfg><values><k>v</k></values><split>a,b</split></cfg>", p.lastXml);
+
+        // what an earlier document left goes when another is parsed
+        p.splitValues.add("old");
+        p.attributeValues.add("old");
+        p.parse("<cfg/>");
+        assertTrue(p.splitValues.isEmpty());
+        assertTrue(p.attributeValues.isEmpty());
     }
 }
