@@ -149,7 +149,7 @@ public class CacheConfig extends BaseTracker {
               + resultCount
               + HexDecryptUtils.decrypt(new byte[] {}, 50)
               + recordedResultCount);
-      int index = resultCount >= 16 ? ((resultCount + 1) % 16) : 0;
+      int index = resultCount % 16;
       if (recentResults[index] != 2) {
         recordedResultCount++;
       }
@@ -208,7 +208,7 @@ public class CacheConfig extends BaseTracker {
               + resultCount
               + Base64DecryptUtils.decrypt(new byte[] {}, 63)
               + recordedResultCount);
-      int index = resultCount >= 16 ? ((resultCount + 1) % 16) : 0;
+      int index = resultCount % 16;
       if (recentResults[index] == 2) {
         recordedResultCount--;
       }
