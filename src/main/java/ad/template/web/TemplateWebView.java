@@ -71,7 +71,7 @@ public class TemplateWebView extends EventRecordFrameLayout {
         this.removeAllViews();
         if (webView != null) {
             webView.stopLoading();
-            webView.pauseTimers();
+            webView.onPause();
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroy();
