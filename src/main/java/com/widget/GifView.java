@@ -79,24 +79,14 @@ public class GifView extends View {
             int mode = MeasureSpec.getMode(i);
             if (mode != 0) {
                 int size = MeasureSpec.getSize(i);
-                float f3;
-                if (width > size) {
-                    f3 = ((float) size) / ((float) width);
-                } else {
-                    f3 = ((float) size) / ((float) width);
-                }
-                f = f3;
+                f = ((float) size) / ((float) width);
             } else {
                 f = 1.0f;
             }
             int mode2 = MeasureSpec.getMode(i2);
             if (mode2 != 0) {
                 int size2 = MeasureSpec.getSize(i2);
-                if (height > size2) {
-                    f2 = ((float) size2) / ((float) height);
-                } else {
-                    f2 = ((float) size2) / ((float) height);
-                }
+                f2 = ((float) size2) / ((float) height);
             }
             this.scaleX = f;
             this.scaleY = f2;
