@@ -60,7 +60,9 @@ public class ActivityContextHolder {
         this.flushed = System.currentTimeMillis();
         this.confirmButton = group;
         this.adInfo = baseAdInfo;
-        this.adInfo.setLaunchActivity(DiskCache.getInstance().getTopActivity());
+        if (baseAdInfo != null) {
+            this.adInfo.setLaunchActivity(DiskCache.getInstance().getTopActivity());
+        }
         this.activity = listener;
         LayoutKeyGuard.cancelListener(new Runnable() {
             @Override
@@ -108,7 +110,9 @@ public class ActivityContextHolder {
     public final void onRenderFailed(MimoAdError error) {
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 217) + error.ERROR_CODE + HexDecryptUtils.decrypt(new byte[]{}, 184) + error.ERROR_MSG;
         Logger3.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 202), message);
-        TrackerHelper.trackAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 82), flushed, HexDecryptUtils.decrypt(new byte[]{}, 241));
+        if (adInfo != null) {
+            TrackerHelper.trackAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 82), flushed, HexDecryptUtils.decrypt(new byte[]{}, 241));
+        }
 
         if (activity != null) {
             activity.onAdRenderFailed(error.ERROR_CODE, error.ERROR_MSG);

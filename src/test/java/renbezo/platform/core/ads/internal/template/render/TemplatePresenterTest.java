@@ -105,11 +105,12 @@ public class TemplatePresenterTest {
     }
 
     @Test
-    public void adWithoutH5Template_failsToRender() {
+    public void adWithoutH5TemplateOrWithoutAnAd_failsToRender() {
         ad.h5Template = "";
         new ActivityContextHolder().show(ad, container, listener);
+        new ActivityContextHolder().show(null, container, listener);
 
-        assertEquals(List.of("renderFailed 3008"), heard);
+        assertEquals(List.of("renderFailed 3008", "renderFailed 3008"), heard);
         assertEquals(0, container.getChildCount());
     }
 }
