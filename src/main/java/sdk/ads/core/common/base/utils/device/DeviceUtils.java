@@ -277,7 +277,7 @@ public final class DeviceUtils {
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 if (runningAppProcessInfo != null) {
                     String str = runningAppProcessInfo.processName;
-                    if (!(TextUtils.isEmpty(str) || !TextUtils.equals(str, application.getPackageName()) || runningAppProcessInfo.importance != 400)) {
+                    if (!(TextUtils.isEmpty(str) || !TextUtils.equals(str, application.getPackageName()) || runningAppProcessInfo.importance != 100)) {
                         return true;
                     }
                 }

@@ -1,10 +1,12 @@
 package sdk.ads.core.common.base.utils.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import sdk.ads.core.common.base.utils.DiskCacheKeys;
 
@@ -62,5 +65,21 @@ public class DeviceUtilsTest {
     @Test
     public void imei_withoutPermissionOnNewSystems_isNull() {
         assertNull(DeviceUtils.getImei(app));
+    }
+
+    @Test
+    public void appIsInTheForegroundOnlyWhileItsProcessIsForeground() {
+        ActivityManager manager = (ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE);
+        Application withManager = new Application() {
+            @Override public Object getSystemService(String name) { return manager; }
+            @Override public String getPackageName() { return app.getPackageName(); }
+        };
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        shadowOf(manager).setProcesses(List.of(process));
+
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        assertTrue(DeviceUtils.isAppInForeground(withManager));
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        assertFalse(DeviceUtils.isAppInForeground(withManager));
     }
 }
