@@ -306,12 +306,16 @@ public class BannerAdController {
             @Override
             public void onFailed(String str) {
                 LogUtils.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 196), new Object[]{});
+                if (TextUtils.equals(assetImageUrl, str)) {
+                    imageLoader.removeListener(this);
+                }
             }
             @Override
             public void onLoaded(String str) {
                 if (TextUtils.equals(assetImageUrl, str)) {
                     baseAdInfo.setImgLocalPath(imageLoader.read(str, baseAdInfo.isUseMsaDiskLruCache()));
                     bindInfo(baseAdInfo);
+                    imageLoader.removeListener(this);
                 }
             }
         });

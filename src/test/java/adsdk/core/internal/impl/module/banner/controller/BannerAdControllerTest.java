@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.AreaF;
+import app.core.ads.sdk.lib.download.cache.AdController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdControllerTest {
@@ -46,5 +47,27 @@ public class BannerAdControllerTest {
 
         assertTrue(controller.handler.hasCallbacks(controller.refreshTask));
         assertEquals(3, controller.refreshesLeft);
+    }
+
+    @Test
+    public void refreshImageListener_leavesTheLoaderOnceItsImageHasLoadedOrFailed() {
+        AdController.init(AreaF.start());
+        BannerAdController controller = new BannerAdController();
+        controller.currentAd = new BaseAdInfo();
+        for (boolean loaded : new boolean[]{true, false}) {
+            List<Object> before = List.of(controller.imageLoader.confirmButton.toArray());
+            BaseAdInfo refreshed = new BaseAdInfo();
+            refreshed.assetImageUrl = "http://127.0.0.1:9/refresh.png";
+            controller.loadRefreshImage(refreshed);
+            for (Object listener : controller.imageLoader.confirmButton.toArray()) {
+                if (before.contains(listener)) continue;
+                if (loaded) {
+                    ((AdController.ActivityContextHolder) listener).onLoaded(refreshed.assetImageUrl);
+                } else {
+                    ((AdController.ActivityContextHolder) listener).onFailed(refreshed.assetImageUrl);
+                }
+            }
+            assertEquals(before, List.of(controller.imageLoader.confirmButton.toArray()));
+        }
     }
 }
