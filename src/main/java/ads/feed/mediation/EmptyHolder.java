@@ -26,6 +26,8 @@ public class EmptyHolder {
 
     // 初始化完成前等待加载的广告
     public DiskCache topLayoutId;
+    // 等待加载的广告随附的消息
+    public String pendingMessage;
     // 初始化完成前缓存的广告
     public Map<String, DiskCache> messageView = new HashMap<>();
 
@@ -102,6 +104,7 @@ public class EmptyHolder {
             handleResult(adInfoResponse, message);
         } else {
             topLayoutId = adInfoResponse;
+            pendingMessage = message;
             requestAd(adInfoResponse.getPlacement(), message);
         }
     }
@@ -336,6 +339,7 @@ public class EmptyHolder {
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 174));
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             topLayoutId = new DiskCache(params);
+            pendingMessage = message;
             requestAd(placement, message);
             return;
         }
@@ -452,7 +456,7 @@ public class EmptyHolder {
             public void onSuccess() {
                 Logger4.log(Base64DecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 94) + EmptyHolder.getMessageViews(EmptyHolder.this).size());
                 if (EmptyHolder.getPendingAd(EmptyHolder.this) != null) {
-                    EmptyHolder.dispatchResult(EmptyHolder.this, EmptyHolder.getPendingAd(EmptyHolder.this), message);
+                    EmptyHolder.dispatchResult(EmptyHolder.this, EmptyHolder.getPendingAd(EmptyHolder.this), pendingMessage);
                 }
                 if (EmptyHolder.getMessageViews(EmptyHolder.this) != null && EmptyHolder.getMessageViews(EmptyHolder.this).size() > 0) {
                     for (DiskCache bean : EmptyHolder.getMessageViews(EmptyHolder.this).values()) {
