@@ -174,18 +174,18 @@ public class AdManager2 extends app.ad.nativead.view.widget.LayoutKeyGuard {
     @Override
     public boolean isReady() {
         FrameLayout.LayoutParams layoutParams;
-        ScreenInfo deviceScreen = ScreenInfoProvider.getScreenInfo(AdRuntime.getInstance().getApplication());
-        int adWidth = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 5)));
-        int adHeight = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 93)));
-        int adLeft = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
-        int adTop = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 191)));
-        if (!this.appVersion.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 62)) && !this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 50))) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        } else {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        }
-        AdLogger.logInfo(this.bottomLayoutId, Base64DecryptUtils.decrypt(new byte[]{}, 33) + this.appVersion.getVersion());
         try {
+            ScreenInfo deviceScreen = ScreenInfoProvider.getScreenInfo(AdRuntime.getInstance().getApplication());
+            int adWidth = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 5)));
+            int adHeight = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 93)));
+            int adLeft = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
+            int adTop = Integer.parseInt(this.appVersion.getString(Base64DecryptUtils.decrypt(new byte[]{}, 191)));
+            if (!this.appVersion.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 62)) && !this.appVersion.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 50))) {
+                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            } else {
+                layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            }
+            AdLogger.logInfo(this.bottomLayoutId, Base64DecryptUtils.decrypt(new byte[]{}, 33) + this.appVersion.getVersion());
             String lowerCase = !TextUtils.isEmpty(this.appVersion.getPlatform()) ? this.appVersion.getPlatform().toLowerCase() : "";
             // Lay out according to the ad style
             String style = this.configValue;

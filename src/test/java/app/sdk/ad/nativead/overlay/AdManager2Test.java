@@ -81,4 +81,11 @@ public class AdManager2Test {
         assertEquals(size, lp.width);
     }
 
+
+    @Test
+    public void adWithoutASizeInItsConfigIsNotLaidOutAndTheFailureIsTracked() {
+        AdManager2 view = new AdManager2(activity, ad);
+        view.bindAd(ad);
+        assertEquals(1, request.events.size());
+    }
 }
