@@ -333,6 +333,9 @@ public class WebViewActivity extends Activity {
         @TargetApi(23)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 84) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             setPageError(1);
             if (progressView != null) {
                 progressView.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -70,6 +71,24 @@ public class WebViewActivityTest {
         a.titleView.performClick();
         assertEquals(View.GONE, a.loadingLayout.getVisibility());
         assertEquals(URL, web(a).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedImageOnAGoodPage_leavesThePageShown() {
+        WebViewActivity a = open(URL);
+        WebView view = a.findViewById(R.id.k_x);
+        WebResourceRequest image = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("http://127.0.0.1:9/logo.png"); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        web(a).getWebViewClient().onReceivedError(view, image, null);
+        web(a).getWebViewClient().onPageFinished(view, URL);
+        assertEquals(URL, web(a).getLastLoadedUrl());
+        assertEquals(View.GONE, a.loadingLayout.getVisibility());
     }
 
     @Test
