@@ -1,10 +1,13 @@
 package com.xiaomi.onetrack.util.oaid;
 
 import android.app.Application;
+import android.os.Binder;
+import android.os.Parcel;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** B11: the OAID, read off the main thread; no vendor OAID service exists here. */
@@ -50,5 +54,22 @@ public class OaidManagerTest {
         CompletableFuture<String> off = new CompletableFuture<>();
         TaskExecutor.execute(() -> off.complete(OaidManager.getInstance().getOaid(app)));
         assertEquals("", off.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void openIdTrackingQueryRunsTheServicesSecondMethod() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("oaid");
+                } else {
+                    reply.writeInt(0); // not limited
+                }
+                return true;
+            }
+        };
+        assertTrue(new IOpenIdService.OpenIdServiceProxy(service).isTrackingEnabled());
     }
 }

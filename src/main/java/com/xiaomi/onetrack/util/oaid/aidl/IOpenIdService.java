@@ -30,7 +30,7 @@ public interface IOpenIdService extends android.os.IInterface {
             boolean _result = false;
             try {
                 _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 127));
-                remote.transact(1, _data, _reply, 0);
+                remote.transact(2, _data, _reply, 0);
                 _reply.readException();
                 _result = (0 == _reply.readInt());
             } catch (java.lang.Throwable _ex) {
