@@ -7,6 +7,7 @@ import android.os.Parcel;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 
 import org.junit.After;
@@ -71,5 +72,20 @@ public class OaidManagerTest {
             }
         };
         assertTrue(new IOpenIdService.OpenIdServiceProxy(service).isTrackingEnabled());
+    }
+
+    @Test
+    public void deviceIdServiceAnswersForTheAskedPackage() {
+        IDeviceIdService.DeviceIdServiceStub service = new IDeviceIdService.DeviceIdServiceStub() {
+            public String getOaid() { return null; }
+            public String getVaid() { return null; }
+            public boolean isSupported() { return true; }
+            public String getOaidForPackage(String packageName) { return "oaid:" + packageName; }
+            public String getVaidForPackage(String packageName) { return "vaid:" + packageName; }
+            public android.os.IBinder asBinder() { return this; }
+        };
+        IDeviceIdService proxy = new IDeviceIdService.DeviceIdServiceStub.DeviceIdServiceProxy(service);
+        assertEquals("oaid:com.game", proxy.getOaidForPackage("com.game"));
+        assertEquals("vaid:com.game", proxy.getVaidForPackage("com.game"));
     }
 }

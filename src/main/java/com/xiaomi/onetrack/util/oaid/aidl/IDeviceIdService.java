@@ -150,6 +150,7 @@ public interface IDeviceIdService extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 44));
+                    _data.writeString(pkg);
                     remote.transact(4, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readString();
@@ -168,6 +169,7 @@ public interface IDeviceIdService extends android.os.IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 61));
+                    _data.writeString(packageName);
                     remote.transact(5, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readString();
