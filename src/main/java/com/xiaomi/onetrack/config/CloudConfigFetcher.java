@@ -320,7 +320,7 @@ public class CloudConfigFetcher {
     private static JSONObject mergeRules(String eventName, JSONObject featureObj) {
         try {
             StoredRecord oldRecord = ConfigManager2.getInstance().getEntry(eventName);
-            JSONArray oldRules = oldRecord != null ? oldRecord.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 248)) : null;
+            JSONArray oldRules = oldRecord != null && oldRecord.extras != null ? oldRecord.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 248)) : null;
             JSONArray newRules = featureObj.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 174));
             JSONArray merged = mergeArrays(oldRules, newRules);
             featureObj.put(Base64DecryptUtils.decrypt(new byte[]{}, 16), merged);

@@ -19,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,5 +121,23 @@ public class RemoteConfigTest {
         assertEquals(7, configs.getInt("level_up", Base64DecryptUtils.decrypt(new byte[]{}, 9), "rate", 7));
         assertEquals(100, configs.getLimit("level_up", "rate"));
         assertEquals("", configs.getTag("level_up"));
+    }
+
+    @Test
+    public void nestedRulesForAFeatureStoredWithoutExtrasAreKept() throws Exception {
+        // A default record (no extras) is what storeBasicEntry saves; the config database cannot hold one here.
+        StoredRecord old = new StoredRecord();
+        old.eventName = "nested_feature";
+        Map<String, StoredRecord> cache = ReflectionHelpers.getField(ConfigManager2.getInstance(), "entryCache");
+        cache.put(old.eventName, old);
+        try {
+            // With hidden keys the rules array and each rule's event name share the key "".
+            JSONObject feature = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", "level_up")));
+            JSONObject merged = ReflectionHelpers.callStaticMethod(CloudConfigFetcher.class, "mergeRules",
+                    ClassParameter.from(String.class, old.eventName), ClassParameter.from(JSONObject.class, feature));
+            assertEquals(1, merged.optJSONArray("").length());
+        } finally {
+            cache.remove(old.eventName);
+        }
     }
 }
