@@ -57,6 +57,7 @@ public class DeviceUtil {
     private static final int meidLength = 14;
     private static volatile String firstDeviceId;
     private static volatile String secondDeviceId;
+    private static volatile List<String> loadedDeviceIds;
     private static String primaryImei;
     private static String cachedRomVersion;
     private static String cachedSerialNumber;
@@ -440,9 +441,9 @@ public class DeviceUtil {
         if (!ClientInfoProvider.hasPhoneStatePermission(context)) {
             return null;
         }
-        // Device ids are only queried once; later calls rely on the cached values.
+        // Device ids are only queried once; later calls answer the list kept from the first.
         if (deviceIdsLoaded) {
-            return null;
+            return loadedDeviceIds;
         }
         List<String> oaidList2 = getOaidList();
         if (oaidList2 == null || oaidList2.isEmpty()) {
@@ -453,6 +454,7 @@ public class DeviceUtil {
             }
             oaidList2 = oaidList;
         }
+        loadedDeviceIds = oaidList2;
         deviceIdsLoaded = true;
         if (oaidList2 == null || oaidList2.isEmpty()) {
             return oaidList2;

@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +61,25 @@ public class EventTest {
         assertEquals("", DeviceUtil.getFirstDeviceId(app));
         assertEquals("", DeviceUtil.getGaid(app));
         assertEquals("", DeviceUtil.getSerial(app));
+    }
+
+    @Test
+    public void deviceIdsAreTheSameOnALaterCall() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Stand in for the vendor id service (its class name is hidden): a list whose clone() answers the ids.
+        ReflectionHelpers.setStaticField(DeviceUtil.class, "oaidServiceInstance", new ArrayList<>(Arrays.asList("860000000000001")));
+        ReflectionHelpers.setStaticField(DeviceUtil.class, "oaidIdsMethod", ArrayList.class.getMethod("clone"));
+        ReflectionHelpers.setStaticField(DeviceUtil.class, "deviceIdsLoaded", false);
+        try {
+            // (getEncodedDeviceIds hashes them with a hidden digest name, so the loaded list is read here.)
+            List<String> first = DeviceUtil.loadDeviceIds(app);
+            assertEquals(Arrays.asList("860000000000001"), first);
+            assertEquals(first, DeviceUtil.loadDeviceIds(app));
+        } finally {
+            ReflectionHelpers.setStaticField(DeviceUtil.class, "oaidServiceInstance", null);
+            ReflectionHelpers.setStaticField(DeviceUtil.class, "oaidIdsMethod", null);
+            ReflectionHelpers.setStaticField(DeviceUtil.class, "deviceIdsLoaded", false);
+            ReflectionHelpers.setStaticField(DeviceUtil.class, "firstDeviceId", null);
+        }
     }
 }
