@@ -45,140 +45,144 @@ public class ConfigValidator {
         }
 
         RandomAccessFile apkAccess = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 171));
-        JsonUtils eocdInfo = BufferPair.findEndOfCentralDirectory(apkAccess);
-        ByteBuffer eocdBuffer = (ByteBuffer) eocdInfo.first();
-        long eocdOffsetVal = ((Long) eocdInfo.second()).longValue();
+        try {
+            JsonUtils eocdInfo = BufferPair.findEndOfCentralDirectory(apkAccess);
+            ByteBuffer eocdBuffer = (ByteBuffer) eocdInfo.first();
+            long eocdOffsetVal = ((Long) eocdInfo.second()).longValue();
 
-        if (ZipUtils.isZip64LocatorPresent(apkAccess, eocdOffsetVal)) {
-            throw new SignatureException(HexDecryptUtils.decrypt(new byte[]{}, 7));
-        }
+            if (ZipUtils.isZip64LocatorPresent(apkAccess, eocdOffsetVal)) {
+                throw new SignatureException(HexDecryptUtils.decrypt(new byte[]{}, 7));
+            }
 
-        long centralDirOffset = ZipUtils.getCentralDirectoryOffset(eocdBuffer);
-        if (centralDirOffset > eocdOffsetVal) {
-            throw new SignatureException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 250)).append(centralDirOffset).append(HexDecryptUtils.decrypt(new byte[]{}, 10)).append(eocdOffsetVal).toString());
-        } else if (ZipUtils.getCentralDirectorySize(eocdBuffer) + centralDirOffset != eocdOffsetVal) {
-            throw new SignatureException(Base64DecryptUtils.decrypt(new byte[]{}, 9));
-        } else if (centralDirOffset < 32) {
-            throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 82)).append(centralDirOffset).toString());
-        } else {
-            ByteBuffer signatureInfoBuffer = ByteBuffer.allocate(24);
-            signatureInfoBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            apkAccess.seek(centralDirOffset - signatureInfoBuffer.capacity());
-            apkAccess.readFully(signatureInfoBuffer.array(), signatureInfoBuffer.arrayOffset(), signatureInfoBuffer.capacity());
+            long centralDirOffset = ZipUtils.getCentralDirectoryOffset(eocdBuffer);
+            if (centralDirOffset > eocdOffsetVal) {
+                throw new SignatureException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 250)).append(centralDirOffset).append(HexDecryptUtils.decrypt(new byte[]{}, 10)).append(eocdOffsetVal).toString());
+            } else if (ZipUtils.getCentralDirectorySize(eocdBuffer) + centralDirOffset != eocdOffsetVal) {
+                throw new SignatureException(Base64DecryptUtils.decrypt(new byte[]{}, 9));
+            } else if (centralDirOffset < 32) {
+                throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 82)).append(centralDirOffset).toString());
+            } else {
+                ByteBuffer signatureInfoBuffer = ByteBuffer.allocate(24);
+                signatureInfoBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                apkAccess.seek(centralDirOffset - signatureInfoBuffer.capacity());
+                apkAccess.readFully(signatureInfoBuffer.array(), signatureInfoBuffer.arrayOffset(), signatureInfoBuffer.capacity());
 
-            // signing block magic
-            if (signatureInfoBuffer.getLong(8) == 2334950737559900225L && signatureInfoBuffer.getLong(16) == 3617552046287187010L) {
-                long blockSize = signatureInfoBuffer.getLong(0);
-                if (blockSize >= signatureInfoBuffer.capacity() && blockSize <= 2147483639) {
-                    long blockStart = centralDirOffset - (8 + blockSize);
-                    if (blockStart >= 0) {
-                        ByteBuffer signatureBlock = ByteBuffer.allocate((int) (8 + blockSize));
-                        signatureBlock.order(ByteOrder.LITTLE_ENDIAN);
-                        apkAccess.seek(blockStart);
-                        apkAccess.readFully(signatureBlock.array(), signatureBlock.arrayOffset(), signatureBlock.capacity());
-                        long blockSizeCopy = signatureBlock.getLong(0);
+                // signing block magic
+                if (signatureInfoBuffer.getLong(8) == 2334950737559900225L && signatureInfoBuffer.getLong(16) == 3617552046287187010L) {
+                    long blockSize = signatureInfoBuffer.getLong(0);
+                    if (blockSize >= signatureInfoBuffer.capacity() && blockSize <= 2147483639) {
+                        long blockStart = centralDirOffset - (8 + blockSize);
+                        if (blockStart >= 0) {
+                            ByteBuffer signatureBlock = ByteBuffer.allocate((int) (8 + blockSize));
+                            signatureBlock.order(ByteOrder.LITTLE_ENDIAN);
+                            apkAccess.seek(blockStart);
+                            apkAccess.readFully(signatureBlock.array(), signatureBlock.arrayOffset(), signatureBlock.capacity());
+                            long blockSizeCopy = signatureBlock.getLong(0);
 
-                        if (blockSizeCopy == blockSize) {
-                            JsonUtils signatureBlockInfo = JsonUtils.of(signatureBlock, Long.valueOf(blockStart));
-                            ByteBuffer centralDirBlock = readRange(apkAccess, centralDirOffset, (int) (eocdOffsetVal - centralDirOffset));
-                            JsonUtils centralDirInfo = JsonUtils.of(centralDirBlock, Long.valueOf(centralDirOffset));
-                            ByteBuffer contentBlock = readRange(apkAccess, 0, (int) ((Long) signatureBlockInfo.second()).longValue());
-                            JsonUtils contentInfo = JsonUtils.of(contentBlock, Long.valueOf(0L));
+                            if (blockSizeCopy == blockSize) {
+                                JsonUtils signatureBlockInfo = JsonUtils.of(signatureBlock, Long.valueOf(blockStart));
+                                ByteBuffer centralDirBlock = readRange(apkAccess, centralDirOffset, (int) (eocdOffsetVal - centralDirOffset));
+                                JsonUtils centralDirInfo = JsonUtils.of(centralDirBlock, Long.valueOf(centralDirOffset));
+                                ByteBuffer contentBlock = readRange(apkAccess, 0, (int) ((Long) signatureBlockInfo.second()).longValue());
+                                JsonUtils contentInfo = JsonUtils.of(contentBlock, Long.valueOf(0L));
 
-                            ApkSections sections = new ApkSections();
-                            sections.contents = contentInfo;
-                            sections.signingBlock = signatureBlockInfo;
-                            sections.centralDirectory = centralDirInfo;
-                            sections.endOfCentralDirectory = eocdInfo;
+                                ApkSections sections = new ApkSections();
+                                sections.contents = contentInfo;
+                                sections.signingBlock = signatureBlockInfo;
+                                sections.centralDirectory = centralDirInfo;
+                                sections.endOfCentralDirectory = eocdInfo;
 
-                            Map<Integer, ByteBuffer> signatureMap = decodePairs((ByteBuffer) signatureBlockInfo.first());
-                            if (signatureMap.containsKey(-262969152)) {
-                                if (!signatureMap.containsKey(1296648281)) {
-                                    return null;
-                                }
-                                signatureMap.remove(1296648281);
-                                ByteBuffer updatedSignatureBlock = encodeSigningBlock(signatureMap);
-                                byte[] signatureBytes = updatedSignatureBlock.array();
-
-                                int contentLength = ((ByteBuffer) sections.contents.first()).remaining();
-                                long signatureLength = ((ByteBuffer) sections.signingBlock.first()).remaining();
-                                long centralDirStart = ((Long) sections.centralDirectory.second()).longValue();
-                                // position of the central directory offset field inside the EOCD record
-                                int cdOffsetFieldPosition = (int) ((Long) sections.endOfCentralDirectory.second()).longValue() + 16;
-
-                                RandomAccessFile apkCheckAccess = new RandomAccessFile(apkPath, HexDecryptUtils.decrypt(new byte[]{}, 88));
-                                byte[] buffer = new byte[8192];
-                                long apkSize = apkCheckAccess.length();
-
-                                MessageDigest digest = MessageDigest.getInstance(algorithm);
-                                int offset = 0;
-                                boolean isContentRead = false;
-                                boolean isOffsetPatched = false;
-                                boolean isCdOffsetFieldReached = false;
-                                boolean isSignatureApplied = false;
-
-                                while (offset < apkSize) {
-                                    if (isContentRead && !isSignatureApplied) {
-                                        // substitute the rebuilt signing block for the original one
-                                        digest.update(signatureBytes);
-                                        apkCheckAccess.seek(centralDirStart);
-                                        offset = (int) ((long) offset + signatureLength);
-                                        isSignatureApplied = true;
+                                Map<Integer, ByteBuffer> signatureMap = decodePairs((ByteBuffer) signatureBlockInfo.first());
+                                if (signatureMap.containsKey(-262969152)) {
+                                    if (!signatureMap.containsKey(1296648281)) {
+                                        return null;
                                     }
+                                    signatureMap.remove(1296648281);
+                                    ByteBuffer updatedSignatureBlock = encodeSigningBlock(signatureMap);
+                                    byte[] signatureBytes = updatedSignatureBlock.array();
 
-                                    if (isCdOffsetFieldReached && !isOffsetPatched) {
-                                        // central directory offset shifted by the size the signing block lost
-                                        int patchedOffset = (int) ((Long) sections.centralDirectory.second() - (signatureLength - (long) updatedSignatureBlock.remaining()));
-                                        byte[] offsetBytes = new byte[]{
-                                                (byte) patchedOffset,
-                                                (byte) (patchedOffset >> 8),
-                                                (byte) (patchedOffset >> 16),
-                                                (byte) (patchedOffset >>> 24)
-                                        };
-                                        digest.update(offsetBytes);
-                                        apkCheckAccess.skipBytes(4);
-                                        offset += 4;
-                                        isOffsetPatched = true;
-                                    }
+                                    int contentLength = ((ByteBuffer) sections.contents.first()).remaining();
+                                    long signatureLength = ((ByteBuffer) sections.signingBlock.first()).remaining();
+                                    long centralDirStart = ((Long) sections.centralDirectory.second()).longValue();
+                                    // position of the central directory offset field inside the EOCD record
+                                    int cdOffsetFieldPosition = (int) ((Long) sections.endOfCentralDirectory.second()).longValue() + 16;
 
-                                    int readLength;
-                                    if (isContentRead || (offset + buffer.length) <= contentLength) {
-                                        if (isCdOffsetFieldReached || (offset + buffer.length) <= cdOffsetFieldPosition) {
-                                            readLength = (apkSize - (long) offset) > (long) buffer.length ? buffer.length : (int) (apkSize - (long) offset);
-                                        } else {
-                                            isCdOffsetFieldReached = true;
-                                            readLength = cdOffsetFieldPosition - offset;
+                                    RandomAccessFile apkCheckAccess = new RandomAccessFile(apkPath, HexDecryptUtils.decrypt(new byte[]{}, 88));
+                                    byte[] buffer = new byte[8192];
+                                    long apkSize = apkCheckAccess.length();
+
+                                    MessageDigest digest = MessageDigest.getInstance(algorithm);
+                                    int offset = 0;
+                                    boolean isContentRead = false;
+                                    boolean isOffsetPatched = false;
+                                    boolean isCdOffsetFieldReached = false;
+                                    boolean isSignatureApplied = false;
+
+                                    while (offset < apkSize) {
+                                        if (isContentRead && !isSignatureApplied) {
+                                            // substitute the rebuilt signing block for the original one
+                                            digest.update(signatureBytes);
+                                            apkCheckAccess.seek(centralDirStart);
+                                            offset = (int) ((long) offset + signatureLength);
+                                            isSignatureApplied = true;
                                         }
-                                    } else {
-                                        isContentRead = true;
-                                        readLength = contentLength - offset;
+
+                                        if (isCdOffsetFieldReached && !isOffsetPatched) {
+                                            // central directory offset shifted by the size the signing block lost
+                                            int patchedOffset = (int) ((Long) sections.centralDirectory.second() - (signatureLength - (long) updatedSignatureBlock.remaining()));
+                                            byte[] offsetBytes = new byte[]{
+                                                    (byte) patchedOffset,
+                                                    (byte) (patchedOffset >> 8),
+                                                    (byte) (patchedOffset >> 16),
+                                                    (byte) (patchedOffset >>> 24)
+                                            };
+                                            digest.update(offsetBytes);
+                                            apkCheckAccess.skipBytes(4);
+                                            offset += 4;
+                                            isOffsetPatched = true;
+                                        }
+
+                                        int readLength;
+                                        if (isContentRead || (offset + buffer.length) <= contentLength) {
+                                            if (isCdOffsetFieldReached || (offset + buffer.length) <= cdOffsetFieldPosition) {
+                                                readLength = (apkSize - (long) offset) > (long) buffer.length ? buffer.length : (int) (apkSize - (long) offset);
+                                            } else {
+                                                isCdOffsetFieldReached = true;
+                                                readLength = cdOffsetFieldPosition - offset;
+                                            }
+                                        } else {
+                                            isContentRead = true;
+                                            readLength = contentLength - offset;
+                                        }
+
+                                        int bytesRead = apkCheckAccess.read(buffer, 0, readLength);
+                                        if (bytesRead == -1) {
+                                            break;
+                                        }
+                                        offset += bytesRead;
+                                        digest.update(buffer, 0, bytesRead);
                                     }
 
-                                    int bytesRead = apkCheckAccess.read(buffer, 0, readLength);
-                                    if (bytesRead == -1) {
-                                        break;
-                                    }
-                                    offset += bytesRead;
-                                    digest.update(buffer, 0, bytesRead);
+                                    apkCheckAccess.close();
+                                    return DigestUtils.encode(digest.digest());
+                                } else {
+                                    throw new SignatureException(Base64DecryptUtils.decrypt(new byte[]{}, 254));
                                 }
-
-                                apkCheckAccess.close();
-                                return DigestUtils.encode(digest.digest());
                             } else {
-                                throw new SignatureException(Base64DecryptUtils.decrypt(new byte[]{}, 254));
+                                throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 181)).append(blockSizeCopy).append(HexDecryptUtils.decrypt(new byte[]{}, 233)).append(blockSize).toString());
                             }
                         } else {
-                            throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 181)).append(blockSizeCopy).append(HexDecryptUtils.decrypt(new byte[]{}, 233)).append(blockSize).toString());
+                            throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 66)).append(blockStart).toString());
                         }
                     } else {
-                        throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 66)).append(blockStart).toString());
+                        throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 33)).append(blockSize).toString());
                     }
                 } else {
-                    throw new SignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 33)).append(blockSize).toString());
+                    throw new SignatureException(HexDecryptUtils.decrypt(new byte[]{}, 247));
                 }
-            } else {
-                throw new SignatureException(HexDecryptUtils.decrypt(new byte[]{}, 247));
             }
+        } finally {
+            apkAccess.close();
         }
     }
 
