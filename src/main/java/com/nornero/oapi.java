@@ -304,9 +304,9 @@ public class oapi {
     }
 
     public void askPeopleForSomething(int agentId, String[] permissions, String wording, String askFail, int requestCode) {
-        SocialApi agent = oapi.getInstance().getAgent(requestCode);
+        SocialApi agent = oapi.getInstance().getAgent(agentId);
         if (agent != null) {
-            agent.cancelListener(agentId, permissions, wording, askFail, new PageCallbackListener() {
+            agent.cancelListener(requestCode, permissions, wording, askFail, new PageCallbackListener() {
                 @Override
                 public void cancelListener(PageRequest result) {
                     result.getPageData(new HashMap<>());

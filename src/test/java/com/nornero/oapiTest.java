@@ -55,6 +55,14 @@ public class oapiTest {
     }
 
     @Test
+    public void askPeopleForSomething_goesToTheAgentOfItsAgentId() {
+        StandInSocialAgent agent = new StandInSocialAgent();
+        agent.init(null, () -> oapi.getAgents(api).add(agent));
+        api.askPeopleForSomething(1, new String[]{"android.permission.CAMERA"}, "w", "f", 7);
+        assertEquals(List.of("init", "askPermissions"), StandInSocialAgent.calls);
+    }
+
+    @Test
     public void wxAppid_reachesWaitingCallbacks() {
         String[] got = {null};
         api.registerWxConfigCallback(appid -> got[0] = appid);
