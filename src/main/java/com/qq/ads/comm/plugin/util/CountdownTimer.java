@@ -34,6 +34,7 @@ public abstract class CountdownTimer {
     private CountdownTimer scheduleAfter(long after) {
         synchronized (this) {
             cancelled = false;
+            paused = false;
             if (after <= 0) {
                 onFinish();
             } else {

@@ -47,6 +47,32 @@ public class CountdownTimerTest {
     }
 
     @Test
+    public void countdown_pausedThenCancelled_runsAgainWhenRestarted() {
+        final List<String> calls = new ArrayList<>();
+        CountdownTimer.ListenerCountdownTimer timer = new CountdownTimer.ListenerCountdownTimer(2000, 1000);
+        timer.setListener(new CountdownTimer.Listener() {
+            @Override
+            public void onTick(long millisRemaining) {
+                calls.add("tick");
+            }
+
+            @Override
+            public void onFinish() {
+                calls.add("finish");
+            }
+        });
+
+        timer.start();
+        timer.pause();
+        timer.cancel();
+        calls.clear();
+        timer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(List.of("tick", "tick", "finish"), calls);
+    }
+
+    @Test
     public void rotation_locksTheCurrentOrientation_restores_andToggles() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityOrientationLocker locker = new ActivityOrientationLocker();
