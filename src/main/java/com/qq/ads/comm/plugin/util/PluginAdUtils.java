@@ -317,7 +317,8 @@ public class PluginAdUtils {
         }
         if ((p_object != null) &&
                 (p_object.length() > 0) &&
-                (result.size() == 0)) {
+                (result.size() == 0) &&
+                (p_info.getAdType() != null)) {
 
             ReportParams params = new ReportParams();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 159), reportArray);
