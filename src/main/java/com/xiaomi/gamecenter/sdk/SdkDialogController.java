@@ -115,6 +115,7 @@ public class SdkDialogController implements SDKConnection.Callback {
         if (consoleDialog != null && consoleDialog.isShowing()) {
             consoleDialog.dismiss();
         }
+        consoleDialog = null;
     }
 
     public void showConnectFailedDialog() {

@@ -1,12 +1,14 @@
 package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.res.Resources;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
@@ -14,7 +16,11 @@ import com.xiaomi.gamecenter.sdk.service.GameCenterSdkService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceConnectionTest extends PlatformTestBase {
@@ -63,5 +69,20 @@ public class ServiceConnectionTest extends PlatformTestBase {
         assertTrue(game == com.xiaomi.gamecenter.sdk.anti.MiAntiSDK.getCurrentActivity());
         assertThrows(Resources.NotFoundException.class, () -> SdkDialogController.getInstance().onConnectFailed());
         assertThrows(Resources.NotFoundException.class, () -> SdkDialogController.getInstance().onTimeout());
+    }
+
+    @Test
+    public void aTimeoutAfterTheDialogsActivityWentAwayBuildsANewDialog() throws Exception {
+        connect();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        AlertDialog old = new AlertDialog.Builder(first.get()).create();
+        Field cached = SdkDialogController.class.getDeclaredField("consoleDialog");
+        cached.setAccessible(true);
+        cached.set(SdkDialogController.getInstance(), old);
+        first.pause().stop().destroy();
+        startActivity(Activity.class);
+        // a new dialog is built for the current activity (its hidden layout name cannot be inflated here)
+        assertThrows(Resources.NotFoundException.class, () -> SdkDialogController.getInstance().onTimeout());
+        assertFalse(old.isShowing());
     }
 }
