@@ -48,6 +48,7 @@ public class RewardRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build());
+			listener.onError(0);
 			e.printStackTrace();
 		}
 	}

@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,10 +61,10 @@ public class OrderAndRewardTest extends PlatformTestBase {
     }
 
     @Test
-    public void rewardWithoutAnswerOnlyTracks() throws Exception {
+    public void rewardWithoutAnswer_tracksAndCallsOnErrorWithoutACode() throws Exception {
         connect();
         MiCommplatform.getInstance().requestReward(startActivity(Activity.class), listener);
-        waitFor(() -> DataCollectFactory.getInstance().hasNum(2053));
-        assertFalse(result.get() != null);
+        waitFor(() -> DataCollectFactory.getInstance().hasNum(2053) && result.get() != null);
+        assertEquals("error 0", result.get());
     }
 }
