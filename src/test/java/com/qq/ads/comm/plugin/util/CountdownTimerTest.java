@@ -19,10 +19,8 @@ import java.util.List;
 /** The reward page's helpers: the pausable countdown and the manual rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownTimerTest {
-    @Test
-    public void countdown_ticksEverySecond_standsStillWhilePaused_thenFinishes() {
-        final List<String> calls = new ArrayList<>();
-        CountdownTimer.ListenerCountdownTimer timer = new CountdownTimer.ListenerCountdownTimer(3000, 1000);
+    private static CountdownTimer.ListenerCountdownTimer recordingTimer(long millis, final List<String> calls) {
+        CountdownTimer.ListenerCountdownTimer timer = new CountdownTimer.ListenerCountdownTimer(millis, 1000);
         timer.setListener(new CountdownTimer.Listener() {
             @Override
             public void onTick(long millisRemaining) {
@@ -34,6 +32,13 @@ public class CountdownTimerTest {
                 calls.add("finish");
             }
         });
+        return timer;
+    }
+
+    @Test
+    public void countdown_ticksEverySecond_standsStillWhilePaused_thenFinishes() {
+        final List<String> calls = new ArrayList<>();
+        CountdownTimer.ListenerCountdownTimer timer = recordingTimer(3000, calls);
 
         timer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -49,18 +54,7 @@ public class CountdownTimerTest {
     @Test
     public void countdown_pausedThenCancelled_runsAgainWhenRestarted() {
         final List<String> calls = new ArrayList<>();
-        CountdownTimer.ListenerCountdownTimer timer = new CountdownTimer.ListenerCountdownTimer(2000, 1000);
-        timer.setListener(new CountdownTimer.Listener() {
-            @Override
-            public void onTick(long millisRemaining) {
-                calls.add("tick");
-            }
-
-            @Override
-            public void onFinish() {
-                calls.add("finish");
-            }
-        });
+        CountdownTimer.ListenerCountdownTimer timer = recordingTimer(2000, calls);
 
         timer.start();
         timer.pause();
@@ -69,7 +63,7 @@ public class CountdownTimerTest {
         timer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        assertEquals(List.of("tick", "tick", "finish"), calls);
+        assertEquals(List.of("tick 2", "tick 1", "finish"), calls);
     }
 
     @Test
