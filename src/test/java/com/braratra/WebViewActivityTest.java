@@ -3,6 +3,7 @@ package com.braratra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,19 @@ public class WebViewActivityTest {
         android.database.Cursor c = dm.query(new DownloadManager.Query());
         assertTrue(c.moveToFirst());
         assertEquals("http://127.0.0.1:9/app.apk", c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
+    }
+
+    @Test
+    public void download_dismissedWithBack_theNextDownloadAsksAgain() {
+        WebViewActivity a = open(URL);
+        web(a).getDownloadListener().onDownloadStart("http://127.0.0.1:9/a.apk", "ua", "", "application/octet-stream", 10);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel(); // the back key cancels a cancelable dialog
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        web(a).getDownloadListener().onDownloadStart("http://127.0.0.1:9/b.apk", "ua", "", "application/octet-stream", 10);
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
     }
 
     @Test
