@@ -445,6 +445,7 @@ public abstract class FullScreenActivityDelegate implements ACTD, PlayerListener
         if (controller != null) {
             controller.setListener(null);
         }
+        ControllerRegistry.remove(activity.getIntent().getIntExtra("objectId", 0));
         if (renderer != null) {
             renderer.onDestroy();
         }

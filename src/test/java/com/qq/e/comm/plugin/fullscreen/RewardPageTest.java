@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.fullscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -107,6 +108,15 @@ public class RewardPageTest {
         activity.onBackPressed();
         assertTrue(holder.closed);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedPage_releasesItsController() {
+        SectionHolder holder = registeredAd();
+        int id = ControllerRegistry.register(holder);
+        open(id).destroy();
+
+        assertNull(ControllerRegistry.get(id));
     }
 
     @Test
